@@ -1,0 +1,4 @@
+package app.device.info;
+
+class DeviceInfoHelper {
+}

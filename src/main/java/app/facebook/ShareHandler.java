@@ -1,0 +1,7 @@
+package app.facebook;
+
+/**
+ * Declares no methods. FacebookShare implements it.
+ */
+public interface ShareHandler {
+}

@@ -1,0 +1,23 @@
+package app.permission;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+class PermissionRequestMapper implements Function<Object, Observable<PermissionResult>> {
+    final PermissionHelper helper;
+    final String[] permissions;
+
+    PermissionRequestMapper(PermissionHelper permissionHelper, String[] strArr) {
+        this.helper = permissionHelper;
+        this.permissions = strArr;
+    }
+
+    /**
+     * The incoming item is ignored; each upstream emission starts a fresh requestEach over the
+     * same permissions.
+     */
+    @Override
+    public Observable<PermissionResult> apply(Object obj) throws Exception {
+        return this.helper.requestEach(this.permissions);
+    }
+}

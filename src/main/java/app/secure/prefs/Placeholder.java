@@ -1,0 +1,4 @@
+package app.secure.prefs;
+
+class Placeholder {
+}

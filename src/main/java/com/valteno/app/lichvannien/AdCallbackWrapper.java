@@ -1,0 +1,48 @@
+package com.valteno.app.lichvannien;
+
+import com.valteno.utils.ads.BaseAdLoader;
+
+/**
+ * Forwards every ad event to callback when it is non-null, after updating
+ * activity.fullscreenAdActive on close and on failure.
+ */
+class AdCallbackWrapper implements BaseAdLoader.AdCallback {
+    final BaseActivity activity;
+    final BaseAdLoader.AdCallback callback;
+
+    AdCallbackWrapper(BaseActivity activity, BaseAdLoader.AdCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdShown() {
+        if (callback != null) callback.onAdShown();
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (callback != null) callback.onAdClicked();
+    }
+
+    @Override
+    public void onAdClosed(boolean isAdFinished) {
+        // Cleared before forwarding, so the callback already sees the flag as false.
+        activity.fullscreenAdActive = false;
+        if (callback != null) callback.onAdClosed(isAdFinished);
+    }
+
+    @Override
+    public void onAdFailed(String error) {
+        activity.fullscreenAdActive = true;
+        if (callback != null) callback.onAdFailed(error);
+    }
+
+    @Override
+    public void onPartnerSelected(String partner) {
+        // AdCallback is assignable to PartnerListener, so the partner choice goes to the same
+        // object.
+        BaseAdLoader.PartnerListener listener = this.callback;
+        if (listener != null) listener.onPartnerSelected(partner);
+    }
+}

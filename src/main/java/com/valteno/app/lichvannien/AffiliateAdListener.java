@@ -1,0 +1,38 @@
+package com.valteno.app.lichvannien;
+
+import com.valteno.app.lichvannien.ads.manager.AdManager;
+import com.valteno.app.lichvannien.affiliate.base.view.InteractiveView;
+
+class AffiliateAdListener implements InteractiveView.InteractiveViewListener {
+    final BaseActivity activity;
+
+    AffiliateAdListener(BaseActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked() {
+        activity.recordUserInteraction();
+        activity.clearAdContainer();
+        AdManager.getInstance().openAd(activity);
+    }
+
+    @Override
+    public void onClose() {
+        activity.recordUserInteraction();
+        // Only close marks the report time; a click does not.
+        AdManager.getInstance().markReportTime();
+        activity.clearAdContainer();
+    }
+
+    @Override
+    public void onLoaded() {
+
+    }
+
+    @Override
+    public void onLoadFailed() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.valteno.app.lichvannien.billing;
+
+import com.valteno.app.lichvannien.callback.InteractorCallback;
+import com.valteno.app.lichvannien.request.VipPurchaseInteractor;
+import com.valteno.app.lichvannien.extend.advance.view.UserInfoDialog;
+
+class BuyVipSetupCallback implements InteractorCallback<Void, VipPurchaseInteractor.PurchaseParams> {
+
+    final BuyVipActivity activity;
+
+    BuyVipSetupCallback(BuyVipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Void result) {
+        activity.retryLoad();
+        activity.dismissDialog();
+
+        activity.dialog = UserInfoDialog.show(activity);
+    }
+
+    @Override
+    public void onResult(VipPurchaseInteractor.PurchaseParams result) {
+    }
+
+    @Override
+    public void reload() {
+        activity.retryLoad();
+    }
+
+    @Override
+    public void onError3(Throwable t) {
+        t.printStackTrace();
+        activity.showErrorDialog(t);
+    }
+
+    @Override
+    public void onComplete3() {
+    }
+}

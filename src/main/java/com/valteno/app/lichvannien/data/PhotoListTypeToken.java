@@ -1,0 +1,19 @@
+package com.valteno.app.lichvannien.data;
+
+import com.google.gson.reflect.TypeToken;
+import com.valteno.app.lichvannien.photo.CalendarPhoto;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass captures ArrayList<CalendarPhoto> so Gson can rebuild the typed list.
+ */
+class PhotoListTypeToken extends TypeToken<ArrayList<CalendarPhoto>> {
+
+    final CalendarCenter center;
+
+    PhotoListTypeToken(CalendarCenter center) {
+        super();
+        this.center = center;
+    }
+}

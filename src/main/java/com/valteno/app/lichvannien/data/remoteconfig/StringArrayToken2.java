@@ -1,0 +1,14 @@
+package com.valteno.app.lichvannien.data.remoteconfig;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for String[]. The subclass keeps the generic type available at runtime.
+ */
+class StringArrayToken2 extends TypeToken<String[]> {
+    final RemoteConfigManager remoteConfigManager;
+
+    StringArrayToken2(RemoteConfigManager remoteConfigManager) {
+        this.remoteConfigManager = remoteConfigManager;
+    }
+}

@@ -1,0 +1,42 @@
+package com.valteno.app.lichvannien.extend.advance;
+
+import com.valteno.app.lichvannien.appreview.AppReviewManager;
+import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
+import com.valteno.app.lichvannien.dialog.color.ColorPickerDialog;
+import com.valteno.utils.color.MaterialColor;
+
+/**
+ * Represent the {@link ColorPickerDialog.ColorPickerListener}
+ * used to handle the color change action from the user.
+ */
+class ColorChangeListener implements ColorPickerDialog.ColorPickerListener {
+
+    final AdvanceActivity activity;
+
+    ColorChangeListener(AdvanceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReset() {
+        activity.applyThemeColorFromSettings();
+    }
+
+    @Override
+    public void onColorSelected(String color) {
+        MaterialColor en = MaterialColor.fromHex(color);
+
+        // Update color theme
+        activity.applyColorTheme(en);
+        SettingsManager.getInstance().setThemeColor(color);
+
+        AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.CHANGE_COLOR_SUCESS,
+                (event) -> activity.requestAppReview());
+    }
+
+    @Override
+    public void onColorPreview(String color) {
+        MaterialColor en = MaterialColor.fromHex(color);
+        activity.applyColorTheme(en);
+    }
+}

@@ -1,0 +1,47 @@
+package com.valteno.app.lichvannien.extend.advance;
+
+import com.valteno.app.lichvannien.extend.advance.banner.Mission;
+import com.valteno.app.lichvannien.callback.InteractorCallback;
+
+import java.util.ArrayList;
+
+/**
+ * {@link InteractorCallback} that delivers the {@link Mission} list
+ * loaded by {@link com.valteno.app.lichvannien.request.MissionListRequest}
+ * to {@link MissionListActivity}.
+ */
+class MissionLoadCallback implements InteractorCallback<ArrayList<Mission>, Void> {
+
+    final MissionListActivity activity;
+
+    MissionLoadCallback(MissionListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void executeInteractor(Void val) {
+        activity.initShareHelper();
+    }
+
+    @Override
+    public void onSuccess(ArrayList<Mission> val) {
+        activity.showLoading();
+        activity.showMissions(val);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Error dialogs and the choice between retrying and finishing are decided by the activity.
+        activity.handleError(e);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void resetLoader() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.valteno.app.lichvannien.extend.advance.adapter;
+
+/**
+ * Package-private and empty, with no fields or methods.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,26 @@
+package com.valteno.app.lichvannien.note;
+
+import app.util.lunar.LunarConverter;
+
+import com.valteno.utils.widget.roll.ZVnDateRollView;
+
+class NoteDateRollListener implements ZVnDateRollView.DateChangedListener {
+
+    final NoteActivity activity;
+    final ZVnDateRollView rollView;
+
+    NoteDateRollListener(NoteActivity activity, ZVnDateRollView rollView) {
+        this.activity = activity;
+        this.rollView = rollView;
+    }
+
+    /**
+     * The converted result is read back-to-front for the first three entries, with the fourth
+     * passed last. The roll view is moved to the converted date.
+     */
+    @Override
+    public void onValueChanged(int year, int month, int day, int hour) {
+        int[] solar = LunarConverter.convertDate(day, month, year, 7d);
+        rollView.selectDate(solar[2], solar[1], solar[0], solar[3]);
+    }
+}

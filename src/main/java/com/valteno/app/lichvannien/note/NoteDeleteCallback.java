@@ -1,0 +1,33 @@
+package com.valteno.app.lichvannien.note;
+
+import com.valteno.app.lichvannien.data.NoteDatabase;
+import com.valteno.app.lichvannien.data.remoteconfig.NoteSyncManager;
+import com.valteno.app.lichvannien.note.model.NoteItem;
+
+/**
+ * Runs after a server-side delete. On success it removes the local note by serverTime, cancels its
+ * alarm and reloads. On error the local note is left as it is.
+ */
+class NoteDeleteCallback implements NoteSyncManager.Listener {
+
+    final NoteActivity outer;
+    final NoteItem item;
+
+    NoteDeleteCallback(NoteActivity outer, NoteItem item) {
+        this.outer = outer;
+        this.item = item;
+    }
+
+    @Override
+    public void onSuccess(long newId) {
+        NoteDatabase.getInstance().deleteNoteById(item.serverTime);
+
+        outer.alarmHelper.cancelAlarm(item.minuteCache);
+        outer.initShareHelper();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.valteno.app.lichvannien.photo;
+
+/**
+ * Has no state; it only travels through PhotoThumbClickListener.onClicked.
+ */
+public class PhotoThumb {
+}

@@ -1,0 +1,121 @@
+package com.valteno.app.lichvannien.request;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.valteno.app.lichvannien.analytics.Action;
+import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
+import com.valteno.app.lichvannien.api.net.LVNApi;
+import com.valteno.app.lichvannien.api.net.request.TokenRequest;
+import com.valteno.app.lichvannien.api.net.response2.EmptyResponse;
+import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
+import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * Registers the push token with the backend. On success it stores providerId as the Firebase token
+ * preference and does not notify any callback.
+ */
+public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmTokenTask.FcmTokenParams> {
+
+    private final LVNApi.FCMToken fcmTokenApi;
+    private long lastSentTime = 0;
+
+    public FcmTokenTask(@NonNull LVNApi.FCMToken fcmTokenApi) {
+        this.fcmTokenApi = fcmTokenApi;
+    }
+
+    @Nullable
+    @Override
+    protected Class<EmptyResponse> getResponseClass() {
+        return EmptyResponse.class;
+    }
+
+    @Override
+    protected boolean shouldRetry() {
+        // A retry is allowed only while AccountManager returns an authorization header.
+        return AccountManager.getInstance().getAuthorizationHeader() != null;
+    }
+
+    @Override
+    public void execute(final FcmTokenParams request) {
+        if (isLoading())
+            return;
+
+        // params must be set before setCallback reads token and providerId from it.
+        this.params = request;
+        setLoading(true);
+        setCallback(new NetworkObserver());
+    }
+
+    @Override
+    public void onSuccess(EmptyResponse response) {
+        try {
+            AnalyticsLogger.logAction(Action.SendTokenSuccess);
+            // providerId is the value persisted here, the same value sent as the Firebase token in
+            // the request.
+            AppPreferences.getDefaultInstance().setFirebaseToken(params.providerId);
+        } catch (Throwable e) {
+            handleError(e);
+        }
+    }
+
+    /**
+     * Base handling runs first, then the error is logged with its message, which may be null.
+     */
+    @Override
+    public void handleError(Throwable e) {
+        super.handleError(e);
+
+        AnalyticsLogger.logActionValue(Action.SendTokenError, Action.getErrorCategory(), e.getMessage());
+    }
+
+    private void setCallback(@NonNull NetworkInteractor<EmptyResponse, Void, FcmTokenParams>.NetworkObserver callback) {
+        TokenRequest.TokenRequestBuilder builder = new TokenRequest.TokenRequestBuilder();
+        builder.setTokenCode(params.token);
+        builder.setFirebaseToken(params.providerId);
+        TokenRequest data = builder.build();
+
+        addDisposable(fcmTokenApi.post(
+                AccountManager.getInstance().getAuthorizationHeader(),
+                AccountManager.getApiKey(),
+                data)
+                .subscribeOn(io.reactivex.f.b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(callback));
+    }
+
+    public static class FcmTokenParams {
+        private String token;
+        private String providerId;
+
+        private FcmTokenParams() {}
+        /**
+         * Both fields of the other object must be non-null, so instances holding a null token or
+         * providerId never compare equal, not even to themselves.
+         */
+        @Override
+        public boolean equals(Object obj) {
+            if (obj instanceof FcmTokenParams) {
+                FcmTokenParams targetObject = (FcmTokenParams)obj;
+                return targetObject.providerId != null
+                        && targetObject.providerId.equals(providerId)
+                        && targetObject.token != null
+                        && targetObject.token.equals(token);
+            }
+            return false;
+        }
+
+        /**
+         * The only way to build params. Values are stored as given, nulls included.
+         */
+        public static FcmTokenParams of(String token, String providerId) {
+            FcmTokenParams params = new FcmTokenParams();
+            params.providerId = providerId;
+            params.token = token;
+
+            return params;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.valteno.app.lichvannien.request;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.valteno.app.lichvannien.api.net.LVNApi;
+import com.valteno.app.lichvannien.api.net.response.ZodiacReport;
+import com.valteno.app.lichvannien.api.net.response2.ContentList;
+import com.valteno.app.lichvannien.api.net.response2.ContentsResponse;
+import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
+import com.valteno.app.lichvannien.mapper2.HoroscopeDailyMapper;
+import com.valteno.app.lichvannien.mapper2.ListMapper;
+import com.valteno.app.lichvannien.support.data.HoroscopeItem;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches daily horoscope contents and maps them to HoroscopeItems. There is no time-based cache,
+ * so every execute outside loading sends a request.
+ */
+public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList<HoroscopeItem>, Void> {
+
+    private final LVNApi.HoroDaily horoDailyApi;
+    private final HoroscopeDailyMapper horoscopeDataSource;
+    private final ListMapper<ZodiacReport, HoroscopeItem> horoscopeCache;
+    private ContentList response;
+
+    public HoroDailyTask(@NonNull LVNApi.HoroDaily horoDailyApi, @NonNull HoroscopeDailyMapper horoscopeDataSource) {
+        this.horoDailyApi = horoDailyApi;
+        this.horoscopeDataSource = horoscopeDataSource;
+        horoscopeCache = new ListMapper<>(this.horoscopeDataSource);
+    }
+
+    @Nullable
+    @Override
+    protected Class<ContentsResponse> getResponseClass() {
+        return ContentsResponse.class;
+    }
+
+    /**
+     * Maps the items of the last stored response on every call, so it has data only after a
+     * success.
+     */
+    public ArrayList<HoroscopeItem> getHoroscopes() {
+        return horoscopeCache.map(response.items);
+    }
+
+    @Override
+    public void execute(Void request) {
+        if (isLoading())
+            return;
+
+        setLoading(true);
+        setCallback(new NetworkObserver());
+    }
+
+    @Override
+    public void onSuccess(ContentsResponse responseData) {
+        // Errors from mapping or from the callback go through handleError.
+        try {
+            // Must be stored before getHoroscopes, which reads response.
+            response = responseData.data;
+            if (callback != null) {
+                callback.onSuccess(getHoroscopes());
+            }
+        } catch (Throwable e) {
+            handleError(e);
+        }
+    }
+
+    private void setCallback(@NonNull NetworkInteractor<ContentsResponse, ArrayList<HoroscopeItem>, Void>.NetworkObserver callback) {
+        addDisposable(horoDailyApi.get(AccountManager.getInstance().getAuthorizationHeader(),
+                AccountManager.getApiKey())
+                .subscribeOn(io.reactivex.f.b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(callback));
+    }
+}

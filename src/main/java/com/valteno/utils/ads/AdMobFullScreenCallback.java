@@ -1,0 +1,45 @@
+package com.valteno.utils.ads;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Full-screen events for an AdMob interstitial after show has been called.
+ */
+class AdMobFullScreenCallback extends FullScreenContentCallback {
+    final InterstitialAdController controller;
+
+    AdMobFullScreenCallback(InterstitialAdController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Dismissal runs onStop first, which clears loadedPartner and any Facebook interstitial,
+        // and only then calls the caller's onAdClosed(true).
+        AdManager.getInstance().markInterstitialShownAlt();
+        controller.onStop();
+
+        if (controller.callback != null) {
+            controller.callback.onAdClosed(true);
+        }
+
+        BaseAdLoader.setMuted(controller.context, true);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        if (controller.callback != null) {
+            controller.callback.onAdFailed("admob");
+        }
+
+        BaseAdLoader.setMuted(controller.context, false);
+    }
+
+    /**
+     * Called when ad fails to show.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+};

@@ -1,0 +1,14 @@
+package com.valteno.utils.widget.roll;
+
+class DateRollUpdateListener implements RollChangedListener {
+	final ZVnDateRollView dateRollView;
+	DateRollUpdateListener(ZVnDateRollView view) {
+		dateRollView = view;
+	} 
+	@Override
+	public void onRollChanged(RollView wheel, int oldValue, int newValue) {
+		// Refresh is skipped while layoutPending is false.
+		if (!dateRollView.layoutPending) return;
+		dateRollView.refresh();
+	}
+}

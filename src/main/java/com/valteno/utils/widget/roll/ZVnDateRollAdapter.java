@@ -1,0 +1,33 @@
+package com.valteno.utils.widget.roll;
+
+/**
+ * Date strategy whose month roll position maps to a month through lunarYear.months.
+ */
+class ZVnDateRollAdapter implements ZVnDateRollView.DateStrategy {
+	final ZVnDateRollView dateRollView;
+	ZVnDateRollAdapter(ZVnDateRollView view) {
+		dateRollView = view;
+	} 
+
+	@Override
+	public void setDateLimits(int minYear1,int maxYear1,int minMonth1,int maxMonth1,int minDay1,int maxDay1) {
+		dateRollView.updateLunarWheels(minYear1, maxYear1, minMonth1, maxMonth1, minDay1, maxDay1, 0, dateRollView.notifyEnabled);
+	}
+	@Override
+	public int getYear2() {
+		// Roll position is an offset from minYear: with minYear 1900, item 5 gives 1905.
+		return (dateRollView.yearRoll.getCurrentItem() + dateRollView.minYear);
+	}
+
+	@Override
+	public int getMonth2() {
+		// The month number comes from the list entry, not from position + 1.
+		return dateRollView.lunarYear.months.get(dateRollView.monthRoll.getCurrentItem()).month;
+	}
+
+	@Override
+	public int getDayOfMonth2() {
+		// Day positions are 0-based, so item 0 is day 1.
+		return (dateRollView.dayRoll.getCurrentItem()+1);
+	}
+}
