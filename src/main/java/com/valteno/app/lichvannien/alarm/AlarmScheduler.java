@@ -612,12 +612,15 @@ public final class AlarmScheduler {
 
         Calendar nowCal = GregorianCalendar.getInstance();
         String loopType = repeatTypeFromCode(item.repeatType);
-        // Notes repeat by solar date whatever item.calendarType is. An unmapped repeat code
+        // Lunar notes (calendarType 0) repeat by their lunar date. An unmapped repeat code
         // becomes "none" and yields -1.
-        long fireDate = AlarmScheduler.nextFireTime(loopType, nowCal, noteCal);
+        long fireDate = AlarmScheduler.nextFireTimeOfRepeat(item.calendarType, loopType, nowCal, noteCal);
 
-        // Nothing is scheduled when there is no future fire time.
+        // Nothing is scheduled when there is no future fire time, and an earlier alarm of the
+        // note is cancelled.
         if (fireDate <= 0) {
+            (canceller != null ? canceller : new AlarmCanceller((Application) context.getApplicationContext()))
+                    .cancelAlarm(item.minuteCache);
             return;
         }
         

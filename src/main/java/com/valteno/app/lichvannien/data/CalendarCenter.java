@@ -306,7 +306,7 @@ public final class CalendarCenter {
     public void setDate(int day, int month, int year, int dayOfWeek) {
         dateSelection.setDate(day, month, year, dayOfWeek);
         // The event index is looked up synchronously, on the calling thread.
-        eventIndex = NoteDatabase.getInstance().getEventIndex(day, month, year, dayOfWeek);
+        eventIndex = NoteDatabase.getInstance().countAlarmNotes(day, month, year, dayOfWeek);
     }
 
     public int[] getCurrentDate() {
@@ -325,7 +325,7 @@ public final class CalendarCenter {
         final int[] currentDate = getCurrentDate();
         dateSelection.setDate(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
         io.reactivex.a_2.a(() -> {
-            eventIndex = NoteDatabase.getInstance().getEventIndex(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+            eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
             return io.reactivex.a_2.b();
         }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c();
         refresh();
@@ -374,13 +374,13 @@ public final class CalendarCenter {
     public void moveToNextDay() {
         final int[] date = getNextDay(dateSelection.day, dateSelection.month, dateSelection.year);
         dateSelection.setDate(date[0], date[1], date[2], date[3]);
-        eventIndex = NoteDatabase.getInstance().getEventIndex(date[0], date[1], date[2], date[3]);
+        eventIndex = NoteDatabase.getInstance().countAlarmNotes(date[0], date[1], date[2], date[3]);
     }
 
     public void moveToPreviousDay() {
         final int[] currentDate = getPreviousDate(dateSelection.day, dateSelection.month, dateSelection.year);
         dateSelection.setDate(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
-        eventIndex = NoteDatabase.getInstance().getEventIndex(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+        eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
 
     }
 

@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
 
@@ -233,30 +234,30 @@ public class NoteDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("title", note.title);
         values.put("content", note.content);
-        values.put("alarm_id", Integer.valueOf(note.alarmId));
-        values.put("alarm_type", Integer.valueOf(note.alarmType));
+        values.put("alarm_id", Integer.valueOf(note.minuteCache));
+        values.put("alarm_type", Integer.valueOf(note.repeatType));
         values.put("calendar_type", Integer.valueOf(note.calendarType));
         values.put("hour", Integer.valueOf(note.hour));
         values.put("minute", Integer.valueOf(note.minute));
         values.put("year", Integer.valueOf(note.year));
         values.put("month", Integer.valueOf(note.month));
         values.put("day", Integer.valueOf(note.day));
-        values.put("date", Integer.valueOf(note.date));
-        values.put("year_lunar", Integer.valueOf(note.yearLunar));
-        values.put("month_lunar", Integer.valueOf(note.monthLunar));
-        values.put("day_lunar", Integer.valueOf(note.dayLunar));
-        values.put("date_lunar", Integer.valueOf(note.dateLunar));
+        values.put("date", Integer.valueOf(note.solarDateKey));
+        values.put("year_lunar", Integer.valueOf(note.lunarYear));
+        values.put("month_lunar", Integer.valueOf(note.lunarMonth));
+        values.put("day_lunar", Integer.valueOf(note.lunarDay));
+        values.put("date_lunar", Integer.valueOf(note.lunarDateKey));
         values.put("day_of_week", Integer.valueOf(note.dayOfWeek));
-        values.put("notify_type", Integer.valueOf(note.notifyType));
+        values.put("notify_type", Integer.valueOf(note.reminder));
         values.put("updated_at", Long.valueOf(note.updatedAt));
-        values.put("place", note.place);
-        values.put("created", Long.valueOf(note.created));
-        values.put("edited", note.edited);
+        values.put("place", note.location);
+        values.put("created", Long.valueOf(note.createdAt));
+        values.put("edited", note.key);
         values.put("category_id", Integer.valueOf(note.categoryId));
-        values.put("storage_type", note.storageType);
-        values.put("sync_uid", note.syncUid);
-        values.put("synced_at", Long.valueOf(note.syncedAt));
-        values.put("downloaded_at", Long.valueOf(note.downloadedAt));
+        values.put("storage_type", note.syncSource);
+        values.put("sync_uid", note.extraData);
+        values.put("synced_at", Long.valueOf(note.uploadedAt));
+        values.put("downloaded_at", Long.valueOf(note.reserved));
         return values;
     }
 
@@ -312,6 +313,24 @@ public class NoteDatabase extends SQLiteOpenHelper {
             }
             return total;
         });
+    }
+
+    /**
+     * Rewrites the key's rows, or inserts one when none exists.
+     */
+    public long putBlobValue(@NonNull String key, @NonNull String value) {
+        long total = updateBlob(key, value);
+        if (total == 0) {
+            total = insertBlob(key, value);
+        }
+        return total;
+    }
+
+    /**
+     * putBlobValue on a background thread.
+     */
+    public void putBlobValueAsync(@NonNull String key, @NonNull String value) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> putBlobValue(key, value));
     }
 
     /**
@@ -412,7 +431,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
                         int year = calendar.get(1);
 
                         BaseDate calendarDate = new BaseDate();
-                        calendarDate.setDate(day, month, year);
+                        calendarDate.setSolarDate(day, month, year);
 
                         int date = CalendarCenter.getDateKey(day, month, year);
                         selectQuery = String.format("SELECT  * FROM t_note WHERE date = %d;", date);
@@ -599,7 +618,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
                 // key that identifies a note across saves.
                 String whereClause = "created = ? ";
                 total = db.update("t_note", toContentValues(note), whereClause,
-                        new String[]{note.created + ""});
+                        new String[]{note.createdAt + ""});
                 db.setTransactionSuccessful();
             } catch (SQLiteException e) {
                 DebugLog.logErrorTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
@@ -614,18 +633,19 @@ public class NoteDatabase extends SQLiteOpenHelper {
      * value of 0 or less never finds a row, so it always inserts.
      */
     public long saveNote(NoteItem note) {
-        if (getNoteByCreated(note.created) == null) {
+        NoteItem stored = getNoteByCreated(note.createdAt);
+        if (stored == null) {
             return insertNote(note);
         }
         return (Long) DatabaseExecutor.transact(this, db -> {
             long total = 0;
             try {
                 String whereClause = "created= ? ";
-                String[] whereArgs = new String[]{String.valueOf(note.created)};
+                String[] whereArgs = new String[]{String.valueOf(note.createdAt)};
                 total = db.update("t_note", toContentValues(note), whereClause, whereArgs);
                 db.setTransactionSuccessful();
 
-                note.id = total;
+                note.serverTime = stored.serverTime;
             } catch (SQLException e) {
                 DebugLog.logErrorTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
@@ -785,7 +805,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
      * The day of week is derived from the date itself before the repeat rules are applied.
      */
     public List<NoteItem> getNotesForDate(int day, int month, int year) {
-        return this.getAlarmNotesOn(day, month, year, CalendarCenter.getDayOfWeek(day, month, year));
+        return this.getAlarmNotesOn(day, month, year, CalendarCenter.getWeekday(day, month, year));
     }
 
     public List<NoteItem> getNotesForYearInStorage(int yearValue, String storageType) {
@@ -843,8 +863,8 @@ public class NoteDatabase extends SQLiteOpenHelper {
      * The note's alarm is cancelled before its row is deleted, by id.
      */
     public int deleteNote(NoteItem note) {
-        new AlarmCanceller(MyApplication.getInstance()).cancelAlarm(note.alarmId);
-        return deleteNoteById(note.id);
+        new AlarmCanceller(MyApplication.getInstance()).cancelAlarm(note.minuteCache);
+        return deleteNoteById(note.serverTime);
     }
 
     public List<NoteItem> getNotesForMonth(int day, int month, int year) {
@@ -887,28 +907,28 @@ public class NoteDatabase extends SQLiteOpenHelper {
      */
     private NoteItem readNote(Cursor cursor) {
         NoteItem note = new NoteItem();
-        note.id = cursor.getLong(cursor.getColumnIndex("id"));
+        note.serverTime = cursor.getLong(cursor.getColumnIndex("id"));
         note.title = cursor.getString(cursor.getColumnIndex("title"));
         note.content = cursor.getString(cursor.getColumnIndex("content"));
-        note.alarmId = cursor.getInt(cursor.getColumnIndex("alarm_id"));
-        note.alarmType = cursor.getInt(cursor.getColumnIndex("alarm_type"));
+        note.minuteCache = cursor.getInt(cursor.getColumnIndex("alarm_id"));
+        note.repeatType = cursor.getInt(cursor.getColumnIndex("alarm_type"));
         note.calendarType = cursor.getInt(cursor.getColumnIndex("calendar_type"));
         note.hour = cursor.getInt(cursor.getColumnIndex("hour"));
         note.minute = cursor.getInt(cursor.getColumnIndex("minute"));
-        note.notifyType = cursor.getInt(cursor.getColumnIndex("notify_type"));
+        note.reminder = cursor.getInt(cursor.getColumnIndex("notify_type"));
         note.updatedAt = cursor.getLong(cursor.getColumnIndex("updated_at"));
-        note.place = cursor.getString(cursor.getColumnIndex("place"));
+        note.location = cursor.getString(cursor.getColumnIndex("place"));
         // This stored placeholder text is read back as an empty place.
-        if ("Không rõ".equals(note.place)) {
-            note.place = "";
+        if ("Không rõ".equals(note.location)) {
+            note.location = "";
         }
-        note.created = cursor.getLong(cursor.getColumnIndex("created"));
-        note.edited = cursor.getString(cursor.getColumnIndex("edited"));
+        note.createdAt = cursor.getLong(cursor.getColumnIndex("created"));
+        note.key = cursor.getString(cursor.getColumnIndex("edited"));
         note.categoryId = cursor.getInt(cursor.getColumnIndex("category_id"));
-        note.storageType = cursor.getString(cursor.getColumnIndex("storage_type"));
-        note.syncUid = cursor.getString(cursor.getColumnIndex("sync_uid"));
-        note.syncedAt = cursor.getLong(cursor.getColumnIndex("synced_at"));
-        note.downloadedAt = cursor.getLong(cursor.getColumnIndex("downloaded_at"));
+        note.syncSource = cursor.getString(cursor.getColumnIndex("storage_type"));
+        note.extraData = cursor.getString(cursor.getColumnIndex("sync_uid"));
+        note.uploadedAt = cursor.getLong(cursor.getColumnIndex("synced_at"));
+        note.reserved = cursor.getLong(cursor.getColumnIndex("downloaded_at"));
         // A stored -1 maps to the first category. Ids past the end are clamped to the last
         // category, so getCategories()[categoryId] stays in range for those values.
         switch (note.categoryId) {
@@ -931,7 +951,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the new row id and also stores it in note.id. The result is -1 when
+     * Returns the new row id and also stores it in note.serverTime. The result is -1 when
      * SQLiteDatabase.insert fails, and 0 when an SQLiteException is caught.
      */
     public long insertNote(NoteItem note) {
@@ -939,7 +959,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             DebugLog.logErrorTagged(TAG, "SQLite exception:  Entry error");
             return 0;
         }
-        note.id = (Long) DatabaseExecutor.transact(this, db -> {
+        note.serverTime = (Long) DatabaseExecutor.transact(this, db -> {
             long total = 0;
             try {
                 total = db.insert("t_note", null, toContentValues(note));
@@ -950,7 +970,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             }
             return total;
         });
-        return note.id;
+        return note.serverTime;
     }
 
     /**

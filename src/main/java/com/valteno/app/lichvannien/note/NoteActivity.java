@@ -231,11 +231,11 @@ public class NoteActivity extends BaseActivity {
                             // Local notes are deleted at once by serverTime, their alarm is
                             // cancelled by minuteCache, and the list is reloaded.
                             if ("cloud".equals(item.syncSource)) {
-                                NoteSyncManager.getInstance().uploadNote(item, new NoteDeleteCallback(this, item));
+                                NoteSyncManager.getInstance().uploadNote(item, new NoteDeleteCallback(NoteActivity.this, item));
                             } else {
                                 NoteDatabase.getInstance().deleteNoteById(item.serverTime);
 
-                                alarmHelper.cancel(item.minuteCache);
+                                alarmHelper.cancelAlarm(item.minuteCache);
 
                                 initShareHelper();
                             }
@@ -249,7 +249,7 @@ public class NoteActivity extends BaseActivity {
                 }
 
                 if (item.needsUpload()) {
-                    NoteSyncManager.getInstance().pushNote(item, new NoteErrorCallback(this));
+                    NoteSyncManager.getInstance().pushNote(item, new NoteErrorCallback(NoteActivity.this));
                 } else {
                     MyApplication.showMessage("Ghi chú này đã được đồng bộ trên đám mây!");
                 }

@@ -116,15 +116,15 @@ public class NoteEditActivity extends BaseActivity {
         _default[0] = note.day;
         _default[1] = note.month;
         _default[2] = note.year;
-        roll.initDate(_default[2], _default[1], _default[0]);
-        roll.setDate(_default[2], _default[1], _default[0], 0);
+        roll.setSelectedDate(_default[2], _default[1], _default[0]);
+        roll.selectDate(_default[2], _default[1], _default[0], 0);
         // The result is read as day, month and year at indexes 0 to 2, and index 3 is passed as
-        // the fourth setDate argument. The solar roll passes 0 there.
+        // the fourth selectDate argument. The solar roll passes 0 there.
         int _lunar[] = LunarConverter.convertSolarToLunar(_default[0], _default[1], _default[2], 7);
         final ZVnDateRollView lunarRoll = (ZVnDateRollView) dialog.findViewById(
                 R.id.layout_solar_lunar_changing_lunar_roll);
-        lunarRoll.initDate(_lunar[2], _lunar[1], _lunar[0]);
-        lunarRoll.setDate(_lunar[2], _lunar[1], _lunar[0], _lunar[3]);
+        lunarRoll.setSelectedDate(_lunar[2], _lunar[1], _lunar[0]);
+        lunarRoll.selectDate(_lunar[2], _lunar[1], _lunar[0], _lunar[3]);
         // Each listener holds the opposite roll, so turning one roll moves the other.
         roll.setChangedListener(new NoteEditDateRollListener(this, lunarRoll));
         lunarRoll.setChangedListener(new NoteEditDateRollWithDayListener(this, roll));
@@ -242,7 +242,7 @@ public class NoteEditActivity extends BaseActivity {
         if (note.calendarType == 1) {
             date = CalendarCenter.formatDate(note.day, note.month, note.year);
         } else {
-            date = CalendarCenter.formatLunarDate(note.lunarDay, note.lunarMonth,
+            date = CalendarCenter.formatDate(note.lunarDay, note.lunarMonth,
                     note.lunarYear, note.lunarLeap == 1);
         }
         dateText.setText(date);
@@ -442,7 +442,7 @@ public class NoteEditActivity extends BaseActivity {
         // Event Handler
         placeEdit = (MyEditText) findViewById(R.id.note_edit_et_place);
         placeEdit.setDismissKeyboardListener(() -> {
-            MyApplication.hideKeyboard(NoteEditActivity.this, placeEdit);
+            MyApplication.hideKeyboardFromView(NoteEditActivity.this, placeEdit);
             rootView.requestFocus();
         });
         // Enter on key-down hides the keyboard and is consumed, so no newline reaches the place
@@ -450,7 +450,7 @@ public class NoteEditActivity extends BaseActivity {
         placeEdit.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    MyApplication.hideKeyboard(NoteEditActivity.this, placeEdit);
+                    MyApplication.hideKeyboardFromView(NoteEditActivity.this, placeEdit);
                     rootView.requestFocus();
                     return true;
                 }
@@ -566,7 +566,7 @@ public class NoteEditActivity extends BaseActivity {
             category = NoteDatabase.getInstance().getCategories()[note.categoryId];
         }
         typeText.setText(category.name);
-        typeIcon.setImageResource(category.iconResId);
+        typeIcon.setImageResource(category.iconRes);
     }
 
     /**

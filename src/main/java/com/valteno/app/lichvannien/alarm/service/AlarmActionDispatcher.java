@@ -68,7 +68,7 @@ public final class AlarmActionDispatcher {
                         // Alarms whose time passed while the device was off are shown at once.
                         // Later ones are registered again, because AlarmManager alarms do not
                         // survive a reboot.
-                        if (alarm.getTriggerTime() < System.currentTimeMillis()) {
+                        if (alarm.getFireTime() < System.currentTimeMillis()) {
                             // Immediate showing Notification
                             DebugLog.logDebugTagged(logTag, "doRebootJob: Showing notification for " + alarm.getTitle());
                             alarmCanceller.fireNow(alarm.getEventId());

@@ -48,13 +48,13 @@ public class CounterDateFragment extends BaseFragment {
             toDate = new BaseDate();
 
     private void refreshDifference() {
-        Calendar startCalendar = buildCalendar(fromDate.activeYear,
-                fromDate.activeMonth,
-                fromDate.activeDay);
+        Calendar startCalendar = buildCalendar(fromDate.solarYear,
+                fromDate.solarMonth,
+                fromDate.solarDay);
 
-        Calendar endCalendar = buildCalendar(toDate.activeYear,
-                toDate.activeMonth,
-                toDate.activeDay);
+        Calendar endCalendar = buildCalendar(toDate.solarYear,
+                toDate.solarMonth,
+                toDate.solarDay);
 
         int[] diff = CalendarCenter.getDateDifference(startCalendar
                 , endCalendar);

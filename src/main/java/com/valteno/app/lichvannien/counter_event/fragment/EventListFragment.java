@@ -77,7 +77,7 @@ public class EventListFragment extends BaseFragment {
         // Tapping the selected item advances its state; tapping another item moves the selection to it
         adapter.addDelegate(new ReminderEventAdapter((holder, data) -> {
             ItemViewHolder rHolder = (ReminderEventAdapter.ReminderEventViewHolder) holder;
-            int adapterPosition = rHolder.getItemPosition();
+            int adapterPosition = rHolder.getBoundPosition();
             if (adapterPosition == selectedIndex) {
                 data.advance();
                 adapter.notifyItemChanged(selectedIndex, data.getState());
@@ -89,7 +89,7 @@ public class EventListFragment extends BaseFragment {
 
                 data.toggle(false);
 
-                selectedIndex = rHolder.getItemPosition();
+                selectedIndex = rHolder.getBoundPosition();
                 adapter.notifyItemChanged(selectedIndex);
             }
         }));

@@ -41,7 +41,7 @@ public class NoteTypeGridAdapter extends RecyclerView.Adapter<NoteTypeGridAdapte
             nameView.setText(category.name);
             try {
                 GlideHelper.getRequests(context)
-                        .load(category.thumbnailRes)
+                        .load(category.iconRes)
                         .into(iconView);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -228,7 +228,7 @@ public class NoteItem implements Parcelable {
 
         // For example, 202403051430 gives hour 14 and minute 30, then 20240305 gives year 2024,
         // month 3 and day 5.
-        long timeRaw = dto.dateTime;
+        long timeRaw = dto.dateTime != null ? dto.dateTime : dto.date;
         //timeRaw = yyyyMMddHHmm
         result.hour = (int) ((timeRaw % 10000L) / 100);
         result.minute = (int) ((timeRaw % 100));
@@ -236,6 +236,8 @@ public class NoteItem implements Parcelable {
         int year = ((int) timeRaw) / 10000; // lấy 4 số yyyy
         int month = (((int) timeRaw) % 10000 / 100); // tiếp theo 2 chữ số MM
         result.setDate((int) (timeRaw % 100), month, year);
+        // The alarm id comes from createdAt, as for notes made on this device.
+        result.getMinutes();
         return result;
     }
 
