@@ -498,7 +498,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public void dismissProgressHud() {
 		if (progressHud != null) {
-			progressHud.a();
+			progressHud.dismiss();
 			progressHud = null;
 		}
 	}
@@ -508,7 +508,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public void dismissSnackbar() {
 		if (snackbar != null) {
-			snackbar.d();
+			snackbar.dismiss();
 			snackbar = null;
 		}
 	}
@@ -1270,12 +1270,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public void showProgressHud(boolean cancellable) {
 		dismissProgressHud();
-		KProgressHUD hud = KProgressHUD.a(this);
-		hud.a(KProgressHUD.Style.SPIN_INDETERMINATE);
-		hud.a(cancellable);
-		hud.a(2);
-		hud.a(0.5F);
-		hud.c();
+		KProgressHUD hud = KProgressHUD.create(this);
+		hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+		hud.setCancellable(cancellable);
+		hud.setAnimationSpeed(2);
+		hud.setDimAmount(0.5F);
+		hud.show();
 		progressHud = hud;
 	}
 

@@ -18,7 +18,7 @@ import app.util.AppLauncher;
 import app.util.StringUtils;
 import app.facebook.FacebookUtils;
 
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.GlideHelper;
@@ -80,7 +80,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
     ArrayList<VipProduct> skuDetailsList = new ArrayList<>();
     /**
      * Keyed by product.thumbnail, which queryPurchases uses as the Play SKU id. Lookups use
-     * skuDetails.b(), so a product is shown only if its thumbnail equals that value.
+     * skuDetails.getSku(), so a product is shown only if its thumbnail equals that value.
      */
     Map<String, VipProduct> skuDetailsMap = new HashMap<String, VipProduct>();
 
@@ -555,7 +555,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
 
         billingManager.querySkuDetailsAsync(skuList, () -> {
 
-            List<i> list = billingManager.getSkuDetails();
+            List<SkuDetails> list = billingManager.getSkuDetails();
 
             // No details means showSkuItems is not called, so the grid stays empty and no dialog
             // appears.
@@ -564,17 +564,17 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
             }
 
             List<SkuItem> items = new ArrayList<>();
-            for (i skuDetails: list) {
+            for (SkuDetails skuDetails: list) {
 
                 // Details without a matching product are skipped.
-                VipProduct product = skuDetailsMap.get(skuDetails.b());
+                VipProduct product = skuDetailsMap.get(skuDetails.getSku());
                 if (product == null) {
                     continue;
                 }
                 // discountPercent is a float, so 20 becomes "20.0%"; zero or negative gives null.
                 SkuItem skuItem = new SkuItem(product.title,
                     product.discountPercent > 0f ? (product.discountPercent + "%") : null,
-                    product.currency, product.badge, skuDetails.b(), product.type);
+                    product.currency, product.badge, skuDetails.getSku(), product.type);
                 items.add(skuItem);
             }
 

@@ -1,14 +1,14 @@
 package com.valteno.app.lichvannien.billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.f;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
- * Reports purchase.e() only when consumeResult.b() is 0; any other result, or a null listener,
+ * Reports purchase.getSku() only when consumeResult.getResponseCode() is 0; any other result, or a null listener,
  * reports nothing.
  */
-class PurchaseConsumeListener implements f {
+class PurchaseConsumeListener implements ConsumeResponseListener {
 
     final BillingManager billing;
     final Purchase purchase;
@@ -18,10 +18,10 @@ class PurchaseConsumeListener implements f {
         this.purchase = purchase;
     }
     @Override
-    public void a(d consumeResult, String purchaseToken) {
-        if (consumeResult.b() == 0) {
+    public void onConsumeResponse(BillingResult consumeResult, String purchaseToken) {
+        if (consumeResult.getResponseCode() == 0) {
             if (billing.listener != null) {
-                billing.listener.onPurchaseSuccess(purchase.e());
+                billing.listener.onPurchaseSuccess(purchase.getSku());
 
             }
         }

@@ -1,16 +1,16 @@
 package com.valteno.app.lichvannien.billing;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
 /**
- * Appends details to billing.skuDetails only when result.b() is 0, and runs onComplete for any
+ * Appends details to billing.skuDetails only when result.getResponseCode() is 0, and runs onComplete for any
  * result, so callers must handle an unchanged list.
  */
-class PurchaseQueryListener implements k {
+class PurchaseQueryListener implements SkuDetailsResponseListener {
 
     final BillingManager billing;
     final Runnable onComplete;
@@ -21,8 +21,8 @@ class PurchaseQueryListener implements k {
     }
 
     @Override
-    public void a(d result, List<i> list) {
-        if (result.b() == 0) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
+        if (result.getResponseCode() == 0) {
             if (list != null) {
                 billing.skuDetails.addAll(list);
             }

@@ -637,15 +637,15 @@ public final class RemoteConfigRepository {
 
             remoteConfig = FirebaseRemoteConfig.getInstance();
             final FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-            builder.b(60);
-            builder.a(60);
+            builder.setMinimumFetchIntervalInSeconds(60);
+            builder.setFetchTimeoutInSeconds(60);
             FirebaseRemoteConfigSettings configSettings = builder.build();
 
-            remoteConfig.b(configSettings);
+            remoteConfig.setConfigSettingsAsync(configSettings);
 
             // The completion listener is registered without an executor, so it runs on the main
             // thread. The callbacks it invokes run there too.
-            remoteConfig.c()
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(task -> {
                         // Cleared before applying, so a fetchIfExpired call made from inside the
                         // callback is not treated as waiting on this fetch.
@@ -654,7 +654,7 @@ public final class RemoteConfigRepository {
                         if (task.isSuccessful()) {
                             try {
                                 applyRemoteConfig();
-                                remoteConfig.a();
+                                remoteConfig.activate();
                                 if (pendingCallback != null)
                                     pendingCallback.run();
                             } catch (Exception ex) {

@@ -162,8 +162,8 @@ public class DailyHoroscopeActivity extends BaseActivity {
                             bannerAds = AdManager.getInstance().createBanner(this
                                     , (RelativeLayout) findViewById(R.id.banner_ads_frame));
                         });
-                snackbar.e(snackbarColor);
-                snackbar.l();
+                snackbar.setActionTextColor(snackbarColor);
+                snackbar.show();
 
             } else {
                 bannerAds = AdManager.getInstance().createBanner(this

@@ -1,0 +1,7 @@
+// Stand-in for Facebook Audience Network's Ad (com.facebook.ads), written from this app's calls: any ad
+// object, handed to the listeners.
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}

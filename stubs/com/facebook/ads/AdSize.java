@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network's AdSize, written from this app's calls: the banner height in
+// dp.
+package com.facebook.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}

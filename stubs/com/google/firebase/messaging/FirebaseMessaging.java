@@ -1,0 +1,49 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging), written from this app's calls:
+// it records, in this process, the topics subscribed to (getSubscribedTopics reads them back); a topic
+// name outside [a-zA-Z0-9-_.~%]{1,900} fails the task.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Pattern;
+
+public final class FirebaseMessaging {
+    private static final Pattern TOPIC = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}");
+    private static FirebaseMessaging instance;
+
+    private final Set<String> topics = new TreeSet<>();
+
+    private FirebaseMessaging() {
+    }
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public synchronized Task<Void> subscribeToTopic(String topic) {
+        if (topic == null || !TOPIC.matcher(topic).matches()) {
+            return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
+        }
+        topics.add(topic);
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> unsubscribeFromTopic(String topic) {
+        if (topic == null || !TOPIC.matcher(topic).matches()) {
+            return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
+        }
+        topics.remove(topic);
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Set<String> getSubscribedTopics() {
+        return Collections.unmodifiableSet(new TreeSet<>(topics));
+    }
+}
