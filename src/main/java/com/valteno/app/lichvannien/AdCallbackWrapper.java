@@ -4,7 +4,7 @@ import com.valteno.utils.ads.BaseAdLoader;
 
 /**
  * Forwards every ad event to callback when it is non-null, after updating
- * activity.fullscreenAdActive on close and on failure.
+ * activity.fullscreenAdActive on close and on show.
  */
 class AdCallbackWrapper implements BaseAdLoader.AdCallback {
     final BaseActivity activity;
@@ -16,13 +16,13 @@ class AdCallbackWrapper implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdShown() {
-        if (callback != null) callback.onAdShown();
+    public void onAdFailed() {
+        if (callback != null) callback.onAdFailed();
     }
 
     @Override
-    public void onAdClicked() {
-        if (callback != null) callback.onAdClicked();
+    public void onAdOpening() {
+        if (callback != null) callback.onAdOpening();
     }
 
     @Override
@@ -33,16 +33,16 @@ class AdCallbackWrapper implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdFailed(String error) {
+    public void onAdShown(String partner) {
         activity.fullscreenAdActive = true;
-        if (callback != null) callback.onAdFailed(error);
+        if (callback != null) callback.onAdShown(partner);
     }
 
     @Override
-    public void onPartnerSelected(String partner) {
-        // AdCallback is assignable to PartnerListener, so the partner choice goes to the same
+    public void onAdClicked(String partner) {
+        // AdCallback is assignable to PartnerListener, so the click goes to the same
         // object.
         BaseAdLoader.PartnerListener listener = this.callback;
-        if (listener != null) listener.onPartnerSelected(partner);
+        if (listener != null) listener.onAdClicked(partner);
     }
 }

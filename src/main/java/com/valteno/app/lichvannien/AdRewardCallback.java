@@ -4,7 +4,7 @@ import com.valteno.utils.ads.BaseAdLoader;
 import com.valteno.utils.ads.RewardedAdController;
 
 /**
- * If the rewarded ad fails to load, this goes straight to onAdShown, so the flow continues through
+ * If the rewarded ad fails to load, this goes straight to onAdFailed, so the flow continues through
  * the interstitial path. When it loads, the ad is shown with the same callback.
  */
 class AdRewardCallback implements BaseAdLoader.LoadListener {
@@ -21,7 +21,7 @@ class AdRewardCallback implements BaseAdLoader.LoadListener {
     @Override
     public void onError(Throwable err) {
         // call callback directly
-        callback.onAdShown();
+        callback.onAdFailed();
     }
 
     @Override

@@ -19,7 +19,7 @@ class AdShowCallback implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdFailed() {
 
         // If an interstitial can be shown, show it now. Otherwise load one, and AdLoadCallback
         // navigates once it loads or fails.
@@ -38,12 +38,12 @@ class AdShowCallback implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdOpening() {
 
     }
 
     @Override
-    public void onAdFailed(String message) {
+    public void onAdShown(String message) {
 
     }
 
@@ -64,7 +64,7 @@ class AdShowCallback implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onPartnerSelected(String partnerId) {
+    public void onAdClicked(String partnerId) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.valteno.app.lichvannien;
 
-import com.valteno.app.lichvannien.ads.manager.AdManager;
+import com.valteno.app.lichvannien.ads.interactive.InteractiveAdManager;
 import com.valteno.app.lichvannien.affiliate.base.view.InteractiveView;
 
 class AffiliateAdListener implements InteractiveView.InteractiveViewListener {
@@ -15,14 +15,14 @@ class AffiliateAdListener implements InteractiveView.InteractiveViewListener {
     public void onAdClicked() {
         activity.recordUserInteraction();
         activity.clearAdContainer();
-        AdManager.getInstance().openAd(activity);
+        InteractiveAdManager.getInstance().openAd(activity);
     }
 
     @Override
     public void onClose() {
         activity.recordUserInteraction();
         // Only close marks the report time; a click does not.
-        AdManager.getInstance().markReportTime();
+        InteractiveAdManager.getInstance().markReportTime();
         activity.clearAdContainer();
     }
 

@@ -299,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Removes the mounted ads hub fragment, if any.
 	 */
-	protected void showPendingAdsHub() {
+	public void showPendingAdsHub() {
 		try {
 			if (adsHubView != null && StringUtils.isNotEmpty(adsHubTag)) {
 				removeFragmentInSlot(R.id.fragment_ads_hub, adsHubTag);
@@ -1537,7 +1537,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			}
 
 			if (fallbackController.hasPendingPartner()) {
-				fallbackController.showWithReward(new AdRewardCallback(BaseActivity.this, listener, fallbackController));
+				fallbackController.setListener(new AdRewardCallback(BaseActivity.this, listener, fallbackController));
 				return;
 			}
 		}
@@ -1751,6 +1751,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 			Runnable failRunnable) {
 		// When the roll fails, only afterAdRunnable runs, and it runs synchronously.
 		if (AdManager.rollChance(rate)) {
+			// Set while the interstitial may be up, so lifecycle calls reach it.
+			reviewTimerActive = true;
 			// The last argument is true unless the previous screen, as passed in
 			// KEY_LAST_ACTIVITY, was CalendarDay.
 			AdManager.getInstance().showInterstitial(BaseActivity.this,

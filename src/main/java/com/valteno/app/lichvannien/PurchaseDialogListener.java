@@ -2,7 +2,7 @@ package com.valteno.app.lichvannien;
 
 import com.valteno.app.lichvannien.scheme.DeepLinkRouter;
 import com.valteno.app.lichvannien.scheme.FeatureHost;
-import com.valteno.app.lichvannien.ui.dialog.AdsHubDialog;
+import com.valteno.app.lichvannien.adshub.dialog.AdsHubDialog;
 
 class PurchaseDialogListener implements AdsHubDialog.Listener {
     final BaseActivity activity;

@@ -22,7 +22,7 @@ class VideoLoadCallback implements BaseAdLoader.LoadListener {
         // A finishing activity gets no callback, message or ad.
         if (activity.isFinishing()) return;
 
-        if (callback != null) callback.onAdShown();
+        if (callback != null) callback.onAdFailed();
         else MyApplication.showMessage("Không thể tải Video");
     }
 

@@ -63,7 +63,7 @@ public class AdAppOpenManager
                 !RemoteConfigManager.getInstance().isShowAdOpenApp();
     }
 
-    public boolean isLoadingAd() {
+    public boolean isLoading() {
         return isLoading;
     }
 
@@ -73,7 +73,7 @@ public class AdAppOpenManager
      */
     public void loadAd() {
         // Do not load ad if there is an unused ad or one is already loading.
-        if (isAdDisabled() || isAdAvailable() || isLoading) {
+        if (isAdDisabled() || isAdValid() || isLoading) {
             return;
         }
 
@@ -90,14 +90,14 @@ public class AdAppOpenManager
     /**
      * Shows the ad if one isn't already showing.
      */
-    public void showAdIfAvailable() {
+    public void showIfReady() {
         if (isAdDisabled()) {
             DebugLog.logDebugErrorTagged(LOG_TAG, "Can not show ad.");
             return;
         }
         // If an ad is showing or none is usable, a load starts instead, so a later foreground
         // event can show it.
-        if (isShowing || !isAdAvailable()) {
+        if (isShowing || !isAdValid()) {
             DebugLog.logDebugErrorTagged(LOG_TAG, "Can not show ad.");
             loadAd();
         } else {
@@ -125,7 +125,7 @@ public class AdAppOpenManager
                 !(currentActivity instanceof BaseActivity.BaseMarker)) {
             // Runs 200 ms later on the main looper. currentActivity and availability are checked
             // again at that point.
-            handler.postDelayed(this::showAdIfAvailable, 200);
+            handler.postDelayed(this::showIfReady, 200);
         }
     }
 
@@ -158,7 +158,7 @@ public class AdAppOpenManager
         currentActivity = null;
     }
 
-    public boolean isAdAvailable() {
+    public boolean isAdValid() {
         // Check if ad exists and can be shown.
         long now = (new Date()).getTime();
         // An ad counts only if it is under 4 hours old and the last show was at least 5 minutes

@@ -8,20 +8,21 @@ import com.valteno.app.lichvannien.MyApplication;
  * these outside debug mode.
  */
 public class AdConfig {
+    public static final String[] EMPTY_PARTNERS = {};
     public static final String[] DEFAULT_PARTNERS = {"facebook", "admob"};
-    public static final String[] DEFAULT_NATIVE_PARTNERS = {"admob"};
+    public static final String[] DEFAULT_REWARDED_PARTNERS = {"admob"};
 
     public long resetIntervalMillis;
     public long timeoutMillis;
     public int maxLoadAttempts;
 
-    public String[] rewardedPartners;
+    public String[] bannerPartners;
     public String[] interstitialPartners;
-    public String[] nativePartners;
+    public String[] rewardedPartners;
 
-    public String bannerRotation = "loop";
-    public String interstitialRotation = "loop";
-    public String nativeRotation = "first_last";
+    public String bannerLoaderType = "loop";
+    public String interstitialLoaderType = "loop";
+    public String rewardedLoaderType = "first_last";
 
     public int maxActiveCount = 2;
 
@@ -32,15 +33,15 @@ public class AdConfig {
     public AdConfig reset() {
         // reset assigns the shared default arrays themselves, while the setters store copyArray
         // results of non-null input.
+        bannerPartners = DEFAULT_PARTNERS;
         interstitialPartners = DEFAULT_PARTNERS;
-        rewardedPartners = DEFAULT_PARTNERS;
-        nativePartners = DEFAULT_NATIVE_PARTNERS;
+        rewardedPartners = DEFAULT_REWARDED_PARTNERS;
         timeoutMillis = 45000L;
         maxLoadAttempts = 5;
         resetIntervalMillis = 900000L;
-        bannerRotation = "loop";
-        interstitialRotation = "loop";
-        nativeRotation = "first_last";
+        bannerLoaderType = "loop";
+        interstitialLoaderType = "loop";
+        rewardedLoaderType = "first_last";
         maxActiveCount = 2;
         return this;
     }
@@ -48,6 +49,14 @@ public class AdConfig {
     public void setPartners(String[] partners) {
         // Null input restores the defaults instead of being stored, so the partner arrays are
         // never null after these setters.
+        if (null != partners) {
+            this.bannerPartners = MyApplication.copyArray(partners);
+        } else {
+            this.bannerPartners = DEFAULT_PARTNERS;
+        }
+    }
+
+    public void setInterstitialPartners(String[] partners) {
         if (null != partners) {
             this.interstitialPartners = MyApplication.copyArray(partners);
         } else {
@@ -59,15 +68,7 @@ public class AdConfig {
         if (null != partners) {
             this.rewardedPartners = MyApplication.copyArray(partners);
         } else {
-            this.rewardedPartners = DEFAULT_PARTNERS;
-        }
-    }
-
-    public void setNativePartners(String[] partners) {
-        if (null != partners) {
-            this.nativePartners = MyApplication.copyArray(partners);
-        } else {
-            this.nativePartners = DEFAULT_NATIVE_PARTNERS;
+            this.rewardedPartners = DEFAULT_REWARDED_PARTNERS;
         }
     }
 
@@ -79,12 +80,12 @@ public class AdConfig {
         this.resetIntervalMillis = config.resetIntervalMillis;
         this.timeoutMillis = config.timeoutMillis;
         this.maxLoadAttempts = config.maxLoadAttempts;
-        setPartners(config.interstitialPartners);
+        setPartners(config.bannerPartners);
+        setInterstitialPartners(config.interstitialPartners);
         setRewardedPartners(config.rewardedPartners);
-        setNativePartners(config.nativePartners);
-        this.bannerRotation = config.bannerRotation;
-        this.interstitialRotation = config.interstitialRotation;
-        this.nativeRotation = config.nativeRotation;
+        this.bannerLoaderType = config.bannerLoaderType;
+        this.interstitialLoaderType = config.interstitialLoaderType;
+        this.rewardedLoaderType = config.rewardedLoaderType;
         this.maxActiveCount = config.maxActiveCount;
     }
 }

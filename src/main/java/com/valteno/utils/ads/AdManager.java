@@ -92,7 +92,7 @@ public final class AdManager {
     private double interstitialRatio = 0.8f;
     private long interstitialIntervalMillis = 10000;
     /**
-     * Set through setNativeTimeout, which clamps it to 5..30, and read in canShowInterstitial.
+     * Set through setInterPreloadTime, which clamps it to 5..30, and read in canShowInterstitial.
      */
     private long clickDelaySeconds = 10;
     private int maxInterstitialCount = 1;
@@ -126,7 +126,7 @@ public final class AdManager {
      * the ids and the debug flag on that instance and reapplies test settings. The null check on
      * idCreator runs only at creation.
      */
-    public static AdManager setup(boolean debug, @NonNull AdUnitIds idCreator) {
+    public static AdManager applyAdUnitIds(boolean debug, @NonNull AdUnitIds idCreator) {
         if (null == instance) {
             synchronized (AdManager.class) {
                 if(null == instance) {
@@ -156,19 +156,19 @@ public final class AdManager {
         return instance;
     }
 
-    public void setBannerEnabled(boolean enabled) {
+    public void setFbNativeAdMainFirst(boolean enabled) {
         bannerEnabled = enabled;
     }
 
-    public void setNativeAdsEnabled(final boolean enabled) {
+    public void setFbNativeAdHub(final boolean enabled) {
         this.nativeEnabled = enabled;
     }
 
-    public void setRewardEnabled(final boolean enabled) {
+    public void setAdmobNativeAdFirst(final boolean enabled) {
         this.rewardEnabled = enabled;
     }
 
-    public void setNativeLoaded(boolean loaded) {
+    public void setShowAdAfterCreatedCalendar(boolean loaded) {
         this.nativeLoaded = loaded;
     }
 
@@ -180,7 +180,7 @@ public final class AdManager {
         this.lastInterstitialTime = System.currentTimeMillis();
     }
 
-    public void markBannerShown() {
+    public void markVipPromptShown() {
         this.lastBannerTime = System.currentTimeMillis();
     }
 
@@ -200,7 +200,7 @@ public final class AdManager {
         return debugMode;
     }
 
-    public boolean isDebugFlagR() {
+    public boolean isDebugFlag() {
         return debugFlagR;
     }
 
@@ -224,22 +224,22 @@ public final class AdManager {
      * The ratio setters clamp into 0..1, so values outside that range are stored as the nearest
      * bound.
      */
-    public void setOpenAdRatio(final double ratio) {
+    public void setSplashAdRate(final double ratio) {
         this.openAdRatio = Math.min(1, Math.max(0, ratio));
     }
 
-    public void setNativeRatio(final double ratio) {
+    public void setInterBeforeVideoAdRate(final double ratio) {
         this.nativeRatio = Math.min(1, Math.max(0, ratio));
     }
 
-    public void setRewardRatio(final double ratio) {
+    public void setAdvanceAdRate(final double ratio) {
         this.rewardRatio = Math.min(1, Math.max(0, ratio));
     }
 
     /**
      * Stored in clickDelaySeconds, clamped to 5..30.
      */
-    public void setNativeTimeout(final long timeout) {
+    public void setInterPreloadTime(final long timeout) {
         this.clickDelaySeconds = Math.min(30, Math.max(5, timeout));
     }
 
@@ -247,7 +247,7 @@ public final class AdManager {
      * Clamped to 0..45000 ms. canShowInterstitialAt adds it as extra wait for each interstitial
      * beyond the first.
      */
-    public void setInterstitialInterval(final long rewardInterval) {
+    public void setInterstitialArithmeticProgression(final long rewardInterval) {
         this.interstitialIntervalMillis = Math.min(45000L, Math.max(0, rewardInterval));
     }
 
@@ -258,14 +258,14 @@ public final class AdManager {
     /**
      * Not clamped, unlike the other limits.
      */
-    public void setMaxRewardedCount(int maxRewardedCount) {
+    public void setShowAdAfterSwipeCount(int maxRewardedCount) {
         this.maxRewardedCount = maxRewardedCount;
     }
 
     /**
      * Clamped to 1..3.
      */
-    public void setMaxInterstitialCount(final int maxInterstitialCount) {
+    public void setInterShowtimesPreload(final int maxInterstitialCount) {
         this.maxInterstitialCount = Math.min(3, Math.max(1, maxInterstitialCount));
     }
 
@@ -276,7 +276,7 @@ public final class AdManager {
     /**
      * Not clamped.
      */
-    public void setBannerRatio(double bannerRatio) {
+    public void setInterBeforeExitRate(double bannerRatio) {
         this.bannerRatio = bannerRatio;
     }
 
@@ -288,7 +288,7 @@ public final class AdManager {
      * The lower bound is 0.5, not 0. A ratio of 0.2 is stored as 0.5, so interstitial loads pass
      * rollChance at least half the time.
      */
-    public void setInterstitialRatio( final double ratio) {
+    public void setMainAdRate( final double ratio) {
         this.interstitialRatio = Math.min(1, Math.max(0.5, ratio));
     }
 
@@ -309,7 +309,7 @@ public final class AdManager {
      * bounds-checked only outside debug mode and while tracking is on; in debug mode they are used
      * as given.
      */
-    public void setConfig(@NonNull AdConfig config) {
+    public void applyConfig(@NonNull AdConfig config) {
         // A null argument leaves the current config unchanged.
         if (config == null)
             return;
@@ -337,7 +337,7 @@ public final class AdManager {
     }
 
     @NonNull
-    final String getBannerIdA() {
+    public String getAdmobBannerId() {
         return pickPlacement(idCreator.bannerIdA, "ca-app-pub-3940256099942544/6300978111");
     }
 
@@ -347,22 +347,22 @@ public final class AdManager {
     }
 
     @NonNull
-    public String getFbPlacementB() {
+    public String getFbPlacement() {
         return getPlacementId(idCreator.fbPlacementB);
     }
 
     @NonNull
-    final String getBannerIdB() {
+    public String getAdmobInterstitialId() {
         return pickPlacement(idCreator.bannerIdB, "ca-app-pub-3940256099942544/1033173712");
     }
 
     @NonNull
-    public String getNativeIdJ() {
+    public String getNativeId() {
         return pickPlacement(idCreator.nativeIdJ, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
-    public String getNativeIdK() {
+    public String getNativeBannerId() {
         return pickPlacement(idCreator.nativeIdK, "ca-app-pub-3940256099942544/2247696110");
     }
 
@@ -372,7 +372,7 @@ public final class AdManager {
     }
 
     @NonNull
-    public String getNativeIdM() {
+    public String getNativeAdId() {
         return pickPlacement(idCreator.nativeIdM, "ca-app-pub-3940256099942544/2247696110");
     }
 
@@ -397,27 +397,27 @@ public final class AdManager {
     }
 
     @NonNull
-    final String getRewardedIdR() {
+    public String getRewardedId() {
         return pickPlacement(idCreator.rewardedId, "ca-app-pub-3940256099942544/5224354917");
     }
 
     @NonNull
-    final String getFbNativeIdS() {
+    public String getFacebookBannerId() {
         return pickPlacement(idCreator.fbNativeIdS, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
-    final String getFbNativeIdT() {
+    public String getFacebookInterstitialId() {
         return pickPlacement(idCreator.fbNativeIdT, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
-    public String getFbNativeIdU() {
+    public String getFbNativeId() {
         return pickPlacement(idCreator.fbNativeIdU, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
-    public String getFbNativeIdV() {
+    public String getFbNativeBannerId() {
         return pickPlacement(idCreator.fbNativeIdV, "YOUR_PLACEMENT_ID");
     }
 
@@ -427,7 +427,7 @@ public final class AdManager {
     }
 
     @NonNull
-    public String getFbNativeIdX() {
+    public String getFbNativeAdId() {
         return getPlacementId(idCreator.fbNativeIdX);
     }
 
@@ -442,7 +442,7 @@ public final class AdManager {
     }
 
     @NonNull
-    final String getOpenAdIdG() {
+    public String getOpenAdId() {
         return pickPlacement(idCreator.openAdId, "ca-app-pub-3940256099942544/3419835294");
     }
 
@@ -471,10 +471,10 @@ public final class AdManager {
             return false;
         return shownCount < maxInterstitialCount
                 || (shownCount < config.maxLoadAttempts
-                && lastInterstitialTime + config.timeoutMillis - clickDelaySeconds < System.currentTimeMillis());
+                && lastInterstitialTime + config.timeoutMillis - clickDelaySeconds * 1000L < System.currentTimeMillis());
     }
 
-    public void setDebugFlagR(boolean itemId) {
+    public void setAdmobNativeBannerAdFirst(boolean itemId) {
         this.debugFlagR = itemId;
     }
 
@@ -504,14 +504,15 @@ public final class AdManager {
     }
 
     /**
-     * Falls back to setup with the application's debug flag and default ids when no setup has run
+     * Falls back to applyAdUnitIds with the application's debug flag and default ids when no set-up
+     * has run
      * yet.
      */
     public static AdManager getInstance() {
         if (null == instance) {
             synchronized (AdManager.class) {
                 if(null == instance) {
-                    setup(MyApplication.getInstance().isDebug(), new AdUnitIds());
+                    applyAdUnitIds(MyApplication.getInstance().isDebug(), new AdUnitIds());
                 }
             }
         }
@@ -541,7 +542,7 @@ public final class AdManager {
         if (isAdsDisabled() || (StringUtils.isEmpty(fbId) && StringUtils.isEmpty(admobId)))
             return null;
         final String[] order;
-        if (StringUtils.allNotEmpty(admobId, fbId)) {
+        if (!StringUtils.anyEmpty(admobId, fbId)) {
             order = preferFirst ? new String[]{"admob", "facebook"} : new String[]{"facebook", "admob"};
         } else {
             if (StringUtils.isNotEmpty(admobId)) {
@@ -570,7 +571,7 @@ public final class AdManager {
         if (isAdsDisabled() || (StringUtils.isEmpty(fbId) && StringUtils.isEmpty(admobId)))
             return null;
         final String[] order;
-        if (StringUtils.allNotEmpty(admobId, fbId)) {
+        if (!StringUtils.anyEmpty(admobId, fbId)) {
             order = preferFirst ? new String[]{"admob", "facebook"} : new String[]{"facebook", "admob"};
         } else {
             if (StringUtils.isNotEmpty(admobId)) {
@@ -690,23 +691,28 @@ public final class AdManager {
     }
 
     /**
-     * The network list is partners if non-empty, otherwise config.rewardedPartners, and it is
+     * The network list is partners if non-empty, otherwise config.interstitialPartners, and it is
      * applied only when the controller is first built. After that, a non-empty partners argument
-     * overrides the list only for the load it is passed to.
+     * overrides the list only for the load it is passed to. The listener always hears back: an
+     * error when no load may start, the loaded partner at once when an ad is ready or loading.
      */
     public void loadInterstitial(String[] partners, @Nullable final BaseAdLoader.LoadListener loadListener) {
         // Because canShowInterstitial rolls a chance, a call made while online may still skip
         // loading.
-        if (!isNetworkConnected(context) || !canShowInterstitial())
+        if (!isNetworkConnected(context) || !canShowInterstitial()) {
+            if (loadListener != null)
+                loadListener.onError(new Exception("Không thể tải Quảng cáo"));
             return;
+        }
         try {
-            String[] networks = partners != null && partners.length != 0 ? partners : config.rewardedPartners;
+            String[] networks = partners != null && partners.length != 0 ? partners : config.interstitialPartners;
             if (interstitialAd == null) {
                 InterstitialAdController.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAdController.InterstitialAdBuilder();
                 interstitialAdBuilder.setContext(context);
                 interstitialAdBuilder.setEnabled(debugMode);
                 interstitialAdBuilder.setNetworks(MyApplication.copyArray(networks));
                 interstitialAd = interstitialAdBuilder.build();
+                interstitialAd.rotationMode = config.interstitialLoaderType;
             }
 
             // Skipped while an ad is ready or a partner load is in flight, so repeated calls don't
@@ -714,10 +720,14 @@ public final class AdManager {
             if (interstitialAd != null && !interstitialAd.isReady() && !interstitialAd.hasPendingPartner()) {
                 DebugLog.logDebugErrorTagged(TAG, "loadInterstitialAd: " + CalendarCenter.getNowKey());
                 interstitialAd.load(loadListener, partners);
+            } else if (loadListener != null) {
+                loadListener.onLoaded(interstitialAd.getLoadedPartner());
             }
         } catch (Exception e) {
             e.printStackTrace();
             AnalyticsLogger.logActionContent(Action.AdError, "ZeAdInterstitial: " + e.getMessage());
+            if (loadListener != null)
+                loadListener.onError(e);
         }
     }
 
@@ -736,15 +746,16 @@ public final class AdManager {
                 RewardedAdController.RewardedAdControllerBuilder rewardedAdBuilder = new RewardedAdController.RewardedAdControllerBuilder();
                 rewardedAdBuilder.withContext(context);
                 rewardedAdBuilder.withEnabled(debugMode);
-                rewardedAdBuilder.withPartners(MyApplication.copyArray(config.nativePartners));
+                rewardedAdBuilder.withPartners(MyApplication.copyArray(config.rewardedPartners));
                 rewardedAd = rewardedAdBuilder.build();
+                rewardedAd.rotationMode = config.rewardedLoaderType;
             }
 
-            // The controller is built once with config.nativePartners; later config changes don't
+            // The controller is built once with config.rewardedPartners; later config changes don't
             // reach it.
             if (rewardedAd != null) {
                 if (!rewardedAd.isReady() && !rewardedAd.hasPendingPartner()) {
-                    rewardedAd.load(new RewardedLoadListener(this, loadListener));
+                    rewardedAd.load(new ForwardingResultListener(this, loadListener));
                 } else {
                     // When an ad is already ready or loading, the listener is told at once with
                     // the current loaded partner. That partner is empty while a load is still
@@ -763,7 +774,7 @@ public final class AdManager {
 
     /**
      * Returns null for null arguments, no network or a closed banner gate. Otherwise every call
-     * builds a new controller from config.interstitialPartners and starts loading immediately.
+     * builds a new controller from config.bannerPartners and starts loading immediately.
      */
     public BannerAdController createBanner(@NonNull final Activity activity, @NonNull final RelativeLayout container) {
         if (activity == null || container == null || !isNetworkConnected(activity) || !canShowBanner())
@@ -773,9 +784,10 @@ public final class AdManager {
             bannerAdController.setActivity(activity);
             bannerAdController.setContainer(container);
             bannerAdController.setAutoRefresh(debugMode);
-            bannerAdController.setNetworks(MyApplication.copyArray(config.interstitialPartners));
+            bannerAdController.setNetworks(MyApplication.copyArray(config.bannerPartners));
             BannerAdController adController = bannerAdController.build();
             if (adController != null) {
+                adController.rotationMode = config.bannerLoaderType;
                 adController.load();
             }
             return adController;
@@ -829,7 +841,7 @@ public final class AdManager {
         }
         if (isInterstitialReady()) {
             try {
-                interstitialAd.show(activity, new InterstitialStateListener(this, rejectRunnable, callback, partnerFailedCallback));
+                interstitialAd.show(activity, new RunnableStateListener(this, rejectRunnable, callback, partnerFailedCallback));
                 DebugLog.logDebugErrorTagged(TAG, "lastShowInterstitial: " + CalendarCenter.getNowKey());
                 lastInterstitialTime = System.currentTimeMillis();
                 shownCount++;
@@ -863,7 +875,7 @@ public final class AdManager {
     }
 
     /**
-     * When no ad is ready, callback.onAdShown runs directly. Callers then get the shown signal
+     * When no ad is ready, callback.onAdFailed runs directly. Callers then get the failed signal
      * even though nothing was displayed.
      */
     public synchronized void showRewarded(final Activity activity, final BaseAdLoader.AdCallback callback) {
@@ -871,7 +883,7 @@ public final class AdManager {
             rewardedAd.show(activity, new ForwardingStateListener(this, callback));
         } else {
             if (null != callback) {
-                callback.onAdShown();
+                callback.onAdFailed();
             }
         }
     }

@@ -19,7 +19,7 @@ class AdMobBannerListener extends AdListener {
     @Override
     public void onAdClicked() {
         if (banner.callback != null) {
-            banner.callback.onPartnerSelected(banner.loadedPartner);
+            banner.callback.onAdClicked(banner.loadedPartner);
         }
     }
 

@@ -30,7 +30,7 @@ class AdMobFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         if (controller.callback != null) {
-            controller.callback.onAdFailed("admob");
+            controller.callback.onAdShown("admob");
         }
 
         BaseAdLoader.setMuted(controller.context, false);

@@ -26,6 +26,9 @@ class AdMobInterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Stored before markLoaded so that isReady finds the ad object once the load is marked.
         controller.adMobInterstitial = interstitialAd;
         controller.markLoaded();
+        if (controller.listener != null) {
+            controller.listener.onLoaded(controller.loadedPartner);
+        }
     }
 
     @Override

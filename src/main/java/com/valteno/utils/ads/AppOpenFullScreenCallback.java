@@ -16,11 +16,11 @@ class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // The ad is cleared before loadAd. A held fresh ad makes isAdAvailable true, and then
+        // The ad is cleared before loadAd. A held fresh ad makes isAdValid true, and then
         // loadAd would return without loading.
         manager.appOpenAd = null;
         manager.isShowing = false;
-        // Starts the 5 minute gap during which isAdAvailable refuses another show.
+        // Starts the 5 minute gap during which isAdValid refuses another show.
         manager.lastShownTime = (new Date()).getTime();
         manager.loadAd();
         AdManager.getInstance().markInterstitialShown();

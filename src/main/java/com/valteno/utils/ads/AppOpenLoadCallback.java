@@ -23,7 +23,7 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // Called when an app open ad has loaded.
         manager.isLoading = false;
         manager.appOpenAd = ad;
-        // This timestamp starts the 4 hour window checked by isAdAvailable.
+        // This timestamp starts the 4 hour window checked by isAdValid.
         manager.loadTime = (new Date()).getTime();
         DebugLog.logDebugErrorTagged(AdAppOpenManager.LOG_TAG, "onAppOpenAdLoaded");
 

@@ -94,7 +94,7 @@ public final class BannerAdController extends BaseAdLoader {
             adMobView.setAdSize(AdSize.BANNER);
             adMobView.setAdListener(new AdMobBannerListener(this, partner));
 
-            adMobView.loadAd(buildAdRequest());
+            adMobView.loadAd(buildRequest());
 
         } else if ("facebook".equals(partner)) {
             String adId = AdManager.getInstance().getFacebookBannerId();

@@ -16,15 +16,23 @@ import com.valteno.app.lichvannien.interactor.base.BaseInteractor;
  * walk ends and "Partner is null" is reported to the listener.
  */
 public abstract class BaseAdLoader extends BaseInteractor {
+    /**
+     * Told when the user clicks an ad of the named partner.
+     */
     public interface PartnerListener {
-        void onPartnerSelected(String partner);
+        void onAdClicked(String partner);
     }
 
+    /**
+     * onAdFailed: no ad could be shown; onAdOpening: a Facebook interstitial is about to show;
+     * onAdShown: the partner's ad is on screen; onAdClosed: it was dismissed, true when it ran to
+     * its end (for a rewarded ad, when the reward was earned).
+     */
     public interface AdCallback extends PartnerListener {
-        void onAdShown();
+        void onAdFailed();
         void onAdClosed(boolean fromClick);
-        void onAdClicked();
-        void onAdFailed(String error);
+        void onAdOpening();
+        void onAdShown(String partner);
     }
 
     protected String[] partners;

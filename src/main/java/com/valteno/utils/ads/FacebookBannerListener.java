@@ -36,7 +36,7 @@ class FacebookBannerListener implements AdListener {
 
         if (banner.callback != null) {
             // The partner name is fixed here rather than read from loadedPartner.
-            banner.callback.onPartnerSelected("facebook");
+            banner.callback.onAdClicked("facebook");
         }
     }
 

@@ -22,7 +22,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         if (controller.callback != null) {
-            controller.callback.onAdFailed(placement);
+            controller.callback.onAdShown(placement);
         }
 
         BaseAdLoader.setMuted(controller.context, false);
@@ -57,6 +57,9 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         // Nothing is stored here because isReady reads the controller's own Facebook field and
         // checks isAdLoaded.
         controller.markLoaded();
+        if (controller.listener != null) {
+            controller.listener.onLoaded(controller.loadedPartner);
+        }
     }
 
     @Override
@@ -68,7 +71,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     public void onAdClicked(Ad ad) {
         AdManager.getInstance().markBlocked();
         if (controller.callback != null) {
-            controller.callback.onPartnerSelected(placement);
+            controller.callback.onAdClicked(placement);
         }
     }
 }

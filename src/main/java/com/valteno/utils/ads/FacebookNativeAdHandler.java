@@ -56,7 +56,7 @@ class FacebookNativeAdHandler implements NativeAdListener {
     public void onAdClicked(Ad ad) {
         // Clicks go to partnerListener, which is separate from the load listener.
         if (controller.partnerListener != null) {
-            controller.partnerListener.onPartnerSelected("facebook");
+            controller.partnerListener.onAdClicked("facebook");
         }
     }
 }

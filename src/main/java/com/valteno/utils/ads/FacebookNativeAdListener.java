@@ -57,7 +57,7 @@ class FacebookNativeAdListener implements NativeAdListener {
     public void onAdClicked(Ad ad) {
         // Clicks go to callback2, the PartnerListener, and not to the load listener.
         if (controller.callback2 != null) {
-            controller.callback2.onPartnerSelected("facebook");
+            controller.callback2.onAdClicked("facebook");
         }
     }
 }

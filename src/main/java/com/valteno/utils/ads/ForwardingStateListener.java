@@ -1,7 +1,7 @@
 package com.valteno.utils.ads;
 
 /**
- * Forwards ad state events to an optional listener. Only onAdFailed also updates state on
+ * Forwards ad state events to an optional listener. Only onAdShown also updates state on
  * AdManager.
  */
 class ForwardingStateListener implements BaseAdLoader.AdCallback {
@@ -14,16 +14,16 @@ class ForwardingStateListener implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdFailed() {
         if (stateListener != null) {
-            stateListener.onAdShown();
+            stateListener.onAdFailed();
         }
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdOpening() {
         if (stateListener != null) {
-            stateListener.onAdClicked();
+            stateListener.onAdOpening();
         }
     }
 
@@ -35,22 +35,22 @@ class ForwardingStateListener implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdFailed(String partner) {
+    public void onAdShown(String partner) {
         // The time is recorded on AdManager before forwarding, even when there is no
         // stateListener.
         owner.lastRewardTime = System.currentTimeMillis();
         if (stateListener != null) {
-            stateListener.onAdFailed(partner);
+            stateListener.onAdShown(partner);
         }
     }
 
     @Override
-    public void onPartnerSelected(String partner) {
-        // AdCallback is used as a PartnerListener here, so partner selection goes through the same
+    public void onAdClicked(String partner) {
+        // AdCallback is used as a PartnerListener here, so the click goes through the same
         // listener.
         BaseAdLoader.PartnerListener stateListener = this.stateListener;
         if (stateListener != null) {
-            stateListener.onPartnerSelected(partner);
+            stateListener.onAdClicked(partner);
         }
     }
 }

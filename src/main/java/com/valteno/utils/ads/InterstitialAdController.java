@@ -71,7 +71,7 @@ public class InterstitialAdController extends BaseAdLoader {
                 this.adMobInterstitial = null;
             } else if ("facebook".equals(loadedPartner)) {
                 if (this.callback != null) {
-                    this.callback.onAdClicked();
+                    this.callback.onAdOpening();
                 }
 
                 this.facebookInterstitial.show();
@@ -120,7 +120,7 @@ public class InterstitialAdController extends BaseAdLoader {
 
             // The loaded ad arrives in the callback, which stores it in adMobInterstitial. Nothing
             // is kept here.
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adId, buildAdRequest(),
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adId, buildRequest(),
                     new AdMobInterstitialLoadCallback(this, partner)
             );
         } else if ("facebook".equals(partner)) {

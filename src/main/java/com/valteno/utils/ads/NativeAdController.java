@@ -65,7 +65,7 @@ public final class NativeAdController extends BaseAdLoader {
      * Ready only if the ad was loaded within the last 3,300,000 ms (55 minutes) and the object for
      * loadedPartner is present. A Facebook ad must also report isAdLoaded.
      */
-    public boolean isReady() {
+    public boolean hasLoadedAd() {
         long currentTime = System.currentTimeMillis();
         long actualExpiryTime = this.lastLoadTime + 3300000L;
         if (actualExpiryTime < currentTime) {
@@ -85,7 +85,7 @@ public final class NativeAdController extends BaseAdLoader {
      * the result even when an AdMob ad is also present.
      */
     public boolean hasValidAd() {
-        if (isReady()) {
+        if (hasLoadedAd()) {
             if (facebookNativeAd != null && facebookNativeAd.isAdLoaded()) {
                 return !facebookNativeAd.isAdInvalidated();
             }
@@ -118,7 +118,7 @@ public final class NativeAdController extends BaseAdLoader {
     protected void loadPartner(String partner) {
         // A load already in flight or an unexpired ad blocks this call, so repeated requests while
         // busy are ignored.
-        if (hasPendingPartner() || isReady()) {
+        if (hasPendingPartner() || hasLoadedAd()) {
             return;
         }
 
@@ -158,7 +158,7 @@ public final class NativeAdController extends BaseAdLoader {
                 retryWithNextPartner("admob");
             }, () -> {
                 if (callback2 != null) {
-                    callback2.onPartnerSelected("admob");
+                    callback2.onAdClicked("admob");
                 }
             });
         } else if ("facebook".equals(partner)) {
@@ -217,7 +217,7 @@ public final class NativeAdController extends BaseAdLoader {
     }
 
     public void showIn(FrameLayout contentAdContainer) {
-        if (contentAdContainer != null && isReady()) {
+        if (contentAdContainer != null && hasLoadedAd()) {
             // Facebook is checked first, so a held Facebook object is shown instead of an AdMob
             // ad.
             if (facebookNativeAd != null) {

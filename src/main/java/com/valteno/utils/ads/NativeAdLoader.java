@@ -157,7 +157,7 @@ public final class NativeAdLoader extends BaseAdLoader {
                 retryWithNextPartner("admob");
             }, () -> {
                 if (partnerListener != null) {
-                    partnerListener.onPartnerSelected("admob");
+                    partnerListener.onAdClicked("admob");
                 }
             });
 

@@ -100,7 +100,7 @@ public class RewardedAdController extends BaseAdLoader {
         public void onAdShowedFullScreenContent() {
             // Called when fullscreen content is shown.
             if (callback != null) {
-                callback.onAdFailed(loadedPartner);
+                callback.onAdShown(loadedPartner);
             }
         }
 

@@ -1,7 +1,8 @@
 package com.valteno.utils.ads;
 
 /**
- * Maps ad state events to up to three optional Runnables. Clicks and onAdFailed are ignored.
+ * Maps ad state events to up to three optional Runnables. onAdOpening and onAdShown are
+ * ignored; a click blocks further ads.
  */
 class RunnableStateListener implements BaseAdLoader.AdCallback {
     final AdManager owner;
@@ -18,14 +19,14 @@ class RunnableStateListener implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdFailed() {
         if (onFailCallback != null) {
             onFailCallback.run();
         }
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdOpening() {
 
     }
 
@@ -41,12 +42,12 @@ class RunnableStateListener implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdFailed(String partner) {
+    public void onAdShown(String partner) {
 
     }
 
     @Override
-    public void onPartnerSelected(String partner) {
+    public void onAdClicked(String partner) {
         // adsBlocked is set on AdManager before the callback runs, even when onPartnerFailCallback
         // is null.
         owner.adsBlocked = true;

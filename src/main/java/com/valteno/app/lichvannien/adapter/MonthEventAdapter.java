@@ -56,7 +56,7 @@ public class MonthEventAdapter extends BaseItemAdapter<ReminderEvent, MonthEvent
             // The theme gradient is applied once, when the holder is created. Holders already
             // created keep their colours after a theme change. The cast requires the day view's
             // background to be a GradientDrawable.
-            MaterialColor colors = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor colors = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             GradientDrawable dayBackground = (GradientDrawable) day.getBackground();
             MyApplication.applyGradient(dayBackground, colors.getColor(9), colors.getColor(5));
         }

@@ -50,7 +50,7 @@ public class NativeAdAdapter extends BaseItemAdapter<InterstitialState, NativeAd
          * invalidated. With neither, the container is left untouched.
          */
         public void bindAd(com.valteno.app.lichvannien.support.data.InterstitialState item) {
-            NativeAd nativeAd = item.ad.getAdmobNativeAd();
+            NativeAd nativeAd = item.ad.getAdMobNativeAd();
             com.facebook.ads.NativeAd nativeFbAd = item.ad.getFacebookNativeAd();
 
             try {

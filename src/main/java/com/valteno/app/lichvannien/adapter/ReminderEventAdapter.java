@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import app.glide.transform.BlurTransformation;
 import app.util.StringUtils;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valteno.app.lichvannien.GlideHelper;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.R;
@@ -125,7 +126,7 @@ public class ReminderEventAdapter extends BaseItemAdapter<ReminderState, Reminde
             // The themed gradient and stroke are applied once, at holder creation, to the
             // small-style background. That background must be a GradientDrawable for the cast to
             // work.
-            MaterialColor colors = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor colors = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             View smallView = itemView.findViewById(R.id.item_reminder_event_small);
             GradientDrawable smallBackground = (GradientDrawable) smallView.getBackground();
             MyApplication.applyGradientStroke(smallBackground,
@@ -174,8 +175,7 @@ public class ReminderEventAdapter extends BaseItemAdapter<ReminderState, Reminde
                     || item.getPreviousState() == -1) {
                 GlideHelper.getRequests(itemView.getContext())
                         .load(item.event.getBanner())
-                        .centerCrop()
-                        .transform(new BlurTransformation(10))
+                        .transform(new CenterCrop(), new BlurTransformation(10))
                         .placeholder(R.drawable.im_banner_event)
                         .error(R.drawable.im_banner_event)
                         .into(banner);

@@ -72,7 +72,7 @@ public final class AdmobNativeAdBinder {
             // The cast requires a GradientDrawable background on the button.
             GradientDrawable callToActionBtnBackground = (GradientDrawable) ctaButton.getBackground();
             if(callToActionBtnBackground != null) {
-                MaterialColor themeColor = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+                MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
                 MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(18));
             }
 
@@ -167,7 +167,7 @@ public final class AdmobNativeAdBinder {
             // GradientDrawable draws the two colors top to bottom by default, here with a 2dp
             // white stroke and 16dp corners.
             GradientDrawable drawable  = new GradientDrawable();
-            MaterialColor themeColor = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             drawable.setStroke(MyApplication.dpToPx(2), Color.parseColor("#FFFFFF"));
             drawable.setCornerRadius(MyApplication.dpToPx(16));
             drawable.setColors(new int[] {themeColor.getColor(5) , themeColor.getColor(9)});
@@ -262,7 +262,7 @@ public final class AdmobNativeAdBinder {
         // The button background must be a GradientDrawable. Only a missing one is skipped.
         GradientDrawable callToActionBtnBackground = (GradientDrawable) callToActionButton.getBackground();
         if (callToActionBtnBackground != null) {
-            MaterialColor themeColor = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(conversionPopup ? 20 : 12.5f));
         }
 

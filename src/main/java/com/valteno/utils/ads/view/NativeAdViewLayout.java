@@ -44,7 +44,7 @@ public class NativeAdViewLayout extends NativeAdLayout {
     /**
      * Does nothing when a layout is already attached or context is null.
      */
-    public void inflateDefaultLayout(Context context) {
+    public void setup(Context context) {
         if(adView==null && context!=null) {
             adView = FrameLayout.inflate(context, R.layout.layout_native_ad, null);
             addView(adView);
@@ -71,13 +71,13 @@ public class NativeAdViewLayout extends NativeAdLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private void bindAd(NativeAd ad, int bgResourceId, boolean clickableViews){
+    public void bindAd(NativeAd ad, int bgResourceId, boolean clickableViews){
         bindAdViews(ad, bgResourceId, clickableViews, false);
     }
 
 
     public void showAd( final NativeAd ad, int bgResourceId ) {
-        inflateDefaultLayout( getContext() );
+        setup( getContext() );
         bindAd(ad, bgResourceId, false);
     }
 
@@ -121,7 +121,7 @@ public class NativeAdViewLayout extends NativeAdLayout {
         // drawable type throws on this cast. Only a missing background is skipped.
         GradientDrawable callToActionBtnBackground = (GradientDrawable) nativeAdCallToAction.getBackground();
         if(callToActionBtnBackground != null) {
-            MaterialColor themeColor = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), MyApplication.dpToPx(portrait ? 20 : 12.5f));
         }
 

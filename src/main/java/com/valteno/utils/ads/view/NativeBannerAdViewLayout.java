@@ -90,7 +90,7 @@ public class NativeBannerAdViewLayout extends NativeAdLayout {
         // throws. Only a missing background is skipped.
         GradientDrawable callToActionBtnBackground = (GradientDrawable) callToActionButton.getBackground();
         if(callToActionBtnBackground != null) {
-            MaterialColor themeColor = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(18));
         }
 
@@ -150,7 +150,7 @@ public class NativeBannerAdViewLayout extends NativeAdLayout {
 
         GradientDrawable callToActionBtnBackground = (GradientDrawable) callToActionButton.getBackground();
         if(callToActionBtnBackground != null) {
-            MaterialColor themeColor = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(15));
         }
 

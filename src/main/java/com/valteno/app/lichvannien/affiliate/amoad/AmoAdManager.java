@@ -214,9 +214,9 @@ public final class AmoAdManager {
         infos.put("longitude", "0.0");
         infos.put("latitude", "0.0");
         infos.put("lang", deviceInfo.language);
-        infos.put("device_model", deviceInfo.deviceModel);
-        infos.put("iso_country_code", deviceInfo.isoCountryCode);
-        infos.put("mobile_country_code", deviceInfo.mobileCountryCode);
+        infos.put("device_model", deviceInfo.model);
+        infos.put("iso_country_code", deviceInfo.countryIso);
+        infos.put("mobile_country_code", deviceInfo.mcc);
         infos.put("timezone", TimeZone.getDefault().getID());
 
         Gson gson = new Gson();

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.valteno.app.lichvannien.MyApplication;
-import com.valteno.app.lichvannien.ads.manager.AdflyManager;
+import com.valteno.app.lichvannien.ads.interactive.InteractiveAdManager;
 import com.valteno.app.lichvannien.analytics.Action;
 import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
 import com.valteno.app.lichvannien.appreview.AppReviewManager;
@@ -396,13 +396,13 @@ public final class RemoteConfigRepository {
 
         config.setRewardedPartners(v.partnersRewarded);
 
-        config.interstitialRangeTime = v.interstitialRangeTime;
-        config.showTimes = v.showTimes;
-        config.sessionLength = v.sessionLength;
+        config.timeoutMillis = v.interstitialRangeTime;
+        config.maxLoadAttempts = v.showTimes;
+        config.resetIntervalMillis = v.sessionLength;
         config.bannerLoaderType = v.bannerLoaderType;
         config.interstitialLoaderType = v.interLoaderType;
         config.rewardedLoaderType = v.rewardedLoaderType;
-        config.ignoreTimes = v.ignoreTimes;
+        config.maxActiveCount = v.ignoreTimes;
 
         AdManager.getInstance().applyConfig(config);
         AdManager.getInstance().setSplashAdRate(v.showSplashAdRate);
@@ -425,7 +425,7 @@ public final class RemoteConfigRepository {
 
         // The Adfly fields have no initializers, so before a fetch they are whatever the stored
         // values hold, possibly null or false.
-        AdflyManager.getInstance().configure(
+        InteractiveAdManager.getInstance().configure(
                 v.adflyCheckVnNetwork,
                 v.adflyEnable,
                 v.adflyApiUrl,
@@ -903,7 +903,7 @@ public final class RemoteConfigRepository {
         // The open-app decision is made once per fetch from the remote rate and stored as a
         // boolean. isShowAdOpenApp() returns that stored result until the next successful fetch or
         // cold start, rather than rolling again on each open.
-        configValues.showAdOpenApp = AdManager.canShowInterstitialAt(remoteConfig.getDouble("show_ad_open_app"));
+        configValues.showAdOpenApp = AdManager.rollChance(remoteConfig.getDouble("show_ad_open_app"));
 
         // Applying comes before persisting so the in-memory state matches what was just fetched.
         // The persisted copy is what the constructor applies on the next cold start. applyConfig

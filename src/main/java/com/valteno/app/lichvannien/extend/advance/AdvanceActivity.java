@@ -788,7 +788,7 @@ public class AdvanceActivity extends BaseActivity {
                 return;
             }
 
-            showVipFeatureDialog(() -> launchFeature(item));
+            showVipFeatureDialog(() -> showHomeMenuItem(item));
         } else {
             openFeature(item, !AccountManager.getInstance().getProfile().isVip());
         }

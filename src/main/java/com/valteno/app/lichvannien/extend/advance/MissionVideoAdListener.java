@@ -22,22 +22,22 @@ class MissionVideoAdListener implements BaseAdLoader.AdCallback {
     }
 
     @Override
-    public void onAdLoaded(String adPartner) {
+    public void onAdClicked(String adPartner) {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdFailed() {
         //Request Error
         MyApplication.showMessage("Không thể tải Video");
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdOpening() {
 
     }
 
     @Override
-    public void onAdFailed(String message) {
+    public void onAdShown(String message) {
 
     }
 
