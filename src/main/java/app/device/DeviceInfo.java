@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.util.StringUtils;
 
-import b.d.a.j.Size;
+import app.util.core.geometry.Size;
 
 import java.util.Locale;
 import java.util.UUID;

@@ -46,16 +46,16 @@ public class DeviceInfo {
                 .setDeviceName(info.deviceId)
                 .setDisplayScale(String.valueOf(info.density))
                 .setPrimaryLanguage(info.language)
-                .setModelName(info.deviceModel)
+                .setModelName(info.model)
                 .setOsName(info.platform)
                 .setOsVersion(String.valueOf(info.sdkVersion))
-                .setAppVersion(info.appVersionCode)
-                .setIsoCountryCode(info.networkCountryIso)
-                .setMobileCountryCode(info.mobileCountryCode)
-                .setMobileNetworkCode(info.mobileNetworkCode)
-                .setPlatform(app.device.DeviceInfo.readProtocolVersion())
-                .setAppVersionName(app.device.DeviceInfo.readVersionName(context))
-                .setDisplaySize(app.device.DeviceInfo.readScreenResolution(context));
+                .setAppVersion(info.versionCode)
+                .setIsoCountryCode(info.countryIso)
+                .setMobileCountryCode(info.mcc)
+                .setMobileNetworkCode(info.mnc)
+                .setPlatform(app.device.DeviceInfo.getPlatformType())
+                .setAppVersionName(app.device.DeviceInfo.getVersionName(context))
+                .setDisplaySize(app.device.DeviceInfo.getResolution(context));
 
         return builder.build();
     }

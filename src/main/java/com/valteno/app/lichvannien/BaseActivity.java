@@ -90,7 +90,7 @@ import java.util.List;
  * snackbars, Facebook sharing, daily mission reporting, and app review/exit flows.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-	private static final String TAG = "BaseActivity";
+	public static final String TAG = "BaseActivity";
 
 	private FrameLayout adContainer;
 	private InteractiveView interactiveView;
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Callback contract for mission results returned by the remote API.
 	 */
 	public interface ResultCallback {
-		void onSuccess(RewardInfo rewardInfo);
+		void onResult(RewardInfo rewardInfo);
 
 		void onError(Throwable t);
 	}
@@ -229,6 +229,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 			while (!shareBitmap.isRecycled());
 			shareBitmap = null;
 		}
+	}
+
+	/**
+	 * Ends a photo share: the shared bitmap is released.
+	 */
+	void onShareFinished() {
+		recycleShareBitmap();
 	}
 
 	/**
@@ -1230,7 +1237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		// No new load starts while a controller is already loading or holds an ad. This avoids
 		// stacking duplicate requests.
-		if (nativeAd != null && (nativeAd.hasPendingPartner() || nativeAd.hasLoadedAd())) {
+		if (nativeAd != null && (nativeAd.hasPendingPartner() || nativeAd.isReady())) {
 			return;
 		}
 
@@ -1249,7 +1256,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Reports the screen's daily mission without a result callback.
 	 */
-	protected void showDefaultInterstitial() {
+	public void showDefaultInterstitial() {
 		completeDailyMission(null);
 	}
 

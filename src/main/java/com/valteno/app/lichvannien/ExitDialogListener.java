@@ -1,11 +1,11 @@
 package com.valteno.app.lichvannien;
 
-import com.valteno.app.lichvannien.view.ExitDialog;
+import com.valteno.app.lichvannien.view.ConfirmDialog;
 
 /**
  * Exit dialog handler
  */
-class ExitDialogListener implements ExitDialog.Listener {
+class ExitDialogListener implements ConfirmDialog.Listener {
 
     final BaseActivity activity;
 

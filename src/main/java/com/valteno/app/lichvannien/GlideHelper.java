@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Helper for accessing features in {@link Glide}.
@@ -18,19 +19,18 @@ public final class GlideHelper {
   }
 
   @NonNull
-  public static GlideRequests getRequests(@NonNull Context context) {
-    // The cast throws ClassCastException if Glide.with does not return a GlideRequests.
-    return (GlideRequests) Glide.with(context);
+  public static RequestManager getRequests(@NonNull Context context) {
+    return Glide.with(context);
   }
 
   @NonNull
-  public static GlideRequests getRequests(@NonNull FragmentActivity activity) {
-    return (GlideRequests) Glide.with(activity);
+  public static RequestManager getRequests(@NonNull FragmentActivity activity) {
+    return Glide.with(activity);
   }
 
   @NonNull
-  public static GlideRequests getRequests(@NonNull View view) {
+  public static RequestManager getRequests(@NonNull View view) {
     // Glide.with(view) ties requests to the lifecycle of the view's fragment or activity.
-    return (GlideRequests) Glide.with(view);
+    return Glide.with(view);
   }
 }

@@ -178,9 +178,9 @@ public class MyApplication extends MultiDexApplication{
      */
     public boolean isVietnamUser(){
         try {
-            if (appConfig != null && "452".equals(appConfig.mobileCountryCode)){
+            if (appConfig != null && "452".equals(appConfig.mcc)){
 
-                if ("vn".equals(appConfig.networkCountryIso) || "VN".equals(appConfig.networkCountryIso)){
+                if ("vn".equals(appConfig.countryIso) || "VN".equals(appConfig.countryIso)){
                     return true;
                 }
             }
@@ -215,7 +215,7 @@ public class MyApplication extends MultiDexApplication{
      * non-empty.
      */
     public void logDeviceInfo() {
-        AnalyticsLogger.setUserProperty("app_version", appConfig.appVersionName);
+        AnalyticsLogger.setUserProperty("app_version", appConfig.versionName);
         AnalyticsLogger.setUserProperty("device_name", appConfig.deviceId);
         AnalyticsLogger.setUserProperty("os_version", appConfig.sdkVersion + ": " + appConfig.osVersion);
 
@@ -242,7 +242,7 @@ public class MyApplication extends MultiDexApplication{
     public void checkVersionUpgrade() {
         boolean upgraded = false;
         Version currentVersion = Version.parse(AccountManager.getInstance().getUserInfo().getStoredVersion());
-        Version appVersion = Version.parse(appConfig.appVersionName);
+        Version appVersion = Version.parse(appConfig.versionName);
 
         // A null currentVersion covers a first run and an unparseable stored version. If
         // appVersion fails to parse, only a missing stored version counts as an upgrade.
@@ -251,9 +251,9 @@ public class MyApplication extends MultiDexApplication{
             upgraded = true;
 
             // save new user version
-            AccountManager.getInstance().getUserInfo().setStoredVersion(appConfig.appVersionName);
+            AccountManager.getInstance().getUserInfo().setStoredVersion(appConfig.versionName);
 
-            DebugLog.e("version", "version up from: " + AccountManager.getInstance().getUserInfo().getStoredVersion() + " to: " + AccountManager.getInstance().getDeviceName());
+            DebugLog.logErrorTagged("version", "version up from: " + AccountManager.getInstance().getUserInfo().getStoredVersion() + " to: " + AccountManager.getInstance().getDeviceName());
 
             Version oldVersion = Version.parse("10.4.0");
             // For example, a stored 10.3.9 is below 10.4.0, so the cleanup runs. A stored 10.4.0
@@ -290,7 +290,7 @@ public class MyApplication extends MultiDexApplication{
             new Handler().postDelayed(() -> AlarmActionDispatcher.sendReminderAction(this), 500L);
         }
 
-        DebugLog.e("version", "current_version: " + AccountManager.getInstance().getDeviceName());
+        DebugLog.logErrorTagged("version", "current_version: " + AccountManager.getInstance().getDeviceName());
     }
 
     public String getOsVersion() {
@@ -298,7 +298,7 @@ public class MyApplication extends MultiDexApplication{
     }
 
     public String getLatestVersion() {
-        return appConfig != null ? appConfig.appVersionName : null;
+        return appConfig != null ? appConfig.versionName : null;
     }
 
     public String getAppName() {

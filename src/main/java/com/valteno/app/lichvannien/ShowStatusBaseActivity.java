@@ -39,7 +39,7 @@ public abstract class ShowStatusBaseActivity extends BaseActivity {
             // setup screen with full size, need get status bar height
             if (statusBarTranslucent) {
                 int statusHeight = StatusBarHelper.getStatusBarHeight(this);
-                DebugLog.e(this.getClass().getSimpleName(), "statusHeight: " + statusHeight);
+                DebugLog.logErrorTagged(this.getClass().getSimpleName(), "statusHeight: " + statusHeight);
 
                 // LinearLayout params, so the header view's parent must be a LinearLayout.
                 statusBarView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -78,9 +78,9 @@ public abstract class ShowStatusBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void showThemeColor(MaterialColor themeColor) {
+    public void applyColorTheme(MaterialColor themeColor) {
         // The given colour is ignored.
-        super.showThemeColor((MaterialColor) null); // don't change status bar background color
+        super.applyColorTheme((MaterialColor) null); // don't change status bar background color
     }
 
     @Override

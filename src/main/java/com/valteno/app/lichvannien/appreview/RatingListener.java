@@ -38,7 +38,7 @@ class RatingListener implements RatingDialog.RatingListener {
             AppPreferences.getDefaultInstance()
                     .setAppReviewLastVersionRating(AppUtils.getVersionName(activity));
         } else if (StringUtils.isNotEmpty(feedback)) {
-            AnalyticsLogger.logAction(Action.AppReviewRating, feedback);
+            AnalyticsLogger.logActionContent(Action.AppReviewRating, feedback);
             ApiManager.getInstance().getFeedback()
                     .execute(FeedbackTask.FeedbackParams.of(feedback, score));
             MyApplication.showMessage("Cám ơn bạn đã gửi phản hồi về ứng dụng." );

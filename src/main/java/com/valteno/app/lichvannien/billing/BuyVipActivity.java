@@ -41,7 +41,7 @@ import com.valteno.app.lichvannien.scheme.DeepLinkRouter;
 import com.valteno.app.lichvannien.scheme.FeatureHost;
 import com.valteno.app.lichvannien.support.data.ListUpdateDispatcher;
 import com.valteno.app.lichvannien.support.data.SkuItem;
-import com.valteno.app.lichvannien.viewhelper.SpacingDecoration;
+import com.valteno.app.lichvannien.viewhelper.SpacingItemDecoration;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
         skuRecyclerView.setAdapter(skuAdapter);
 
         int offsetSize = MyApplication.dpToPx(20);
-        SpacingDecoration decoration = new SpacingDecoration(offsetSize, offsetSize, true);
+        SpacingItemDecoration decoration = new SpacingItemDecoration(2, offsetSize, true);
         skuRecyclerView.addItemDecoration(decoration);
 
         // Two columns; the adapter's span lookup decides which rows take both columns.

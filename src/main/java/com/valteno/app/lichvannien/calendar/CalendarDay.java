@@ -917,7 +917,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
     }
 
     @Override
-    public void onMaterialColorChanged(MaterialColor materialColor) {
+    public void applyColorTheme(MaterialColor materialColor) {
 
         if (this.footerDrawable != null) {
 
@@ -1094,7 +1094,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
             // A failure to load the icon is only logged, and the stub placeholder remains.
             try {
-                GlideHelper.getGlide(this)
+                GlideHelper.getRequests(this)
                         .load(inAppMessage.iconUrl)
                         .placeholder(R.drawable.stub)
                         .into(iconImage);

@@ -225,8 +225,8 @@ public class CalendarHD extends BaseActivity
     }
 
     @Override
-    public void onMaterialColorChanged(MaterialColor materialColor) {
-        super.onMaterialColorChanged(materialColor);
+    public void applyColorTheme(MaterialColor materialColor) {
+        super.applyColorTheme(materialColor);
         // Null until onCreate has read the header background.
         if(headerBackground2 != null) {
             MyApplication.applyGradientRadius(headerBackground2, materialColor.getColor(5),
@@ -444,7 +444,7 @@ public class CalendarHD extends BaseActivity
             xungHoaText2.setText(date.xungHoa2);
 
             // Khi tiet & Icon
-            GlideHelper.getGlide(activity)
+            GlideHelper.getRequests(activity)
                     .load(dayIconIds[date.termIndex])
                     .placeholder(dayIconIds[date.termIndex])
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

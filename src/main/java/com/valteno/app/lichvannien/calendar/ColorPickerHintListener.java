@@ -27,7 +27,7 @@ class ColorPickerHintListener implements ColorPickerDialog.ColorPickerListener {
     @Override
     public void onColorSelected(String value) {
         MaterialColor color = MaterialColor.fromHex(value);
-        day.applyThemeColor(color);
+        day.applyColorTheme(color);
         SettingsManager.getInstance().setThemeColor(value);
 
         MyApplication.showNotice("Bạn có thể chọn lại màu sắc khi bấm vào nút bảng màu trên màn góc phải hình chính");
@@ -36,6 +36,6 @@ class ColorPickerHintListener implements ColorPickerDialog.ColorPickerListener {
     @Override
     public void onColorPreview(String value) {
         MaterialColor color = MaterialColor.fromHex(value);
-        day.applyThemeColor(color);
+        day.applyColorTheme(color);
     }
 }

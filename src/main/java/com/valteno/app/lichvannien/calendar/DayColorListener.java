@@ -25,7 +25,7 @@ class DayColorListener implements ColorPickerDialog.ColorPickerListener {
     @Override
     public void onColorSelected(String value) {
         MaterialColor color = MaterialColor.fromHex(value);
-        day.applyThemeColor(color);
+        day.applyColorTheme(color);
 
         SettingsManager.getInstance().setThemeColor(value);
 
@@ -37,6 +37,6 @@ class DayColorListener implements ColorPickerDialog.ColorPickerListener {
     @Override
     public void onColorPreview(String value) {
         MaterialColor color = MaterialColor.fromHex(value);
-        day.applyThemeColor(color);
+        day.applyColorTheme(color);
     }
 }

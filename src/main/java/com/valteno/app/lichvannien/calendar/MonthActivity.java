@@ -222,7 +222,7 @@ public class MonthActivity extends BaseActivity {
             cancelAsyncTasks();
         });
 
-        // Kept so applyThemeColor can recolour the header gradient. It is null until this line,
+        // Kept so applyColorTheme can recolour the header gradient. It is null until this line,
         // hence the check there. The cast needs the layout background to be a GradientDrawable.
         backgroundDrawable = (GradientDrawable) datePickerLayout.getBackground();
 
@@ -257,8 +257,8 @@ public class MonthActivity extends BaseActivity {
     }
 
     @Override
-    public void applyThemeColor(MaterialColor color) {
-        super.applyThemeColor(color);
+    public void applyColorTheme(MaterialColor color) {
+        super.applyColorTheme(color);
         if (backgroundDrawable != null) {
             MyApplication.applyGradientRadius(backgroundDrawable,
                     color.getColor(5),

@@ -31,7 +31,7 @@ class UserInfoReceiver extends BroadcastReceiver {
         ForceUpdateInfo forceUpdate = envs.forceUpdate;
         // A force-update notice takes precedence over the in-app message.
         if (forceUpdate != null) {
-            day.showForceUpdate(null, forceUpdate);
+            day.showUpdateRecommendation(null, forceUpdate);
         } else {
             day.showInAppMessage();
         }

@@ -13,7 +13,7 @@ import lib.common.util.crypto.CryptoHelper;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.alarm.event.CalendarEvent;
 import com.valteno.app.lichvannien.analytics.Action;
-import com.valteno.app.lichvannien.analytics.AnalyticsTracker;
+import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
 import com.valteno.app.lichvannien.data.remoteconfig.ConfigStore;
 import com.valteno.app.lichvannien.data.entity.ReminderEvent;
 import com.valteno.app.lichvannien.data.entity.RichInfo;
@@ -68,7 +68,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        AnalyticsTracker.track(Action.DBRichInfoError, e.getLocalizedMessage());
+                        AnalyticsLogger.logActionContent(Action.DBRichInfoError, e.getLocalizedMessage());
                     }
                 }
             }

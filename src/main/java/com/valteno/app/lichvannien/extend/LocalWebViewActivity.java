@@ -50,7 +50,7 @@ public class LocalWebViewActivity extends BaseActivity
 		String urlToLoad = "file:///android_asset/" + intent.getStringExtra("html_url");
 		webView = (WebView) findViewById(R.id.activity_webview_local_webview);
 		
-		ChromeTabHelper.attachWebView(webView);
+		ChromeTabHelper.configureWebView(webView);
 		webView.setScrollbarFadingEnabled(false);
 		// Colour 0 is fully transparent ARGB, so the layout behind shows through.
 		webView.setBackgroundColor(0);

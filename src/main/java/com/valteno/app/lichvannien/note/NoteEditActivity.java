@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.AppLauncher;
-import app.util.common.DialogHelper;
+import app.util.AppUtils;
 import app.util.StringUtils;
 import app.util.common.lunar.LunarConverter;
 
@@ -108,7 +108,7 @@ public class NoteEditActivity extends BaseActivity {
      * date is written back on OK, whatever the note's calendar type.
      */
     private void showDateDialog() {
-        final Dialog dialog = DialogHelper.createDialog(this, R.layout.layout_dialog_solar_lunar);
+        final Dialog dialog = AppUtils.createDialog(this, R.layout.layout_dialog_solar_lunar);
 
         final ZVnDateRollView roll = (ZVnDateRollView) dialog.findViewById(
                 R.id.layout_solar_lunar_changing_solar_roll);
@@ -194,7 +194,7 @@ public class NoteEditActivity extends BaseActivity {
 
     private void showTimeDialog() {
         // Get time dialog
-        final Dialog alarmDialog = DialogHelper.createDialog(this, R.layout.layout_dialog_time);
+        final Dialog alarmDialog = AppUtils.createDialog(this, R.layout.layout_dialog_time);
 
         alarmDialog.setCanceledOnTouchOutside(true);
         TextView mess = (TextView) alarmDialog.findViewById(R.id.layout_time_tv_message);

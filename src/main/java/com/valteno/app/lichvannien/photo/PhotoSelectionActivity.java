@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.permission.PermissionRequester;
+import app.permission.PermissionHelper;
 import app.util.AppLauncher;
 import app.util.AppUtils;
 import app.util.core.geometry.Size;
@@ -35,7 +35,7 @@ import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
 import com.valteno.app.lichvannien.analytics.Screen;
 import com.valteno.app.lichvannien.data.CalendarCenter;
 import com.valteno.app.lichvannien.data.NoteDatabase;
-import com.valteno.app.lichvannien.viewhelper.SpaceItemDecoration;
+import com.valteno.app.lichvannien.viewhelper.SpacingItemDecoration;
 import com.valteno.utils.widget.roll.ZVnDateRollView;
 
 import java.io.File;
@@ -181,7 +181,7 @@ public class PhotoSelectionActivity extends BaseActivity {
 		previewImage = findViewById(R.id.selected_photo_im_photo);
 		specialDayRecycler = findViewById(R.id.selected_photo_recyclerview_special_day);
 		int spacing = AppLauncher.toPixels(getResources().getDisplayMetrics().density, 2.0F);
-		specialDayRecycler.addItemDecoration(new SpaceItemDecoration(spacing));
+		specialDayRecycler.addItemDecoration(new SpacingItemDecoration(spacing));
 
 		// Width left for the preview once the summed paddings are subtracted from the screen
 		// width.
@@ -404,7 +404,7 @@ public class PhotoSelectionActivity extends BaseActivity {
 	 * settings or closing the activity. Errors are only printed.
 	 */
 	private synchronized void requestStoragePermission(Activity activity) {
-		PermissionRequester granter = new PermissionRequester(activity);
+		PermissionHelper granter = new PermissionHelper(activity);
 		granter.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
 				.subscribe(granted -> {
 					if (granted) {

@@ -90,7 +90,7 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
 
             DebugLog.logDebugTagged(RichInfoDetailActivity.TAG, "imageUrl: " + imageUrl);
 
-            GlideHelper.with(activity.getApplicationContext())
+            GlideHelper.getRequests(activity.getApplicationContext())
                     .load(imageUrl)
                     .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -114,7 +114,7 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
             }
 
             if (MyApplication.getInstance().getDrawableId(holder) == 0) {
-                holder = MyApplication.toDrawableName(resourceKey.replaceAll("zg_", "kp_")) + "_def";
+                holder = MyApplication.stripExtension(resourceKey.replaceAll("zg_", "kp_")) + "_def";
             }
 
             List<Object> images = new ArrayList<>();

@@ -200,7 +200,7 @@ public class TuviOverView extends BaseActivity {
             // the router.
             showVipFeatureDialog(
                     () -> {
-                        openFeature(featureItem);
+                        showHomeMenuItem(featureItem);
                     });
 
         } else {

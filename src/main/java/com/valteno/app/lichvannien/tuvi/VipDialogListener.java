@@ -44,6 +44,6 @@ class VipDialogListener implements VipFeatureDialog.VipFeatureListener {
         overview.recordUserInteraction();
 
         HomeMenuItem mainMenuItem = DeepLinkRouter.getInstance().findRoute(FeatureHost.XEM_NGAY_TOT);
-        overview.openFeature(mainMenuItem);
+        overview.showHomeMenuItem(mainMenuItem);
     }
 }

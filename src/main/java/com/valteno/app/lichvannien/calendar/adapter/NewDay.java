@@ -86,7 +86,7 @@ public class NewDay {
             lp.height = MyApplication.getBottomBarHeight();
             imageView.setLayoutParams(lp);
 
-            GlideHelper.getGlide(activity)
+            GlideHelper.getRequests(activity)
                     .load(res)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imageView);
@@ -98,7 +98,7 @@ public class NewDay {
     public void loadImage(ImageView imageView, int res) {
         if (imageView == null) return;
         try {
-            GlideHelper.getGlide(activity)
+            GlideHelper.getRequests(activity)
                     .load(res)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imageView);
@@ -223,7 +223,7 @@ public class NewDay {
 
         // Background image
         if (dateModel.customPhoto != null)
-            GlideHelper.getGlide(activity)
+            GlideHelper.getRequests(activity)
                     .load(dateModel.customPhoto)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -29,7 +29,7 @@ public class CounterDateFragment extends BaseFragment {
     private ZSimpleRollView fromTypeRoll, toTypeRoll;
 
     @Override
-    protected void onSetup(Bundle p_savedInstanceState) {
+    protected void saveInstanceState(Bundle p_savedInstanceState) {
 
     }
 

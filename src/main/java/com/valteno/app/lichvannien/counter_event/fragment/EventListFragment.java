@@ -168,7 +168,7 @@ public class EventListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onSetup(Bundle p_savedInstanceState) {
+    protected void saveInstanceState(Bundle p_savedInstanceState) {
 
     }
 

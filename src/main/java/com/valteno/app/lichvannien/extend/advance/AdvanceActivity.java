@@ -530,7 +530,7 @@ public class AdvanceActivity extends BaseActivity {
                     },
                     (dialog, which) -> showInteractiveAdView());
         } else {
-            showErrorDialog((BaseActivity.ActionCallback) null);
+            showErrorDialog2000((BaseActivity.ActionCallback) null);
             showInteractiveAdView();
         }
     }

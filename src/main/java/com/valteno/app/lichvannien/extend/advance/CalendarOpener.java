@@ -20,8 +20,8 @@ class CalendarOpener implements SolarLunarDialog.SolarLunarListener {
 
     @Override
     public void onToday() {
-        activity.closePopups();
-        activity.closeDialogs();
+        activity.dismissPopup();
+        activity.dismissDialog();
         Intent i = new Intent(activity, CalendarHD.class);
 
         // getToday is read as day, month, year: index 0 is the day and index 2 the year.
@@ -41,8 +41,8 @@ class CalendarOpener implements SolarLunarDialog.SolarLunarListener {
     @Override
     public void onConfirm(int year, int month, int day) {
         //Open new Activity
-        activity.closePopups();
-        activity.closeDialogs();
+        activity.dismissPopup();
+        activity.dismissDialog();
         Intent i = new Intent(activity, CalendarHD.class);
         i.putExtra("year", year);
         i.putExtra("month", month);

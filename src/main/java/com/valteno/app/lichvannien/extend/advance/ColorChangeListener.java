@@ -18,7 +18,7 @@ class ColorChangeListener implements ColorPickerDialog.ColorPickerListener {
     }
 
     @Override
-    public void onReset() {
+    public void onDialogDismissed() {
         activity.applyThemeColorFromSettings();
     }
 

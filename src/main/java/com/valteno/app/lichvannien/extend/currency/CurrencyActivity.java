@@ -151,9 +151,9 @@ public class CurrencyActivity extends BaseActivity {
 				initShareHelper();
 				showUpdateDialog((ActionCallback) null);
 			} else {
-				// Any other LVNException code stops both progress indicators without showing a
-				// dialog.
-				addDisposable((ActionCallback) null);
+				// Any other LVNException code shows the general error dialog and stops both
+				// progress indicators.
+				showErrorDialog2000((ActionCallback) null);
 
 				initShareHelper();
 

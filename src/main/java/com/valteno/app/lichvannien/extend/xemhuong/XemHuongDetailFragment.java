@@ -27,7 +27,7 @@ public class XemHuongDetailFragment extends BaseFragment {
         resultText, tuyetMenhText, nguQuyText, lucSatText, hoaHaiText;
 
     @Override
-    protected void onFragmentCreated(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
 
     }
 

@@ -57,7 +57,7 @@ public class XemHuongOverviewFragment extends BaseFragment {
 
 
     @Override
-    protected void onFragmentCreated(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
 
     }
 

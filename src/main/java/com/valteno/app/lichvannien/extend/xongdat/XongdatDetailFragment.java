@@ -35,7 +35,7 @@ public class XongdatDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentCreate(Bundle bundle) {
+    protected void saveInstanceState(Bundle bundle) {
 
     }
 

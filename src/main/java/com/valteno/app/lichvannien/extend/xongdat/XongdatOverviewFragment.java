@@ -60,7 +60,7 @@ public class XongdatOverviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentCreate(Bundle bundle) {
+    protected void saveInstanceState(Bundle bundle) {
 
     }
 

@@ -72,7 +72,7 @@ public class DetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRestoreState(Bundle saveInstanceState) {
+    protected void saveInstanceState(Bundle saveInstanceState) {
 
     }
 

@@ -94,7 +94,7 @@ public class OverviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRestoreState(Bundle saveInstanceState) {
+    protected void saveInstanceState(Bundle saveInstanceState) {
 
     }
 

@@ -97,7 +97,7 @@ public class RichInfoPageFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
 
     }
 

@@ -48,5 +48,5 @@ public class SupportPageFragment extends BaseFragment {
     /**
      * This page takes no arguments.
      */
-    @Override protected void readArguments(Bundle argument) { }
+    @Override protected void saveInstanceState(Bundle argument) { }
 }

@@ -75,5 +75,5 @@ public class SwipeSupportPageFragment extends BaseFragment {
         return rootView;
     }
 
-    @Override protected void readArguments(Bundle argument) { }
+    @Override protected void saveInstanceState(Bundle argument) { }
 }

@@ -33,7 +33,7 @@ public class LotteryDetailFragment extends BaseFragment implements LotteryPageLi
     private boolean loaded = false;
     
     @Override
-    protected void initFromBundle(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
     }
     
     @Nullable

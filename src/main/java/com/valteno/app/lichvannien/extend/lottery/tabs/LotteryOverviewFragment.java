@@ -98,7 +98,7 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	}
 	
 	@Override
-	protected void initFromBundle(Bundle savedInstanceState) {
+	protected void saveInstanceState(Bundle savedInstanceState) {
 		
 	}
 	
@@ -143,7 +143,7 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	
 	/**
 	 * An LVNException never reaches the retry dialog. Code 403011 leads to showUpdateDialog and
-	 * any other code to addDisposable, and both paths hide the overlay.
+	 * any other code to showErrorDialog2000, and both paths hide the overlay.
 	 */
 	final void handleLoadError(Throwable e) {
 		if(e instanceof LVNException) {
@@ -152,7 +152,7 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 				activity.showUpdateDialog(
 						(BaseActivity.ActionCallback) null);
 			} else {
-				activity.addDisposable((BaseActivity.ActionCallback) null);
+				activity.showErrorDialog2000((BaseActivity.ActionCallback) null);
 				activity.showInteractiveAdView();
 			}
 		} else {

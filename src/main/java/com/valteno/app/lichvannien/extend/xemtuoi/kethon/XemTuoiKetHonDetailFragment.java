@@ -31,7 +31,7 @@ public class XemTuoiKetHonDetailFragment extends BaseFragment {
     private ArrayList<MatchYearDetails> items;
 
     @Override
-    protected void onFragmentCreated(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
 
     }
 

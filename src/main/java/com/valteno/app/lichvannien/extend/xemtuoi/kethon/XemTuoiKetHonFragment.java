@@ -193,7 +193,7 @@ public class XemTuoiKetHonFragment extends BaseFragment {
     }
 
     @Override
-    protected void onDataReceived(Bundle dataBundle) {
+    protected void saveInstanceState(Bundle dataBundle) {
 
     }
 }

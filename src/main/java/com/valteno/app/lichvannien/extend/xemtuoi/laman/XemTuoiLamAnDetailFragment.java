@@ -75,7 +75,7 @@ public class XemTuoiLamAnDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onDataReceived(Bundle dataBundle) {
+    protected void saveInstanceState(Bundle dataBundle) {
 
     }
 

@@ -178,7 +178,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
 
     }
 

@@ -78,7 +78,7 @@ public class XemTuoiVoChongDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
 
     }
 

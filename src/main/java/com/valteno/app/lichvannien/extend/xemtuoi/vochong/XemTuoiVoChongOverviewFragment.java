@@ -153,7 +153,7 @@ public class XemTuoiVoChongOverviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void saveInstanceState(Bundle savedInstanceState) {
 
     }
 

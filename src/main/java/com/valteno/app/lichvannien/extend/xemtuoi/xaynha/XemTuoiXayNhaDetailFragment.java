@@ -24,7 +24,7 @@ import com.valteno.utils.widget.ZScrollView;
 public class XemTuoiXayNhaDetailFragment extends BaseFragment {
 
     @Override
-    protected void onInit(Bundle savedInstance) {
+    protected void saveInstanceState(Bundle savedInstance) {
 
     }
 

@@ -25,7 +25,7 @@ import java.util.Calendar;
  */
 public class XemTuoiXayNhaOverviewFragment extends BaseFragment {
     @Override
-    protected void onInit(Bundle savedInstance) {
+    protected void saveInstanceState(Bundle savedInstance) {
 
     }
 
