@@ -49,7 +49,7 @@ import com.valteno.app.lichvannien.data.entity.ReminderEvent;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
-import com.valteno.app.lichvannien.dialog.solarlunar.convert.SolarLunarDialogBuilder;
+import com.valteno.app.lichvannien.dialog.solarlunar.SolarLunarDialog;
 import com.valteno.app.lichvannien.extend.advance.AdvanceActivity;
 import com.valteno.app.lichvannien.extend.setting.SettingActivity;
 import com.valteno.app.lichvannien.extend.vankhan.VankhanActivity;
@@ -462,7 +462,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
         int[] todayComponents = CalendarCenter.getInstance().getCurrentDate();
 
-        SolarLunarDialogBuilder builder = new SolarLunarDialogBuilder();
+        SolarLunarDialog.Builder builder = new SolarLunarDialog.Builder();
 
         // getCurrentDate holds day, month, year at indices 0, 1, 2, as the note intent shows. The
         // builder takes them in reverse, as year, month, day.
@@ -880,7 +880,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         return false;
     }
 
-    private void loadAndShowAd(boolean withInteractiveAd) {
+    void loadAndShowAd(boolean withInteractiveAd) {
 
         if (AdManager.getInstance().isAdsDisabled() || isFinishing() || isDestroyedSafe()) {
             return;
@@ -941,7 +941,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
     /**
      * Adds a banner page for each non-empty item of the placement, at most two.
      */
-    private void showUpdateNotice(AmoAd amoAd) {
+    void showUpdateNotice(AmoAd amoAd) {
 
         // The placement and lifecycle are checked again because this can run after an asynchronous
         // load.
@@ -1124,7 +1124,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         }
     }
 
-    private void setupPager(ZJViewPager.TransitionEffect transitionEffect) {
+    void setupPager(ZJViewPager.TransitionEffect transitionEffect) {
         this.zjPager = (ZJViewPager) findViewById(R.id.lich_day_zj_pager);
 
         this.pagerAdapter = new SolarPagerAdapter(this, this.zjPager);
@@ -1189,7 +1189,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
         // Locale.US keeps ASCII digits whatever the device locale. Example: hour 7, minute 5 gives
         // "07:05".
-        return String.format(Locale.US, "%02d:%02d", dateSelection.hour, dateSelection.minute);
+        return String.format(Locale.US, "%02d:%02d", dateSelection.clockHour, dateSelection.clockMinute);
     }
 
     private void setDate(int day, int month, int year) {

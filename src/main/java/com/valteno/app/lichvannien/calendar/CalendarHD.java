@@ -62,7 +62,7 @@ public class CalendarHD extends BaseActivity
     /**
      * Expects the array as day, month, year.
      */
-    private void showDateFromArray(@NonNull int[] cd) {
+    void showDateFromArray(@NonNull int[] cd) {
         showDate(cd[0], cd[1], cd[2]);
     }
 
@@ -242,11 +242,12 @@ public class CalendarHD extends BaseActivity
     /**
      * Updates the shared selectedDate, which the note button and picker also read.
      */
-    private void showDate(int day ,int month, int year) {
+    void showDate(int day ,int month, int year) {
 
         selectedDate.setSolarDate(day, month, year);
-        // Runs after setSolarDate because bindDate uses julianDay to pick the partner line.
-        selectedDate.computeJulianDay();
+        // Runs after setSolarDate: the 28-mansion record is looked up by the new date, and bindDate
+        // shows it.
+        selectedDate.loadDayRecord();
 
         // The month is not padded and the year is padded to four digits, e.g. "Tháng 3 - 2024".
         monthYearText.setText(StringUtils.format("Tháng %d - %04d", month, year));

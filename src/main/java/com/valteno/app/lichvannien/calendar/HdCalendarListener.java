@@ -38,7 +38,7 @@ class HdCalendarListener implements SolarLunarDialog.SolarLunarListener {
         // The shared current date is set first, because the pager adapter is then given that date.
         // Arguments go year, month, day.
         CalendarCenter.getInstance().setDateFromYmd(chosenYear, chosenMonth, chosenDay);
-        day.pagerAdapter.setDate(CalendarCenter.getInstance().getCurrentDate());
+        day.pagerAdapter.setDates(CalendarCenter.getInstance().getCurrentDate());
         day.applyStatusBarHeight();
 
         day.checkAppReviewPrompt();

@@ -43,7 +43,9 @@ import com.valteno.app.lichvannien.support.data.ListUpdateDispatcher;
 import com.valteno.utils.ads.AdManager;
 import com.valteno.utils.color.MaterialColor;
 
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -248,11 +250,11 @@ public class MonthActivity extends BaseActivity {
 
         loadBannerAdIntoLayout(Action.NativeBannerAdClicked_Month,
                 null,
-                new MonthBannerAdListener(this));
+                new MonthActivityAdListener(this));
 
     }
 
-    private void showMonth(int day, int month, int year) {
+    void showMonth(int day, int month, int year) {
         loadMonthData(day, month, year);
     }
 
@@ -289,7 +291,7 @@ public class MonthActivity extends BaseActivity {
     private void loadMonthData(int day, int month, int year) {
         // Builds everything for the requested date. Any failure yields a null list, and the
         // completion handler then leaves the previous month on screen.
-        addDisposable(u.a(() -> {
+        addDisposable(Observable.defer(() -> {
             try {
                 // synchronous computation in pipeline
                 CalendarGrid calendarGrid = new CalendarGrid();
@@ -337,15 +339,15 @@ public class MonthActivity extends BaseActivity {
                 results.add(eventCount);
                 results.add(reminders);
 
-                return u.a(results);
+                return Observable.just(results);
             } catch (Throwable ignored) {
                 ignored.printStackTrace();
-                return u.a((List<Object>) null);
+                return Observable.just((List<Object>) null);
             }
         })
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(results -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(results -> {
                     // A null list means the build failed; keep what is shown.
                     if (results == null) return;
                     try {
@@ -390,7 +392,7 @@ public class MonthActivity extends BaseActivity {
 
                         // Marked days and grid are both set before the single notifyDataSetChanged
                         // below.
-                        gridAdapter.setGrid(model.currentDate);
+                        gridAdapter.setModel(model.currentDate);
 
                         // Six rows of cells plus seven spacings: one above, five between and one
                         // below. A cell height of 100 with spacing 2 gives 614. With a fixed-size

@@ -11,7 +11,7 @@ import app.util.lunar.LunarYears;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valteno.app.lichvannien.data.calendar.CalendarDate;
-import com.valteno.app.lichvannien.photo.CalendarPhoto;
+import com.valteno.app.lichvannien.photo.PhotoSettings;
 import com.valteno.app.lichvannien.timing.ClockTicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class CalendarCenter {
     private static CalendarCenter instance;
-    public final List<CalendarPhoto> customPhotos = new ArrayList<>();
+    public final List<PhotoSettings> customPhotos = new ArrayList<>();
     private final ClockTicker dateObserver = new ClockTicker();
     private final Gson gson;
     public int today;
@@ -360,7 +360,7 @@ public final class CalendarCenter {
             // accumulating.
             customPhotos.clear();
             if (StringUtils.isNotEmpty(photos)) {
-                ArrayList<CalendarPhoto> loadedPhotos = gson.fromJson(photos, new PhotoListTypeToken(this).b());
+                ArrayList<PhotoSettings> loadedPhotos = gson.fromJson(photos, new PhotoListTypeToken(this).b());
                 // Gson returns null for a JSON "null" value, so that case is skipped along with
                 // empty lists.
                 if (loadedPhotos != null && loadedPhotos.size() > 0) {

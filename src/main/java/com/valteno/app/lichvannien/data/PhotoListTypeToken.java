@@ -1,14 +1,14 @@
 package com.valteno.app.lichvannien.data;
 
 import com.google.gson.reflect.TypeToken;
-import com.valteno.app.lichvannien.photo.CalendarPhoto;
+import com.valteno.app.lichvannien.photo.PhotoSettings;
 
 import java.util.ArrayList;
 
 /**
- * The subclass captures ArrayList<CalendarPhoto> so Gson can rebuild the typed list.
+ * The subclass captures ArrayList<PhotoSettings> so Gson can rebuild the typed list.
  */
-class PhotoListTypeToken extends TypeToken<ArrayList<CalendarPhoto>> {
+class PhotoListTypeToken extends TypeToken<ArrayList<PhotoSettings>> {
 
     final CalendarCenter center;
 

@@ -261,11 +261,11 @@ public class PhotoSelectionActivity extends BaseActivity {
 				return;
 			}
 
-			// With no file name and a stored entry present, the first entry is updated in place
-			// and persisted. Otherwise a new entry named after the crop file is appended.
-			if (AppLauncher.hasValue(settings.fileName) == false
-						&& (CalendarCenter.getInstance().customPhotos == null
-						|| CalendarCenter.getInstance().customPhotos.isEmpty() == false)) {
+			// Editing a stored entry (it has a file name and is still stored) updates the first
+			// entry in place and persists it. Otherwise a new entry named after the crop file is
+			// appended.
+			if (AppLauncher.hasValue(settings.fileName)
+						&& CalendarCenter.getInstance().customPhotos.isEmpty() == false) {
 				PhotoSettings.copyInto(settings, CalendarCenter.getInstance().customPhotos.get(0));
 				// Lưu lại thông tin thiết lập
 				CalendarCenter.getInstance().persistCustomPhotos(true);
@@ -480,7 +480,7 @@ public class PhotoSelectionActivity extends BaseActivity {
 
 			// Cắt ảnh
 			Crop crop = Crop.of(photoUri, Uri.fromFile(cropped));
-			crop.a(screenWidth, screenHeight);
+			crop.withAspect(screenWidth, screenHeight);
 			crop.start(PhotoSelectionActivity.this);
 		} catch (IOException ex) {
 			ex.printStackTrace();

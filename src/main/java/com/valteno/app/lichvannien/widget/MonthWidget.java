@@ -57,7 +57,7 @@ public class MonthWidget extends AppWidgetProvider {
     private static int[] getYellowPathIds() {
         return new int[]{
                 R.id.wm_hoangdao0, R.id.wm_hoangdao1, R.id.wm_hoangdao2, R.id.wm_hoangdao3, R.id.wm_hoangdao4, R.id.wm_hoangdao5, R.id.wm_hoangdao6,
-                R.id.wm_hoangdao7, R.id.wm_hoangdao8, R.id.wm_hoangdao9, R.id.wm_hoangdao10, R.id.wm_hoangdao11, R.id.wm_hoangdao2, R.id.wm_hoangdao13,
+                R.id.wm_hoangdao7, R.id.wm_hoangdao8, R.id.wm_hoangdao9, R.id.wm_hoangdao10, R.id.wm_hoangdao11, R.id.wm_hoangdao12, R.id.wm_hoangdao13,
                 R.id.wm_hoangdao14, R.id.wm_hoangdao15, R.id.wm_hoangdao16, R.id.wm_hoangdao17, R.id.wm_hoangdao18, R.id.wm_hoangdao19, R.id.wm_hoangdao20,
                 R.id.wm_hoangdao21, R.id.wm_hoangdao22, R.id.wm_hoangdao23, R.id.wm_hoangdao24, R.id.wm_hoangdao25, R.id.wm_hoangdao26, R.id.wm_hoangdao27,
                 R.id.wm_hoangdao28, R.id.wm_hoangdao29, R.id.wm_hoangdao30, R.id.wm_hoangdao31, R.id.wm_hoangdao32, R.id.wm_hoangdao33, R.id.wm_hoangdao34,
@@ -249,11 +249,11 @@ public class MonthWidget extends AppWidgetProvider {
     private static void updateWidgets(CalendarGrid grid, Context context, AppWidgetManager widgetManager, int[] widgetIds) {
         Intent moveNextIntent = new Intent(context, MonthWidget.class);
         moveNextIntent.setAction("com.valteno.app.lichvannien.UPDATE_NEXT_MONTH");
-        PendingIntent actionMoveToNext = PendingIntent.getBroadcast(context, 110, moveNextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent actionMoveToNext = PendingIntent.getBroadcast(context, 110, moveNextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent movePrevIntent = new Intent(context, MonthWidget.class);
         movePrevIntent.setAction("com.valteno.app.lichvannien.UPDATE_PREV_MONTH");
-        PendingIntent actionMoveToPrev = PendingIntent.getBroadcast(context, 120, movePrevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent actionMoveToPrev = PendingIntent.getBroadcast(context, 120, movePrevIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int[] hhd = getYellowPathIds();
         int[] hd = getBlackPathIds();
@@ -284,7 +284,7 @@ public class MonthWidget extends AppWidgetProvider {
                 // PendingIntent identity, so the request code j keeps the 42 cells apart.
                 // FLAG_UPDATE_CURRENT then replaces the extras with the dates of the month now
                 // shown. Request codes 0–41 must stay clear of 100, 110 and 120.
-                PendingIntent updateIntent = PendingIntent.getBroadcast(context, j, didSelectDateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent updateIntent = PendingIntent.getBroadcast(context, j, didSelectDateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 widgetView.setOnClickPendingIntent(eventIds[j], updateIntent);
 
                 // The note marker is shown only when timeShift is positive. It is hidden otherwise
@@ -367,7 +367,7 @@ public class MonthWidget extends AppWidgetProvider {
 
         Intent intent = new Intent(context, AlarmWidgetReceiver.class);
         intent.setAction("com.valteno.app.lichvannien.UPDATE_MONTH");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // From KitKat on, set() may be deferred or batched, so setExact is used to keep the
         // refresh on time.
@@ -383,7 +383,7 @@ public class MonthWidget extends AppWidgetProvider {
         intent.setAction("com.valteno.app.lichvannien.UPDATE_MONTH");
         // FLAG_NO_CREATE yields null when no matching alarm intent exists, so cancelling never
         // creates one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             mgr.cancel(pendingIntent);
         }

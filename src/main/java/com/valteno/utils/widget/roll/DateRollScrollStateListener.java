@@ -1,7 +1,7 @@
 package com.valteno.utils.widget.roll;
 
 /**
- * Maintains layoutPending, which the date change listeners check before refreshing.
+ * Maintains scrolling, which the date change listeners check before refreshing.
  */
 class DateRollScrollStateListener implements RollStateListener {
 	final ZVnDateRollView dateRollView;
@@ -11,19 +11,20 @@ class DateRollScrollStateListener implements RollStateListener {
 	
 	@Override
 	public void onRollStart(RollView wheel) {
-		// Cleared when a roll starts, so the change listeners skip refresh while it moves.
-		dateRollView.layoutPending = false;
+		// Set when a roll starts, so the change listeners skip refresh while it moves.
+		dateRollView.scrolling = true;
 		if (dateRollView.changedListener != null && dateRollView.changedListener instanceof ZVnDateRollView.ScrollAwareChangedListener) {
-			((ZVnDateRollView.ScrollAwareChangedListener) dateRollView.changedListener).onScrollEnded();
+			((ZVnDateRollView.ScrollAwareChangedListener) dateRollView.changedListener).onScrollStarted();
 		}
 	}
 
 	@Override
 	public void onRollStop(RollView wheel) {
-		// Set when a roll stops, so later value changes refresh the date view.
-		dateRollView.layoutPending = true;
+		// Cleared when a roll stops; the date reached is then applied once.
+		dateRollView.scrolling = false;
 		if (dateRollView.changedListener != null && dateRollView.changedListener instanceof ZVnDateRollView.ScrollAwareChangedListener) {
-			((ZVnDateRollView.ScrollAwareChangedListener) dateRollView.changedListener).onScrollStarted();
+			((ZVnDateRollView.ScrollAwareChangedListener) dateRollView.changedListener).onScrollEnded();
 		}
+		dateRollView.refresh();
 	}
 }

@@ -7,8 +7,8 @@ class DateRollUpdateListener implements RollChangedListener {
 	} 
 	@Override
 	public void onRollChanged(RollView wheel, int oldValue, int newValue) {
-		// Refresh is skipped while layoutPending is false.
-		if (!dateRollView.layoutPending) return;
+		// Refresh is skipped while a roll is scrolling.
+		if (dateRollView.scrolling) return;
 		dateRollView.refresh();
 	}
 }

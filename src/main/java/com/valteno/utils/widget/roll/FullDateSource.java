@@ -13,22 +13,22 @@ class FullDateSource implements ZDateView.DateStrategy {
 
 
     @Override
-    public void setDateLimits(int year, int startYear, int month, int monthOfYear, int dayOfMonth, int dayOfMonth2) {
+    public void updateDate(int year, int startYear, int month, int monthOfYear, int dayOfMonth, int dayOfMonth2) {
         this.dateView.updateYearMonthDayWheels(year, startYear, month, monthOfYear, dayOfMonth, dayOfMonth2, dateView.enabled);
     }
 
     @Override
-    public int getMonth2() {
+    public int getMonth3() {
         return dateView.monthRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getDayOfMonth2() {
+    public int getDayOfMonth3() {
         return dateView.dayRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getYear2() {
+    public int getYear3() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 }

@@ -12,22 +12,22 @@ class YearMonthSource implements ZDateView.DateStrategy {
 
 
     @Override
-    public void setDateLimits(int year, int startYear, int month, int monthOfYear, int dayOfMonth, int dayOfMonth2) {
+    public void updateDate(int year, int startYear, int month, int monthOfYear, int dayOfMonth, int dayOfMonth2) {
         this.dateView.updateYearMonthWheels(year, startYear, month, monthOfYear, dateView.enabled);
     }
 
     @Override
-    public int getMonth2() {
+    public int getMonth3() {
         return dateView.monthRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getYear2() {
+    public int getYear3() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 
     @Override
-    public int getDayOfMonth2() {
+    public int getDayOfMonth3() {
         return 0;
     }
 }

@@ -11,22 +11,22 @@ class YearOnlySource implements ZDateView.DateStrategy {
     }
 
     @Override
-    public void setDateLimits(int year, int startYear, int month, int monthOfYear, int dayOfMonth, int dayOfMonth2) {
-        this.dateView.updateYearOnly(year, startYear, dateView.enabled);
+    public void updateDate(int year, int startYear, int month, int monthOfYear, int dayOfMonth, int dayOfMonth2) {
+        this.dateView.updateYearWheel(year, startYear, dateView.enabled);
     }
 
     @Override
-    public int getYear2() {
+    public int getYear3() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 
     @Override
-    public int getMonth2() {
+    public int getMonth3() {
         return 0;
     }
 
     @Override
-    public int getDayOfMonth2() {
+    public int getDayOfMonth3() {
         return 0;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valteno.app.lichvannien.Styleables;
-import com.valteno.utils.widget.roll.adapters.ArrayRollAdapter;
+import com.valteno.utils.widget.roll.adapter.ArrayRollAdapter;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -70,9 +70,9 @@ public class ZClockRollView extends LinearLayout {
 		// them.
 		setTime(hour, minute);
 		
-		hourRoll.addChangedListener(new ClockHourChangeListener(this));
+		hourRoll.addChangingListener(new ClockHourChangeListener(this));
 		
-		minuteRoll.addChangedListener(new ClockMinuteChangeListener(this));
+		minuteRoll.addChangingListener(new ClockMinuteChangeListener(this));
 	}
 
 	//=========================================================================================
@@ -151,12 +151,12 @@ public class ZClockRollView extends LinearLayout {
 			highlightValue = highlightVal;
 			selectedValue = selectedVal;
 			
-			setVisibleItems(visibleItems);
+			setTextSize(visibleItems);
 		}
 		
 		@Override
-		protected void styleItem(TextView view) {
-			super.styleItem(view);
+		protected void configureTextView(TextView view) {
+			super.configureTextView(view);
 			if (itemPosition == selectedValue) {
 				view.setTextColor(selectedColor);
 			} else if (itemPosition == highlightValue) {
@@ -165,10 +165,10 @@ public class ZClockRollView extends LinearLayout {
 		}
 
 		@Override
-		public View getView(int index, View convertView, ViewGroup parent) {
-			// styleItem reads this field, so it must be set before the base getView runs.
+		public View getItem(int index, View convertView, ViewGroup parent) {
+			// configureTextView reads this field, so it must be set before the base getView runs.
 			itemPosition = index;
-			return super.getView(index, convertView, parent);
+			return super.getItem(index, convertView, parent);
 		}
 	}
 

@@ -422,13 +422,13 @@ public class ZDateView extends LinearLayout {
         // Each listener is attached only to the wheels the mode created. monthRoll and dayRoll are
         // null in the modes that skip them.
         if (mode == FULL_MODE) {
-            monthRoll.addChangingListener(new MonthChangeListener(this));
-            dayRoll.addChangingListener(new DayChangeListener(this));
+            monthRoll.addChangingListener(new DateViewChangeListener(this));
+            dayRoll.addChangingListener(new DateViewChangeListener(this));
         } else if (mode == YEAR_MONTH_MODE) {
-            monthRoll.addChangingListener(new YearMonthChangeListener(this));
+            monthRoll.addChangingListener(new DateViewChangeListener(this));
         }
 
-        yearRoll.addChangingListener(new YearChangeListener(this));
+        yearRoll.addChangingListener(new DateViewChangeListener(this));
     }
 
     private void normalizeMaxYear() {
@@ -497,7 +497,7 @@ public class ZDateView extends LinearLayout {
     }
 
 
-    private void updateYearWheel(int viewYear, int startYear, boolean notify) {
+    final void updateYearWheel(int viewYear, int startYear, boolean notify) {
         // There is one entry per year from minYear to maxYear, indexed by year - minYear. For
         // example, 1901..2024 gives 124 entries, and 2000 sits at index 99.
         String[] years = new String[maxYear - minYear + 1];

@@ -403,13 +403,13 @@ public class ZLunarDateView extends LinearLayout {
 		      // Roll listeners are attached after the initial fill, so that fill does not pass
 		      // through them.
 		      if(mode == 1){
-			      monthRoll.addChangingListener(new DateMonthRollListener(this));
-			      dayRoll.addChangingListener(new DateDayRollListener(this));
+			      monthRoll.addChangingListener(new LunarDateViewChangeListener(this));
+			      dayRoll.addChangingListener(new LunarDateViewChangeListener(this));
 		      }else if(mode == 2){
-		    	  monthRoll.addChangingListener(new MonthRollListener(this));
+		    	  monthRoll.addChangingListener(new LunarDateViewChangeListener(this));
 		      }
 		      
-		      yearRoll.addChangingListener(new YearRollListener(this));
+		      yearRoll.addChangingListener(new LunarDateViewChangeListener(this));
 	   } 
 
 	   /**

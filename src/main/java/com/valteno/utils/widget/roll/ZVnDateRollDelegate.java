@@ -12,7 +12,7 @@ class ZVnDateRollDelegate implements ZVnDateRollView.DateStrategy {
 	
 	@Override
 	public void setDateLimits(int minYear,int maxYear,int minMonth,int maxMonth,int minDay,int maxDay) {
-		dateRollView.setDateLimits(minYear, maxYear, minMonth, maxMonth, minDay, maxDay, dateRollView.notifyEnabled);
+		dateRollView.updateMonthWheels(minYear, maxYear, minMonth, maxMonth, minDay, maxDay, dateRollView.notifyEnabled);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class ZVnDateRollSimpleDelegate implements ZVnDateRollView.DateStrategy {
 	} 
 	@Override
 	public void setDateLimits(int minYear,int maxYear,int minMonth,int maxMonth,int minDay,int maxDay) {
-		dateRollView.setDateLimits(minYear, maxYear, dateRollView.notifyEnabled);
+		dateRollView.updateYearOnly(minYear, maxYear, dateRollView.notifyEnabled);
 	}
 	@Override
 	public int getYear2() {

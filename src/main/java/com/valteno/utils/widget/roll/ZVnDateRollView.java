@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.Styleables;
-import com.valteno.utils.widget.roll.adapters.ArrayRollAdapter;
+import com.valteno.utils.widget.roll.adapter.ArrayRollAdapter;
 
 import app.util.lunar.data.DayDetail;
 import app.util.lunar.data.DayStarTable;
@@ -62,7 +62,7 @@ public class ZVnDateRollView extends LinearLayout {
     private int limitYear;
     private int limitMonth;
     private int limitDay;
-    private int minYear;
+    int minYear;
     private int minMonth;
     private int minDay;
     DayStarTable lunarYear;
@@ -445,7 +445,7 @@ public class ZVnDateRollView extends LinearLayout {
         }
     }
 
-    private void updateMonthWheels(int YEAR_IND, int year, int MON_IND, int monthOfYear, int DAY_IND, int dayOfMonth, boolean valueChange) {
+    final void updateMonthWheels(int YEAR_IND, int year, int MON_IND, int monthOfYear, int DAY_IND, int dayOfMonth, boolean valueChange) {
         synchronized (this) {
 
             if(limitDay <= 0 || limitMonth <= 0) {
@@ -518,7 +518,7 @@ public class ZVnDateRollView extends LinearLayout {
      * Y is the shown year and y the start year. A Y outside minYear to limitYear is redrawn at the
      * nearer bound.
      */
-    private void updateYearOnly(final int Y, int y, boolean valueChange) {
+    final void updateYearOnly(final int Y, int y, boolean valueChange) {
         if(limitYear < Y) {
             updateYearOnly(limitYear, y, false);
             return;

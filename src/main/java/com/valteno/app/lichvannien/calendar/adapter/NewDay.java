@@ -19,7 +19,8 @@ import com.valteno.app.lichvannien.data.calendar.CalendarDate;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -201,10 +202,10 @@ public class NewDay {
             quoteText.setVisibility(View.VISIBLE);
             quoteAuthorText.setVisibility(View.VISIBLE);
 
-            Disposable disposable = u.a(() -> u.a(QuotaDatabase.getInstance().queryQuota(index2)))
-                    .b(io.reactivex.f.b_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(values -> {
+            Disposable disposable = Observable.defer(() -> Observable.just(QuotaDatabase.getInstance().queryQuota(index2)))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(values -> {
                         quoteText.setText(values[0]);
                         quoteAuthorText.setText(values[1]);
                     }, throwable -> {});

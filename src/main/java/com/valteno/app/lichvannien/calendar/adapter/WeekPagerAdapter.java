@@ -21,7 +21,7 @@ import com.valteno.utils.widget.pagers.ZJViewPager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.u;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,11 +178,11 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
         return selectedIndex;
     }
 
-    private void loadEventsAsync(final Runnable doneRunnable) {
+    public void loadEventsAsync(final Runnable doneRunnable) {
         // Loads reminder vacations off the main thread for the whole span from prevWeek[0] to
         // nextWeek[6]. Dates are formatted as eight digits: year, then zero-padded month and day.
-        Disposable s = u
-                .a(() -> {
+        Disposable s = Observable
+                .defer(() -> {
                     try {
                         BaseDate fD = prevWeek[0];
                         BaseDate eD = nextWeek[nextWeek.length - 1];
@@ -209,15 +209,15 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
                         // refreshPages rebinds them on the main thread.
                         setVacations(vacations);
 
-                        return u.a(new Void[0]);
+                        return Observable.just(new Void[0]);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
-                    return u.a(new Void[0]);
+                    return Observable.just(new Void[0]);
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     if (doneRunnable != null) doneRunnable.run();
                 }, throwable -> {
 
