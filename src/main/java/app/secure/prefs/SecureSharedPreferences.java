@@ -16,7 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SecureSharedPreferences implements DayDetail {
+public class SecureSharedPreferences {
     private final SecureCipher impl;
     private final SharedPreferences prefs;
     public SecureSharedPreferences(@NonNull SharedPreferences prefs, String key, boolean useAes) {
@@ -65,6 +65,18 @@ public class SecureSharedPreferences implements DayDetail {
                     .putString(key, value)
                     .putString(key + "::sum", sum)
                     .apply();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /**
+     * Drops the value stored under key together with its checksum.
+     */
+    public void remove(String key) {
+        try {
+            String k = impl.encrypt(key);
+            prefs.edit().remove(k).remove(k + "::sum").apply();
         } catch (Throwable t) {
             t.printStackTrace();
         }

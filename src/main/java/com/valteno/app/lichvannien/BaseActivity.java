@@ -63,7 +63,7 @@ import com.valteno.app.lichvannien.data.calendar.BaseDate;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 import com.valteno.app.lichvannien.data.remoteconfig.ProfileManager;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.dialog.color.ColorPickerDialog;
 import com.valteno.app.lichvannien.request.ApiManager;
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Nothing new is shown while the ads hub or an interactive view already occupies the
 		// screen.
 		if (adsHubView == null && interactiveView == null) {
-			int showAmoAdRate = RemoteConfigManager.getInstance().getAmoAdRate();
+			int showAmoAdRate = RemoteConfigRepository.getInstance().getAmoAdRate();
 			int randomRoll = AccountManager.getInstance().getRandom().nextInt(100);
 
 			DebugLog.logDebugErrorTagged(TAG, "showInteractiveAd rand: " + randomRoll + ", showAmoAdRate: " + showAmoAdRate);
@@ -705,7 +705,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			// Remote config is refreshed once per activity instance, on the first resume.
 			// CalendarDay screens skip this.
 			if (firstResume && !(this instanceof CalendarDay)) {
-				RemoteConfigManager.getInstance().fetchIfExpired(null);
+				RemoteConfigRepository.getInstance().fetchIfExpired(null);
 			}
 		}
 		catch (Throwable ex) {
@@ -1072,14 +1072,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Otherwise it returns without invoking the callback.
 		ProfileManager accountProfile = AccountManager.getInstance().getProfile();
 		String missionKey = getShareKey();
-		if (accountProfile == null || StringUtils.isEmpty(accountProfile.getUserId())
+		if (accountProfile == null || StringUtils.isEmpty(accountProfile.getPubId())
 				|| StringUtils.isEmpty(missionKey)) {
 			return;
 		}
 
 		int todayKey = CalendarCenter.getTodayKey();
 		String profileMissionKey = "mission_auto_" + missionKey;
-		int completedMission = accountProfile.getCompletedMission(missionKey);
+		int completedMission = accountProfile.getCompletedMission(profileMissionKey);
 		// A mission is pending when its last completion key is before today's key. For example,
 		// completed 20 with today 21 is pending, while 21 with 21 is not. A screen whose
 		// allowReviewPrompt() returns false reports on every call, ignoring the daily limit.

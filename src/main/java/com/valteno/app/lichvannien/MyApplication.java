@@ -219,7 +219,7 @@ public class MyApplication extends MultiDexApplication{
         AnalyticsLogger.setUserProperty("device_name", appConfig.deviceId);
         AnalyticsLogger.setUserProperty("os_version", appConfig.sdkVersion + ": " + appConfig.osVersion);
 
-        final String deviceCd = AccountManager.getInstance().getUserInfo().getDeviceCd();
+        final String deviceCd = AccountManager.getInstance().getUserInfo().getDeviceCode();
         if (StringUtils.isNotEmpty(deviceCd)) {
             AnalyticsLogger.setUserProperty("device_cd", deviceCd);
         }
@@ -241,7 +241,7 @@ public class MyApplication extends MultiDexApplication{
      */
     public void checkVersionUpgrade() {
         boolean upgraded = false;
-        Version currentVersion = Version.parse(AccountManager.getInstance().getUserInfo().getStoredVersion());
+        Version currentVersion = Version.parse(AccountManager.getInstance().getUserInfo().getLastVersion());
         Version appVersion = Version.parse(appConfig.versionName);
 
         // A null currentVersion covers a first run and an unparseable stored version. If
@@ -251,9 +251,9 @@ public class MyApplication extends MultiDexApplication{
             upgraded = true;
 
             // save new user version
-            AccountManager.getInstance().getUserInfo().setStoredVersion(appConfig.versionName);
+            AccountManager.getInstance().getUserInfo().setLastVersion(appConfig.versionName);
 
-            DebugLog.logErrorTagged("version", "version up from: " + AccountManager.getInstance().getUserInfo().getStoredVersion() + " to: " + AccountManager.getInstance().getDeviceName());
+            DebugLog.logErrorTagged("version", "version up from: " + AccountManager.getInstance().getUserInfo().getLastVersion() + " to: " + AccountManager.getInstance().getDeviceName());
 
             Version oldVersion = Version.parse("10.4.0");
             // For example, a stored 10.3.9 is below 10.4.0, so the cleanup runs. A stored 10.4.0

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MainActivity;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 
 import java.util.Date;
 
@@ -60,7 +60,7 @@ public class AdAppOpenManager
 
     public boolean isAdDisabled() {
         return AdManager.getInstance().isAdsDisabled() ||
-                !RemoteConfigManager.getInstance().isShowAdOpenApp();
+                !RemoteConfigRepository.getInstance().isShowAdOpenApp();
     }
 
     public boolean isLoading() {

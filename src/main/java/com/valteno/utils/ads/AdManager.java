@@ -217,7 +217,7 @@ public final class AdManager {
      * stays closed for them.
      */
     public boolean isAdsDisabled() {
-        return adsDisabled || AccountManager.getInstance().getAccount().isPremium();
+        return adsDisabled || AccountManager.getInstance().getProfile().isVip();
     }
 
     /**

@@ -156,8 +156,8 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
         // userNameView is bound only in purchase mode, so the guard above also covers zepoint
         // mode.
         ProfileManager profile = AccountManager.getInstance().getProfile();
-        userNameView.setText(profile.getUserName());
-        String avatarUrl = profile.getAvatarUrl();
+        userNameView.setText(profile.getName());
+        String avatarUrl = profile.getAvatar();
         if (StringUtils.isEmpty(avatarUrl)) {
             // Context.getDrawable(int) exists from API 21; older devices use the deprecated
             // Resources.getDrawable.
@@ -177,30 +177,30 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
                 .into(avatarView);
         }
         // A join time of zero or less hides the whole info block, VIP dates included.
-        if (profile.getJoinTime() <= 0) {
+        if (profile.getCreatedAt() <= 0) {
             infoLayout.setVisibility(View.GONE);
         } else {
             infoLayout.setVisibility(View.VISIBLE);
 
             // Without a VIP start time, the line shows the join date as member-since instead.
-            if (profile.getVipFromTime() > 0) {
-                String vipFrom = MyApplication.formatDateWithPattern(profile.getVipFromTime(), "dd/MM/yyyy");
+            if (profile.getVipFrom() > 0) {
+                String vipFrom = MyApplication.formatDateWithPattern(profile.getVipFrom(), "dd/MM/yyyy");
                 vipFromView.setText("VIP từ: " + vipFrom);
             } else {
-                String vipFrom = MyApplication.formatDateWithPattern(profile.getJoinTime(), "dd/MM/yyyy");
+                String vipFrom = MyApplication.formatDateWithPattern(profile.getCreatedAt(), "dd/MM/yyyy");
                 vipFromView.setText("Thành Viên từ: " + vipFrom);
             }
 
             // 36500 days in seconds is 36500 × 86,400 = 3,153,600,000, so the span is compared as
             // seconds. A span that long shows as lifetime VIP.
-            if (profile.getVipToTime() - profile.getVipFromTime() >= (36500.00 * 24.00 * 60.00 * 60.00)) {
+            if (profile.getVipTo() - profile.getVipFrom() >= (36500.00 * 24.00 * 60.00 * 60.00)) {
                 vipToView.setText("VIP đến: Trọn Đời");
 
             } else {
-                String vipTo = MyApplication.formatDateWithPattern(profile.getVipToTime(), "dd/MM/yyyy");
+                String vipTo = MyApplication.formatDateWithPattern(profile.getVipTo(), "dd/MM/yyyy");
                 // A non-positive end time or an empty formatted date is shown as unknown instead
                 // of a date.
-                if (profile.getVipToTime() <= 0 || StringUtils.isEmpty(vipTo)) {
+                if (profile.getVipTo() <= 0 || StringUtils.isEmpty(vipTo)) {
                     vipToView.setText("VIP đến: Không xác định");
                 } else {
                     vipToView.setText("VIP đến: " + vipTo);
@@ -313,7 +313,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
             // Bind info
             boolean isLoggedIn = profile.isLoggedIn();
             boolean isVip = profile.isVip();
-            long zePointTotal = profile.getZePoint();
+            long zePointTotal = profile.getZepoint();
             // The points item shows only for a logged-in user with a positive balance. Otherwise
             // it is hidden and its text cleared.
             boolean zePointVisibility = isLoggedIn && (zePointTotal > 0);
@@ -322,7 +322,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
             itemZePoint.setVisibility(zePointVisibility ? View.VISIBLE : View.GONE);
             vipFlag.setVisibility(isVip ? View.VISIBLE : View.GONE);
 
-            String avatarUrl = profile.getAvatarUrl();
+            String avatarUrl = profile.getAvatar();
             if (StringUtils.isEmpty(avatarUrl)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imUserAvatar.setImageDrawable(getDrawable(R.drawable.user_anonymous));
@@ -522,11 +522,11 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
         // Lifetime VIP members need no further payment
         ProfileManager profileManager = AccountManager.getInstance().getProfile();
         // The lifetime check applies only to profiles with a positive join time.
-        if (profileManager.getJoinTime() > 0) {
+        if (profileManager.getCreatedAt() > 0) {
             // 3.153599999E09 is 3,153,599,999 seconds, one below the 36,500-day figure in
             // updateUserInfo. A span of exactly 3,153,599,999 counts as lifetime here but not in
             // that display.
-            if ((profileManager.getVipToTime() - profileManager.getVipFromTime()) >= 3.153599999E09) {
+            if ((profileManager.getVipTo() - profileManager.getVipFrom()) >= 3.153599999E09) {
 
                 String msg = "Bạn đang là thành viên VIP trọn đời. bạn không cần thanh toán thêm bất kỳ lần nào nữa!";
                 showOkMessage(msg);

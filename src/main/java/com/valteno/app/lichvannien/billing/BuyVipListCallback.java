@@ -43,7 +43,7 @@ class BuyVipListCallback implements InteractorCallback<ArrayList<VipProduct>, Vo
     }
 
     @Override
-    public void onResult(Void result) {
+    public void execute(Void result) {
     }
 
     @Override

@@ -21,7 +21,7 @@ class BuyVipSetupCallback implements InteractorCallback<Void, VipPurchaseInterac
     }
 
     @Override
-    public void onResult(VipPurchaseInteractor.PurchaseParams result) {
+    public void execute(VipPurchaseInteractor.PurchaseParams result) {
     }
 
     @Override

@@ -91,7 +91,7 @@ public class VipActivity extends BaseActivity {
 
     final void refreshUserInfo() {
         ProfileManager profileManager = AccountManager.getInstance().getProfile();
-        boolean isLogged = profileManager.hasPubId();
+        boolean isLogged = profileManager.isLoggedIn();
         boolean isVip = profileManager.isVip();
         boolean hasPoint = false;
         String pointString = "";

@@ -22,7 +22,7 @@ class VipListCallback implements InteractorCallback<ArrayList<VipProduct>, Void>
     }
 
     @Override
-    public void onResult(Void result) {
+    public void execute(Void result) {
     }
 
     @Override

@@ -22,7 +22,7 @@ class VipSetupCallback implements InteractorCallback<Void, VipPurchaseInteractor
     }
 
     @Override
-    public void onResult(VipPurchaseInteractor.PurchaseParams result) {
+    public void execute(VipPurchaseInteractor.PurchaseParams result) {
 
     }
 

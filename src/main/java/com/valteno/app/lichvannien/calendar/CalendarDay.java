@@ -47,7 +47,7 @@ import com.valteno.app.lichvannien.data.calendar.CalendarDate;
 import com.valteno.app.lichvannien.data.entity.InAppMessage;
 import com.valteno.app.lichvannien.data.entity.ReminderEvent;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.dialog.solarlunar.SolarLunarDialog;
 import com.valteno.app.lichvannien.extend.advance.AdvanceActivity;
@@ -126,7 +126,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         // The area stays hidden until a reminder or AMoAd items are added.
         freespaceLayout.setVisibility(View.GONE);
 
-        this.reminderEvent = RemoteConfigManager.getInstance().getFirstReminderEvent();
+        this.reminderEvent = RemoteConfigRepository.getInstance().getFirstReminderEvent();
 
         if (reminderEvent != null) {
             ensureAdViewPager();
@@ -325,7 +325,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             return;
         }
 
-        AccountManager.getInstance().getConfig().requestInAppMessage(message -> showInAppMessageDialog(message, null));
+        AccountManager.getInstance().getConfig().showNext(message -> showInAppMessageDialog(message, null));
     }
 
     final boolean tryShowAd() {
@@ -712,7 +712,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         loadAndShowAd(true);
 
         try {
-            RemoteConfigManager.getInstance().fetchIfExpired(this::loadAffiliateAd);
+            RemoteConfigRepository.getInstance().fetchIfExpired(this::loadAffiliateAd);
         } catch (Throwable t2) {
             t2.printStackTrace();
         }
@@ -811,7 +811,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             }
 
             // With ads disabled or an ad-free profile, the top ad is hidden again on every resume.
-            if (AdManager.getInstance().isAdsDisabled() || AccountManager.getInstance().getProfile().isAdFree()) {
+            if (AdManager.getInstance().isAdsDisabled() || AccountManager.getInstance().getProfile().isVip()) {
                 hideAdsAndRefresh();
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -822,7 +822,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
                     // A show type of 3 or more is needed here, while tryShowNativeAd itself
                     // accepts 2. Passing false only binds an ad that is already loaded and never
                     // starts a request from resume.
-                    if (RemoteConfigManager.getInstance().getTopNativeAdShowType() >= 3 &&
+                    if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 3 &&
                             tryShowNativeAd(false)) {
                         adAction = Action.NativeAdClicked_Main_OnResume;
                     }
@@ -849,7 +849,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
     private boolean tryShowNativeAd(boolean load) {
 
         // A show type below 2 turns the top native ad off. Both bind methods repeat this check.
-        if (RemoteConfigManager.getInstance().getTopNativeAdShowType() < 2) {
+        if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() < 2) {
             return false;
         }
 
@@ -896,7 +896,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         // adProvider, any provider other than "admob" selects Audience.
         boolean useAudience = !AdManager.getInstance().isBannerEnabled();
 
-        if (RemoteConfigManager.getInstance().getTopNativeAdLoadType() == 1 &&
+        if (RemoteConfigRepository.getInstance().getTopNativeAdLoadType() == 1 &&
                 StringUtils.isNotEmpty(this.adProvider)) {
             useAudience = !"admob".equals(this.adProvider);
         }
@@ -1139,7 +1139,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
     private boolean bindAdmobAd(NativeAd nativeAdFb) {
 
-        if (RemoteConfigManager.getInstance().getTopNativeAdShowType() < 2) {
+        if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() < 2) {
             return false;
         }
 
@@ -1147,7 +1147,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
         try {
             // Only clickable-area type 2 passes true to bindAd.
-            boolean clickOn = RemoteConfigManager.getInstance().getNativeAdClickableAreaType() == 2;
+            boolean clickOn = RemoteConfigRepository.getInstance().getNativeAdClickableAreaType() == 2;
             this.facebookAdLayout.bindAd(nativeAdFb, 1, clickOn);
 
             onAdShown();
@@ -1163,7 +1163,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
     private boolean bindAdmobNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAdImported) {
 
-        if (RemoteConfigManager.getInstance().getTopNativeAdShowType() < 2) {
+        if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() < 2) {
             return false;
         }
 

@@ -6,7 +6,7 @@ import com.valteno.app.lichvannien.analytics.Action;
 import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
 import com.valteno.app.lichvannien.appreview.AppReviewManager;
 import com.valteno.app.lichvannien.data.CalendarCenter;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.utils.ads.AdManager;
 
 class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
@@ -45,7 +45,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
         // Example with maxCount = 6: swipe 1 and 7 hide, swipe 3 loads, and from swipe 6 a show is
         // tried. If maxCount is 2 or 3, maxCount / 2 is 1, which the first branch already takes,
         // so the load branch never runs.
-        if (maxCount > 0 && RemoteConfigManager.getInstance().getTopNativeAdShowType() >= 1) {
+        if (maxCount > 0 && RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 1) {
             if (day.zero % maxCount == 1) {
                 day.hideAdsAndRefresh();
             } else if (day.zero == maxCount / 2) {
@@ -63,7 +63,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
                         day.adAction = Action.NativeAdClicked_Main_AdHub;
                     } else {
                         // Falls back to a plain native ad only when the show type is 2 or more.
-                        if (RemoteConfigManager.getInstance().getTopNativeAdShowType() >= 2) {
+                        if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 2) {
                             if (day.tryShowAd()) {
                                 day.adAction = Action.NativeAdClicked_Main;
                                 day.zero = 0;
@@ -71,7 +71,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
                         }
                     }
                 } else {
-                    if (RemoteConfigManager.getInstance().getTopNativeAdShowType() >= 2) {
+                    if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 2) {
                         if (day.tryShowAd()) {
                             day.adAction = Action.NativeAdClicked_Main;
                             day.zero = 0;

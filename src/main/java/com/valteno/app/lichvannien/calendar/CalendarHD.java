@@ -33,7 +33,7 @@ import com.valteno.app.lichvannien.data.calendar.BaseDate;
 import com.valteno.app.lichvannien.data.calendar.CalendarDate;
 import com.valteno.app.lichvannien.data.calendar.DayFortune;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.dialog.solarlunar.SolarLunarDialog;
 import com.valteno.app.lichvannien.extend.LichXuatHanhActivity;
 import com.valteno.app.lichvannien.extend.advance.view.RecommendedFeatureViewLayout;
@@ -502,7 +502,7 @@ public class CalendarHD extends BaseActivity
             // Taboo and recommended activities
             String[] taboo = date.tabooAndDo;
             String kiengTemp = taboo[0];
-            RemoteConfigManager.PartnerCampaigns partnerCampaigns = RemoteConfigManager.getInstance().getCampaigns();
+            RemoteConfigRepository.PartnerCampaigns partnerCampaigns = RemoteConfigRepository.getInstance().getCampaigns();
             // Only good days (dayQuality 2) get an extra partner line after the taboo text.
             if((partnerCampaigns != null) && (date.dayQuality == 2)) {
                 String[] partnerCampaignKieng = partnerCampaigns.getPartnerCampaignKieng();

@@ -3,7 +3,7 @@ package com.valteno.app.lichvannien.calendar;
 import app.util.DebugLog;
 
 import com.valteno.app.lichvannien.analytics.Action;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.utils.ads.BaseAdLoader;
 
 /**
@@ -36,7 +36,7 @@ class DayAdLoadListener implements BaseAdLoader.LoadListener {
         DebugLog.logDebugErrorTagged(CalendarDay.TAG3, "onAdLoadSuccess partner: " + provider);
 
         day.adProvider = provider;
-        if (RemoteConfigManager.getInstance().getTopNativeAdShowType() >= 4) {
+        if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 4) {
             if (allowNativeAd && day.tryShowAd()) {
                 day.adAction = Action.NativeAdClicked_Main_OnCreated;
             }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.data.NoteDatabase;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.extend.boique.BoiQueActivity;
 import com.valteno.app.lichvannien.extend.setting.SettingActivity;
@@ -70,7 +70,7 @@ class DayLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // Shows the app-open ad now if one is valid. If one is still loading, it is shown on load,
         // and the callback clears itself so it fires once.
-        if (RemoteConfigManager.getInstance().isShowAdOpenAppFirst()) {
+        if (RemoteConfigRepository.getInstance().isShowAdOpenAppFirst()) {
             AdAppOpenManager manager = MyApplication.getInstance().getAppOpenManager();
             if (manager != null) {
                 if (manager.isAdValid()) {

@@ -14,6 +14,7 @@ import com.valteno.app.lichvannien.data.calendar.CalendarDate;
 import com.valteno.app.lichvannien.photo.PhotoSettings;
 import com.valteno.app.lichvannien.timing.ClockTicker;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,7 +45,7 @@ public final class CalendarCenter {
 
     private CalendarCenter() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         this.gson = gsonBuilder.create();
         initialize();
     }
@@ -324,10 +325,10 @@ public final class CalendarCenter {
     public void refreshAsync() {
         final int[] currentDate = getCurrentDate();
         dateSelection.setDate(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
-        io.reactivex.a_2.a(() -> {
+        Completable.defer(() -> {
             eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
-            return io.reactivex.a_2.b();
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c();
+            return Completable.complete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         refresh();
     }
 
@@ -352,7 +353,7 @@ public final class CalendarCenter {
      *
      */
     public void loadCustomPhotos() {
-        io.reactivex.a_2.a(() -> {
+        Completable.defer(() -> {
             // This uses the same key that persistCustomPhotos writes. An empty stored value leaves
             // the list empty.
             String photos = NoteDatabase.getInstance().getBlobValue("custom_photos", "");
@@ -360,15 +361,15 @@ public final class CalendarCenter {
             // accumulating.
             customPhotos.clear();
             if (StringUtils.isNotEmpty(photos)) {
-                ArrayList<PhotoSettings> loadedPhotos = gson.fromJson(photos, new PhotoListTypeToken(this).b());
+                ArrayList<PhotoSettings> loadedPhotos = gson.fromJson(photos, new PhotoListTypeToken(this).getType());
                 // Gson returns null for a JSON "null" value, so that case is skipped along with
                 // empty lists.
                 if (loadedPhotos != null && loadedPhotos.size() > 0) {
                     customPhotos.addAll(loadedPhotos);
                 }
             }
-            return io.reactivex.a_2.b();
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c();
+            return Completable.complete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public void moveToNextDay() {

@@ -15,7 +15,7 @@ import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.analytics.Action;
 import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
-import com.valteno.app.lichvannien.data.calendar.DayFortune;
+import com.valteno.app.lichvannien.data.calendar.DayRecord;
 import com.valteno.app.lichvannien.extend.tet.HandbookItem;
 
 import java.util.ArrayList;
@@ -86,16 +86,16 @@ public final class CommonDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public DayFortune getStarInfo(int star) {
+    public DayRecord getStarInfo(int star) {
         return DatabaseExecutor.read(this, db -> {
             String query = "SELECT * FROM nhithapbattu WHERE no = " + star + ";";
             try (Cursor cursor =  db.rawQuery(query, null)) {
                 if (cursor.moveToFirst()) {
-                    DayFortune starInfo = new DayFortune();
-                    starInfo.id = cursor.getInt(cursor.getColumnIndex("no"));
+                    DayRecord starInfo = new DayRecord();
+                    starInfo.index = cursor.getInt(cursor.getColumnIndex("no"));
                     starInfo.star = cursor.getString(cursor.getColumnIndex("star"));
                     starInfo.starAnimal = cursor.getString(cursor.getColumnIndex("star_animal"));
-                    starInfo.nguHanh = cursor.getString(cursor.getColumnIndex("ngu_hanh"));
+                    starInfo.element = cursor.getString(cursor.getColumnIndex("ngu_hanh"));
                     starInfo.titleName = cursor.getString(cursor.getColumnIndex("title_name"));
                     starInfo.titleDetail = cursor.getString(cursor.getColumnIndex("title_detail"));
                     // Only these four columns are encrypted. The other columns are read as stored.

@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.common.util.Logger;
-import lib.common.util.TextHelper;
-import lib.common.util.crypto.CryptoHelper;
+import app.util.DebugLog;
+import app.util.StringUtils;
+import app.util.validate.LuhnUtil;
 
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.alarm.event.CalendarEvent;
 import com.valteno.app.lichvannien.analytics.Action;
 import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
-import com.valteno.app.lichvannien.data.remoteconfig.ConfigStore;
+import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 import com.valteno.app.lichvannien.data.entity.ReminderEvent;
 import com.valteno.app.lichvannien.data.entity.RichInfo;
 import com.valteno.app.lichvannien.data.entity.Topic;
@@ -32,12 +32,12 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
     /**
      * Derived once per helper and used only by decrypt.
      */
-    private final String standardKey = CryptoHelper.makeKey("STANDARD_KEY_SEED");
+    private final String standardKey = LuhnUtil.appendCheckDigit("STANDARD_KEY_SEED");
 
     private RichInfoDatabase(Context context) {
         // The version here must stay equal to the one checked and saved in getInstance.
         super(context, "richinfo.sqlite", null, 12);
-        Logger.debug(TAG, "mStandardKey initialized");
+        DebugLog.logDebugTagged(TAG, "mStandardKey initialized");
     }
 
     public static synchronized RichInfoDatabase getInstance() {
@@ -46,25 +46,25 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                 if (instance == null) {
                     Context context = MyApplication.getInstance().getApplicationContext();
                     try {
-                        int db_version = ConfigStore.getInstance().getDatabaseVersion();
-                        Logger.debug(TAG, "DATABASE_VERSION last: " + db_version);
+                        int db_version = AppPreferences.getDefaultInstance().getAssetDbRichInfoVersion();
+                        DebugLog.logDebugTagged(TAG, "DATABASE_VERSION last: " + db_version);
                         // A stored version other than 12 deletes the old file before the helper is
                         // built, so a new schema replaces the old file instead of going through
                         // onUpgrade. The value 12 must match the version passed to the constructor
                         // and the one saved below.
                         if (db_version != 12) {
-                            DatabaseFiles.removeDatabase(context, "richinfo.sqlite");
-                            Logger.debug(TAG, "DATABASE_VERSION: 12");
+                            DatabaseFiles.deleteDatabase(context, "richinfo.sqlite");
+                            DebugLog.logDebugTagged(TAG, "DATABASE_VERSION: 12");
                         }
                         // This first helper is only handed to createDatabase. When that reports
                         // true it is replaced by a fresh helper and the version is saved. If it
                         // reports false the version is not saved, so the next process start
                         // deletes and rebuilds the file again.
                         instance = new RichInfoDatabase(context);
-                        if (DatabaseFiles.createDatabase(instance, context, "richinfo.sqlite")) {
+                        if (DatabaseFiles.copyDatabaseIfMissing(instance, context, "richinfo.sqlite")) {
                             instance = new RichInfoDatabase(context);
-                            ConfigStore.getInstance().setDatabaseVersion(12);
-                            Logger.debug(TAG, "createDB: finish");
+                            AppPreferences.getDefaultInstance().setAssetDbRichInfoVersion(12);
+                            DebugLog.logDebugTagged(TAG, "createDB: finish");
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -125,7 +125,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     }
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 // A query error gives an empty list, never null and never a partial list.
                 results.clear();
@@ -136,7 +136,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
 
     public Topic getTopicBySlug(String slug) {
         // An empty slug returns null without touching the database.
-        if (TextHelper.isEmpty(slug)) return null;
+        if (StringUtils.isEmpty(slug)) return null;
 
         return DatabaseExecutor.read(this, db -> {
             Topic result = null;
@@ -156,7 +156,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     result.metaData = c.getString(c.getColumnIndex("meta_data"));
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 result = null;
             }
@@ -186,7 +186,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     result.metaData = c.getString(c.getColumnIndex("meta_data"));
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 result = null;
             }
@@ -220,7 +220,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     }
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 results.clear();
             }
@@ -257,7 +257,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     }
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 results.clear();
             }
@@ -267,7 +267,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
 
     public RichInfo getRichInfoById(final String tableName, final long id) {
         // An empty table name or an id of zero or less returns null without a query.
-        if (TextHelper.isEmpty(tableName) || id <= 0) return null;
+        if (StringUtils.isEmpty(tableName) || id <= 0) return null;
 
         return DatabaseExecutor.read(this, db -> {
             RichInfo result = null;
@@ -285,7 +285,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     result.viewOrder = c.getInt(c.getColumnIndex("view_order"));
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 result = null;
             }
@@ -327,7 +327,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     }
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 results.clear();
             }
@@ -362,7 +362,7 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
                     }
                 }
             } catch (SQLiteException e) {
-                Logger.debug(TAG, "SQLite exception: " + e.getLocalizedMessage());
+                DebugLog.logDebugTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
                 results.clear();
             }
@@ -373,9 +373,9 @@ public class RichInfoDatabase extends SQLiteOpenHelper {
     // Falls back to the stored text when it is empty or decryption yields nothing.
     private String decrypt(String content) {
         // A null or empty value is returned as is, so empty columns stay empty.
-        if (TextHelper.isEmpty(content)) return content;
-        String result = CryptoHelper.decrypt(content, standardKey);
-        if (!TextHelper.isEmpty(result)) {
+        if (StringUtils.isEmpty(content)) return content;
+        String result = LuhnUtil.xorDecrypt(content, standardKey);
+        if (!StringUtils.isEmpty(result)) {
             return result;
         } else {
             return content;

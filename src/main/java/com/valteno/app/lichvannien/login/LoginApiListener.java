@@ -17,7 +17,7 @@ class LoginApiListener implements InteractorCallback<InitResponse, FirebaseAuthT
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete3() {
 
     }
 
@@ -31,7 +31,7 @@ class LoginApiListener implements InteractorCallback<InitResponse, FirebaseAuthT
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError3(Throwable e) {
         if(!activity.isActivityAlive()) return;
 
         activity.dismissProgressHud();
@@ -46,7 +46,7 @@ class LoginApiListener implements InteractorCallback<InitResponse, FirebaseAuthT
     }
 
     @Override
-    public void onProgress(FirebaseAuthTask.FirebaseAuthParams progress) {
+    public void execute(FirebaseAuthTask.FirebaseAuthParams progress) {
 
 
     }

@@ -1,25 +1,6 @@
 package com.valteno.app.lichvannien.request;
 
-import com.valteno.app.lichvannien.api.net.LVNApi$Activation;
-import com.valteno.app.lichvannien.api.net.LVNApi$AddNote;
-import com.valteno.app.lichvannien.api.net.LVNApi$Auth;
-import com.valteno.app.lichvannien.api.net.LVNApi$Currency;
-import com.valteno.app.lichvannien.api.net.LVNApi$DeleteAccount;
-import com.valteno.app.lichvannien.api.net.LVNApi$DeleteNote;
-import com.valteno.app.lichvannien.api.net.LVNApi$FCMToken;
-import com.valteno.app.lichvannien.api.net.LVNApi$FIRAuth;
-import com.valteno.app.lichvannien.api.net.LVNApi$Feedback;
-import com.valteno.app.lichvannien.api.net.LVNApi$HoroDaily;
-import com.valteno.app.lichvannien.api.net.LVNApi$Login;
-import com.valteno.app.lichvannien.api.net.LVNApi$Logout;
-import com.valteno.app.lichvannien.api.net.LVNApi$Lottery;
-import com.valteno.app.lichvannien.api.net.LVNApi$MissionCompleted;
-import com.valteno.app.lichvannien.api.net.LVNApi$MissionList;
-import com.valteno.app.lichvannien.api.net.LVNApi$NoteList;
-import com.valteno.app.lichvannien.api.net.LVNApi$Transaction;
-import com.valteno.app.lichvannien.api.net.LVNApi$VipPurchase;
-import com.valteno.app.lichvannien.api.net.LVNApi$VipSkuList;
-import com.valteno.app.lichvannien.api.net.LVNApi$ZodiacDaily;
+import com.valteno.app.lichvannien.api.net.LVNApi;
 import com.valteno.app.lichvannien.api.net.response.RewardInfo;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 import com.valteno.app.lichvannien.mapper2.MapperRegistry;
@@ -75,7 +56,7 @@ public final class ApiManager {
      */
     public static void completeMission(String missionId, InteractorCallback<RewardInfo, MissionCompletedRequest.MissionParams> callback) {
         MissionCompletedRequest request = new MissionCompletedRequest(
-                RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$MissionCompleted.class)
+                RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.MissionCompleted.class)
         );
 
         request.setCallback(callback);
@@ -92,7 +73,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("login")) {
                     LoginRequest request = new LoginRequest(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Login.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Login.class)
                     );
 
                     requests.put("login", request);
@@ -110,7 +91,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("logout")) {
                     LogoutRequest request = new LogoutRequest(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Logout.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Logout.class)
                     );
 
                     requests.put("logout", request);
@@ -130,7 +111,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("fir-auth")) {
                     FirebaseAuthTask request = new FirebaseAuthTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$FIRAuth.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.FIRAuth.class)
                     );
 
                     requests.put("fir-auth", request);
@@ -141,12 +122,12 @@ public final class ApiManager {
         return (FirebaseAuthTask) requests.get("fir-auth");
     }
 
-    public AuthTask getAuth() {
+    public AuthInteractor getAuth() {
         if (!requests.containsKey("auth")) {
             synchronized (requests) {
                 if (!requests.containsKey("auth")) {
-                    AuthTask task = new AuthTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Auth.class)
+                    AuthInteractor task = new AuthInteractor(
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Auth.class)
                     );
 
                     requests.put("auth", task);
@@ -154,7 +135,7 @@ public final class ApiManager {
             }
         }
 
-        return (AuthTask) requests.get("auth");
+        return (AuthInteractor) requests.get("auth");
     }
 
     public NoteListRequest getNoteList() {
@@ -162,7 +143,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("note-list")) {
                     NoteListRequest request = new NoteListRequest(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$NoteList.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.NoteList.class)
                     );
 
                     requests.put("note-list", request);
@@ -178,7 +159,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("add-notes")) {
                     AddNoteInteractor request = new AddNoteInteractor(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$AddNote.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.AddNote.class)
                     );
 
                     requests.put("add-notes", request);
@@ -194,7 +175,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("delete-note")) {
                     DeleteNoteTask task = new DeleteNoteTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$DeleteNote.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.DeleteNote.class)
                     );
 
                     requests.put("delete-note", task);
@@ -210,7 +191,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("feedback")) {
                     FeedbackTask task = new FeedbackTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Feedback.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Feedback.class)
                     );
 
                     requests.put("feedback", task);
@@ -226,7 +207,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("delete_account")) {
                     DeleteAccountTask task = new DeleteAccountTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$DeleteAccount.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.DeleteAccount.class)
                     );
 
                     requests.put("delete_account", task);
@@ -244,7 +225,7 @@ public final class ApiManager {
                     // Interactors that take a mapper get it from MapperRegistry once, at creation,
                     // and keep it for their lifetime.
                     ZodiacDailyInteractor interactor = new ZodiacDailyInteractor(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$ZodiacDaily.class),
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.ZodiacDaily.class),
                             MapperRegistry.getInstance().getZodiacDailyMapper()
                     );
 
@@ -261,7 +242,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("horo_daily")) {
                     HoroDailyTask interactor = new HoroDailyTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$HoroDaily.class),
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.HoroDaily.class),
                             MapperRegistry.getInstance().getHoroscopeDailyMapper()
                     );
 
@@ -278,7 +259,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("currency")) {
                     CurrencyTask interactor = new CurrencyTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Currency.class),
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Currency.class),
                             MapperRegistry.getInstance().getCurrencyMapper()
                     );
 
@@ -295,7 +276,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("lottery")) {
                     LotteryRequest request = new LotteryRequest(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Lottery.class),
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Lottery.class),
                             MapperRegistry.getInstance().getLotteryMapper()
                     );
 
@@ -312,7 +293,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("vip_sku_list")) {
                     VipSkuListInteractor interactor = new VipSkuListInteractor(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$VipSkuList.class),
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.VipSkuList.class),
                             MapperRegistry.getInstance().getVipSkuMapper()
                     );
 
@@ -329,7 +310,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("mission_list")) {
                     MissionListRequest request = new MissionListRequest(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$MissionList.class),
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.MissionList.class),
                             MapperRegistry.getInstance().getMissionMapper()
                     );
 
@@ -346,7 +327,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("transaction")) {
                     TransactionListRequest request = new TransactionListRequest(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Transaction.class),
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Transaction.class),
                             MapperRegistry.getInstance().getTransactionMapper()
                     );
 
@@ -363,7 +344,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("vip_purchase")) {
                     VipPurchaseInteractor interactor = new VipPurchaseInteractor(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$VipPurchase.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.VipPurchase.class)
                     );
 
                     requests.put("vip_purchase", interactor);
@@ -379,7 +360,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("fcm_token")) {
                     FcmTokenTask task = new FcmTokenTask(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$FCMToken.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.FCMToken.class)
                     );
 
                     requests.put("fcm_token", task);
@@ -395,7 +376,7 @@ public final class ApiManager {
             synchronized (requests) {
                 if (!requests.containsKey("activation")) {
                     ActivationInteractor interactor = new ActivationInteractor(
-                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi$Activation.class)
+                            RetrofitFactory.create(AccountManager.getApiBaseUrl(), LVNApi.Activation.class)
                     );
 
                     requests.put("activation", interactor);

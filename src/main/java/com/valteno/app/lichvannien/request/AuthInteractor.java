@@ -88,8 +88,8 @@ public class AuthInteractor extends BaseRequestInteractor<SingleItemResponse, Vo
                 if (error.getErrorCode() == 404001) { // user unknown to the server: reset local data and activate again
                     // This branch runs whatever retryCount is; it clears local profile data and
                     // then retries through AuthRetryCallback.
-                    AccountManager.getInstance().getProfile().onInit();
-                    AccountManager.getInstance().getUserInfo().clear();
+                    AccountManager.getInstance().getProfile().reset();
+                    AccountManager.getInstance().getUserInfo().resetDevice();
                     refreshAndRetry();
                     return;
                 } else if (getRetryCount() < getMaxRetry()) {

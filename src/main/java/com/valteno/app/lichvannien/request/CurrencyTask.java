@@ -12,6 +12,7 @@ import com.valteno.app.lichvannien.mapper2.ListMapper;
 import com.valteno.app.lichvannien.extend.currency.model.CurrencyRate;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
      * stored a response.
      */
     public ArrayList<CurrencyRate> getCurrencies() {
-        return currencyCache.map(response.items);
+        return currencyCache.map(response.rates);
     }
 
 
@@ -73,7 +74,7 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
 
     @Override
     public void onSuccess(ExchangeRateResponse responseData) {
-        // Errors from mapping or from the callback are routed through handleError, like network
+        // Errors from mapping or from the callback are routed through onError3, like network
         // failures.
         try {
             response = responseData.data;
@@ -84,14 +85,14 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
                 callback.onSuccess(getCurrencies());
             }
         } catch (Throwable e) {
-            handleError(e);
+            onError3(e);
         }
     }
 
     private void setCallback(@NonNull NetworkInteractor<ExchangeRateResponse, ArrayList<CurrencyRate>, Void>.NetworkObserver callback) {
         addDisposable(currencyApi.get(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey())
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback));
     }

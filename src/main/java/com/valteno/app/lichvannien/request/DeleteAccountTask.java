@@ -11,6 +11,7 @@ import com.valteno.app.lichvannien.api.net.response2.ItemDetailResponse;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the account deletion request. The device record returned by the server replaces the stored
@@ -46,7 +47,7 @@ public class DeleteAccountTask extends NetworkInteractor<ItemDetailResponse, Voi
             // If data is absent, stored info is left unchanged but the callback still reports
             // success.
             if (response.data != null) {
-                AccountManager.getInstance().setUserInfo(response.data.device);
+                AccountManager.getInstance().updateUserInfo(response.data.device);
                 // The server message is shown only when it is non-empty.
                 if (!StringUtils.isEmpty(response.data.successMessage)) {
                     MyApplication.showMessage(response.data.successMessage);
@@ -59,14 +60,14 @@ public class DeleteAccountTask extends NetworkInteractor<ItemDetailResponse, Voi
             }
 
         } catch (Throwable e) {
-            handleError(e);
+            onError3(e);
         }
     }
 
     private void setCallback(@NonNull NetworkInteractor<ItemDetailResponse, Void, Void>.NetworkObserver callback) {
         addDisposable(deleteAccountApi.delete(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey())
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback));
     }

@@ -10,6 +10,7 @@ import com.valteno.app.lichvannien.api.net.response2.HoroscopeResponse;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Deletes a note identified by its client creation date and reports the sync time returned by the
@@ -45,14 +46,14 @@ public class DeleteNoteTask extends NetworkInteractor<HoroscopeResponse, Long, L
         try {
             if (callback != null) {
                 // The cast assumes data holds a SyncTimeResponse. Any other type throws a
-                // ClassCastException, which goes to handleError. With no callback, the cast is
+                // ClassCastException, which goes to onError3. With no callback, the cast is
                 // never reached.
                 SyncTimeResponse data = (SyncTimeResponse)response.data;
                 callback.onSuccess(data.syncedAt);
             }
 
         } catch (Throwable e) {
-            handleError(e);
+            onError3(e);
         }
     }
 
@@ -63,7 +64,7 @@ public class DeleteNoteTask extends NetworkInteractor<HoroscopeResponse, Long, L
         addDisposable((deleteNoteApi.delete(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey(),
                 requestData)
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback)));
     }

@@ -12,6 +12,7 @@ import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registers the push token with the backend. On success it stores providerId as the Firebase token
@@ -57,7 +58,7 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
             // the request.
             AppPreferences.getDefaultInstance().setFirebaseToken(params.providerId);
         } catch (Throwable e) {
-            handleError(e);
+            onError3(e);
         }
     }
 
@@ -65,8 +66,8 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
      * Base handling runs first, then the error is logged with its message, which may be null.
      */
     @Override
-    public void handleError(Throwable e) {
-        super.handleError(e);
+    public void onError3(Throwable e) {
+        super.onError3(e);
 
         AnalyticsLogger.logActionValue(Action.SendTokenError, Action.getErrorCategory(), e.getMessage());
     }
@@ -81,7 +82,7 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
                 AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey(),
                 data)
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback));
     }

@@ -9,6 +9,7 @@ import com.valteno.app.lichvannien.api.net.response2.EmptyResponse;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Posts the user's review text and star rating. Nothing is returned.
@@ -51,7 +52,7 @@ public class FeedbackTask extends NetworkInteractor<EmptyResponse, Void, Feedbac
         addDisposable(feedbackApi.post(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey(),
                 data)
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback));
     }

@@ -20,6 +20,7 @@ import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.note.model.NoteItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -131,7 +132,7 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
 
             // Process app messages
             if (response.successMessages != null) {
-                AccountManager.getInstance().getPoller().process(response.successMessages);
+                AccountManager.getInstance().getPoller().showSuccessMessages(response.successMessages);
             }
 
             // Set only once all processing above has completed without throwing.
@@ -142,7 +143,7 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
             }
 
         } catch (Throwable e) {
-            handleError(e);
+            onError3(e);
         }
     }
 
@@ -158,7 +159,7 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
         addDisposable(firebaseAuthApi.post(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey(),
                 builder.build())
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback));
     }

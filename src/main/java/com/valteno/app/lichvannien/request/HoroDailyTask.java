@@ -13,6 +13,7 @@ import com.valteno.app.lichvannien.mapper2.ListMapper;
 import com.valteno.app.lichvannien.support.data.HoroscopeItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
      * success.
      */
     public ArrayList<HoroscopeItem> getHoroscopes() {
-        return horoscopeCache.map(response.items);
+        return horoscopeCache.map(response.contents);
     }
 
     @Override
@@ -58,7 +59,7 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
 
     @Override
     public void onSuccess(ContentsResponse responseData) {
-        // Errors from mapping or from the callback go through handleError.
+        // Errors from mapping or from the callback go through onError3.
         try {
             // Must be stored before getHoroscopes, which reads response.
             response = responseData.data;
@@ -66,14 +67,14 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
                 callback.onSuccess(getHoroscopes());
             }
         } catch (Throwable e) {
-            handleError(e);
+            onError3(e);
         }
     }
 
     private void setCallback(@NonNull NetworkInteractor<ContentsResponse, ArrayList<HoroscopeItem>, Void>.NetworkObserver callback) {
         addDisposable(horoDailyApi.get(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey())
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(callback));
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.StringUtils;
-import com.valteno.app.lichvannien.api.net.LVNApi$Login;
+import com.valteno.app.lichvannien.api.net.LVNApi;
 import com.valteno.app.lichvannien.api.net.response.DeviceRecord;
 import com.valteno.app.lichvannien.api.net.response.InitResponse;
 import com.valteno.app.lichvannien.api.net.response.UserProfile;
@@ -29,10 +29,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoginRequest extends NetworkInteractor<FeatureResponse, InitResponse, Void> {
 
-    private final LVNApi$Login request;
+    private final LVNApi.Login request;
     private long lastSyncTime = 0;
 
-    public LoginRequest(@NonNull LVNApi$Login request) {
+    public LoginRequest(@NonNull LVNApi.Login request) {
         this.request = request;
         // Retry limit read by NetworkInteractor. shouldRetry always returns true here, so every
         // failure is eligible.
@@ -63,7 +63,7 @@ public class LoginRequest extends NetworkInteractor<FeatureResponse, InitRespons
     }
 
     @Override
-    public void handleResponse(FeatureResponse response) {
+    public void onSuccess(FeatureResponse response) {
         try {
             // Set before anything can throw, so the time marks the received reply even if onError3
             // ends up handling it.

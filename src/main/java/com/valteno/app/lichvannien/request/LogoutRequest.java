@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.util.StringUtils;
 
 import com.valteno.app.lichvannien.MyApplication;
-import com.valteno.app.lichvannien.api.net.LVNApi$Logout;
+import com.valteno.app.lichvannien.api.net.LVNApi;
 import com.valteno.app.lichvannien.api.net.response.DeviceResponse;
 import com.valteno.app.lichvannien.api.net.response2.ItemDetailsResponse;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
@@ -21,9 +21,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LogoutRequest extends NetworkInteractor<ItemDetailsResponse, Void, Void> {
 
-    private final LVNApi$Logout request;
+    private final LVNApi.Logout request;
 
-    public LogoutRequest(@NonNull LVNApi$Logout request) {
+    public LogoutRequest(@NonNull LVNApi.Logout request) {
         this.request = request;
     }
 
@@ -42,7 +42,7 @@ public class LogoutRequest extends NetworkInteractor<ItemDetailsResponse, Void, 
     }
 
     @Override
-    public void handleResponse(ItemDetailsResponse response) {
+    public void onSuccess(ItemDetailsResponse response) {
         try {
             if (response.data != null) {
                 // Assumes data is a DeviceResponse. Any other type throws ClassCastException,

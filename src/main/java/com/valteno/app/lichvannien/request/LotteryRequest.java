@@ -3,7 +3,7 @@ package com.valteno.app.lichvannien.request;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valteno.app.lichvannien.api.net.LVNApi$Lottery;
+import com.valteno.app.lichvannien.api.net.LVNApi;
 import com.valteno.app.lichvannien.api.net.response.LotteryResult;
 import com.valteno.app.lichvannien.api.net.response2.LotteriesResponse;
 import com.valteno.app.lichvannien.api.net.response2.LotteryList;
@@ -25,13 +25,13 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
      */
     private final static long CACHE_TIME = 15 * 60 * 1000;
 
-    private final LVNApi$Lottery request;
+    private final LVNApi.Lottery request;
     private final ListMapper<LotteryResult, LotteryDay> lotteryCache;
     private long lastFetchTime = 0;
 
     private LotteryList lotteryResult;
 
-    public LotteryRequest(@NonNull LVNApi$Lottery request, @NonNull LotteryMapper mapper) {
+    public LotteryRequest(@NonNull LVNApi.Lottery request, @NonNull LotteryMapper mapper) {
         this.request = request;
         this.lotteryCache = new ListMapper<>(mapper);
     }
@@ -53,11 +53,11 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
      * reply has no results.
      */
     public ArrayList<LotteryDay> getLotteryList() {
-        if (lotteryResult == null || lotteryResult.results == null) {
+        if (lotteryResult == null || lotteryResult.lotteries == null) {
             return null;
         }
 
-        return lotteryCache.map(lotteryResult.results);
+        return lotteryCache.map(lotteryResult.lotteries);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
     }
 
     @Override
-    public void handleResponse(LotteriesResponse response) {
+    public void onSuccess(LotteriesResponse response) {
         try {
             lotteryResult = response.data;
             // Only a successful reply moves lastFetchTime. A failure leaves the old time in place.

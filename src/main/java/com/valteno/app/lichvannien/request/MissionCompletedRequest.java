@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.util.StringUtils;
 
 import com.valteno.app.lichvannien.MyApplication;
-import com.valteno.app.lichvannien.api.net.LVNApi$MissionCompleted;
+import com.valteno.app.lichvannien.api.net.LVNApi;
 import com.valteno.app.lichvannien.api.net.request.PurchaseRequest;
 import com.valteno.app.lichvannien.api.net.response.RewardInfo;
 import com.valteno.app.lichvannien.api.net.response2.MetaResponse;
@@ -22,9 +22,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MissionCompletedRequest extends NetworkInteractor<MetaResponse, RewardInfo, MissionCompletedRequest.MissionParams> {
 
-    private final LVNApi$MissionCompleted request;
+    private final LVNApi.MissionCompleted request;
 
-    public MissionCompletedRequest(@NonNull LVNApi$MissionCompleted request) {
+    public MissionCompletedRequest(@NonNull LVNApi.MissionCompleted request) {
         this.request = request;
     }
 
@@ -48,7 +48,7 @@ public class MissionCompletedRequest extends NetworkInteractor<MetaResponse, Rew
     }
 
     @Override
-    public void handleResponse(MetaResponse response) {
+    public void onSuccess(MetaResponse response) {
         try {
             // Assumes data is a RewardInfo. Any other type throws ClassCastException, which goes
             // to onError3.

@@ -10,7 +10,10 @@ import com.valteno.app.lichvannien.api.net.response2.ItemArrayResponse;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 import com.valteno.app.lichvannien.mapper2.ListMapper;
 import com.valteno.app.lichvannien.mapper2.MissionMapper;
-import com.valteno.app.lichvannien.extend.advance.banner.Mission2;
+import com.valteno.app.lichvannien.extend.advance.banner.Mission;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -18,9 +21,9 @@ import java.util.ArrayList;
  * Loads the mission list and keeps the last raw response, so reward updates can edit it in place
  * and later reads see those edits.
  */
-public class MissionListRequest extends NetworkInteractor<ItemArrayResponse, ArrayList<Mission2>, Void> {
+public class MissionListRequest extends NetworkInteractor<ItemArrayResponse, ArrayList<Mission>, Void> {
     private final LVNApi.MissionList api;
-    private final ListMapper<MissionTask, Mission2> mapper;
+    private final ListMapper<MissionTask, Mission> mapper;
     private ItemArrayResponse response;
 
     public MissionListRequest(@NonNull LVNApi.MissionList service, @NonNull MissionMapper mapper) {
@@ -38,7 +41,7 @@ public class MissionListRequest extends NetworkInteractor<ItemArrayResponse, Arr
      * Returns null until a response has arrived. Each call maps the stored data again into a new
      * list.
      */
-    public ArrayList<Mission2> getItems() {
+    public ArrayList<Mission> getItems() {
         return response == null ? null : mapper.map((ArrayList<MissionTask>) response.data);
     }
 
@@ -101,8 +104,8 @@ public class MissionListRequest extends NetworkInteractor<ItemArrayResponse, Arr
 
     private void subscribeRequest(@NonNull NetworkObserver networkObserver) {
         addDisposable(api.get(AccountManager.getInstance().getAuthorizationHeader(), AccountManager.getApiKey())
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(networkObserver));
     }
 }

@@ -8,6 +8,9 @@ import com.valteno.app.lichvannien.api.net.response.NoteSyncResponse;
 import com.valteno.app.lichvannien.api.net.response2.DayInfoResponse;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Fetches note data for the Long passed to execute. Unlike the list requests, it keeps no response
  * between calls.
@@ -52,8 +55,8 @@ public class NoteListRequest extends NetworkInteractor<DayInfoResponse, NoteSync
 
     private void subscribeRequest(@NonNull NetworkObserver networkObserver) {
         addDisposable(api.fetch(AccountManager.getInstance().getAuthorizationHeader(), AccountManager.getApiKey(), params)
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(networkObserver));
     }
 }

@@ -11,6 +11,9 @@ import com.valteno.app.lichvannien.mapper2.ListMapper;
 import com.valteno.app.lichvannien.mapper2.TransactionMapper;
 import com.valteno.app.lichvannien.extend.advance.banner.Transaction;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 
 /**
@@ -68,8 +71,8 @@ public class TransactionListRequest extends NetworkInteractor<EventListResponse,
 
     private void subscribeRequest(@NonNull NetworkObserver networkObserver) {
         addDisposable(api.get(AccountManager.getInstance().getAuthorizationHeader(), AccountManager.getApiKey())
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(networkObserver));
     }
 }

@@ -57,13 +57,14 @@ public class VipPurchaseInteractor extends NetworkInteractor<TuViResponse, Void,
             UserProfile profile = user.user;
             // copy the returned profile into the local profile and persist it
             ProfileManager profileManager = accountManager.getProfile();
-            profileManager.setUserId(profile.id);
             profileManager.setName(profile.name);
-            profileManager.setEmail(profile.email);
-            profileManager.setAvatarUrl(profile.avatarUrl);
-            profileManager.setVipExpiry(profile.vipExpiry);
-            profileManager.setVipLevel(profile.vipLevel);
-            profileManager.setVip(profile.vip);
+            profileManager.setAvatar(profile.avatar);
+            profileManager.setPubId(profile.pubId);
+            profileManager.setStatus(profile.status);
+            profileManager.setCreatedAt(profile.createdAt);
+            profileManager.setVipFrom(profile.vipFrom);
+            profileManager.setVipTo(profile.vipTo);
+            profileManager.setZepoint(profile.zepoint);
             profileManager.save();
             // The notice is shown only when the message is non-empty.
             if (!StringUtils.isEmpty(user.successMessage)) {

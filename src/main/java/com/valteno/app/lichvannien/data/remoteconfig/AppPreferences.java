@@ -107,6 +107,7 @@ public final class AppPreferences {
     private static final String LAST_BOI_QUE = "last_boi_que";
 
     private static final String API_TOKEN = "api_token";
+    private static final String API_BASE_URL = "api_base_url";
     private static final String USER_INFO = "user_info";
     private static final String DEVICE_INFO = "device_info";
 
@@ -171,7 +172,7 @@ public final class AppPreferences {
         editor.putInt(ASSET_DB_QUOTA_VERSION, 0);
         // Written in the same edit as the asset version resets, so they are saved together.
         editor.putInt(__DATA_VERSION, 2);
-        editor.apply2();
+        editor.apply();
 
     }
 
@@ -270,7 +271,7 @@ public final class AppPreferences {
         // Written right away, while the topic callbacks above may still be pending. They keep
         // their own reference to settingsData.
         editor.putInt(__DATA_VERSION, 3);
-        editor.apply2();
+        editor.apply();
 
     }
 
@@ -325,7 +326,7 @@ public final class AppPreferences {
             editor.putString(kLocationRegion, oldPref.getString(kLocationRegion, "Hanoi"));
 
 
-            editor.apply2();
+            editor.apply();
         }
 
         // Save migration for next time
@@ -337,16 +338,16 @@ public final class AppPreferences {
     }
 
     /* package */
-    RemoteConfigManager.RemoteConfigValues getRemoteConfig() {
+    RemoteConfigRepository.RemoteConfigValues getRemoteConfig() {
         try {
             String json = prefs.getString(kremoteConfig, null);
             if (StringUtils.isEmpty(json)) {
-                return new RemoteConfigManager.RemoteConfigValues();
+                return new RemoteConfigRepository.RemoteConfigValues();
             }
-            return gson.fromJson(json, RemoteConfigManager.RemoteConfigValues.class);
+            return gson.fromJson(json, RemoteConfigRepository.RemoteConfigValues.class);
         } catch (Throwable throwable) {
         }
-        return new RemoteConfigManager.RemoteConfigValues();
+        return new RemoteConfigRepository.RemoteConfigValues();
     }
 
     /* package */ SettingsManager.SettingsData getSettingModel() {
@@ -366,7 +367,7 @@ public final class AppPreferences {
         try {
             String json = prefs.getString(SHOWN_INAPP_MESSAGE, null);
             if (!StringUtils.isEmpty(json)) {
-                Type type = new InAppMessageListToken(this).b();
+                Type type = new InAppMessageListToken(this).getType();
                 return gson.fromJson(json, type);
             }
         } catch (Throwable throwable) {
@@ -518,7 +519,7 @@ public final class AppPreferences {
     }
 
     public void setVersionIgnore(String versionName) {
-        prefs.putString2(kVersionIgnore, versionName);
+        prefs.putString(kVersionIgnore, versionName);
     }
 
     public void setVersionIgnoreDate(int date) {
@@ -534,7 +535,7 @@ public final class AppPreferences {
             return null;
         }
         try {
-            String[] ret = gson.fromJson(s, new StringArrayToken4(this).b());
+            String[] ret = gson.fromJson(s, new StringArrayToken4(this).getType());
             return ret;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -543,11 +544,11 @@ public final class AppPreferences {
     }
 
     public void setFirebaseToken(String token) {
-        prefs.putString2(kksFirebaseToken, token);
+        prefs.putString(kksFirebaseToken, token);
     }
 
     public void setTuviRecommendedFeatures(String s) {
-        prefs.putString2(kksTuviRecommendedFeatures, s);
+        prefs.putString(kksTuviRecommendedFeatures, s);
     }
 
     public void setRewardedVideoDailyWait(int w) {
@@ -567,7 +568,7 @@ public final class AppPreferences {
         if (pair[0] < limit) {
             sub = 1;
         }
-        prefs.putString2(key, String.format("%d|%d", limit, sub));
+        prefs.putString(key, String.format("%d|%d", limit, sub));
     }
 
     /**
@@ -577,7 +578,7 @@ public final class AppPreferences {
     synchronized void saveSettings(SettingsManager.SettingsData settingsModel) {
         try {
             String json = gson.toJson(settingsModel);
-            prefs.putString2(kksettings, json);
+            prefs.putString(kksettings, json);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -586,16 +587,16 @@ public final class AppPreferences {
     synchronized void saveUserInfo(ProfileManager.ProfileData profile) {
         try {
             String json = gson.toJson(profile);
-            prefs.putString2(USER_INFO, json);
+            prefs.putString(USER_INFO, json);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    synchronized void saveRemoteConfig(RemoteConfigManager.RemoteConfigValues settingsModel) {
+    synchronized void saveRemoteConfig(RemoteConfigRepository.RemoteConfigValues settingsModel) {
         try {
             String json = gson.toJson(settingsModel);
-            prefs.putString2(kremoteConfig, json);
+            prefs.putString(kremoteConfig, json);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -604,7 +605,7 @@ public final class AppPreferences {
     synchronized void saveDevice(Device device) {
         try {
             String json = gson.toJson(device);
-            prefs.putString2(DEVICE_INFO, json);
+            prefs.putString(DEVICE_INFO, json);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -614,7 +615,7 @@ public final class AppPreferences {
     synchronized void saveShownMessages(List<InAppMessage> shownMessages) {
         try {
             String json = gson.toJson(shownMessages);
-            prefs.putString2(SHOWN_INAPP_MESSAGE, json);
+            prefs.putString(SHOWN_INAPP_MESSAGE, json);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -625,7 +626,7 @@ public final class AppPreferences {
     }
 
     public void setAppReviewSuccessCondition(String json) {
-        prefs.putString2("APP_REVIEW_SUCCESS_CONDITION", json);
+        prefs.putString("APP_REVIEW_SUCCESS_CONDITION", json);
     }
 
     public void setNotifyDailyZodiac(boolean value) {
@@ -645,11 +646,11 @@ public final class AppPreferences {
     }
 
     public void setAppReviewLastVersionRating(String version) {
-        prefs.putString2("APP_REVIEW_LAST_VERSION_RATING", version);
+        prefs.putString("APP_REVIEW_LAST_VERSION_RATING", version);
     }
 
     public void setAdvanceRecommendedFeatures(String features) {
-        prefs.putString2(kksAdvanceRecommendedFeatures, features);
+        prefs.putString(kksAdvanceRecommendedFeatures, features);
     }
 
     public void setAppReviewLastSharingPrompt(long time) {
@@ -689,11 +690,22 @@ public final class AppPreferences {
     }
 
     public void setCalendarHdRecommendedFeatures(String features) {
-        prefs.putString2(kksCalendarHdRecommendedFeatures, features);
+        prefs.putString(kksCalendarHdRecommendedFeatures, features);
     }
 
     public void setApiToken(String token) {
-        prefs.putString2(API_TOKEN, token);
+        prefs.putString(API_TOKEN, token);
+    }
+
+    /**
+     * The server address set on this device, empty when the built-in one is used.
+     */
+    public String getApiBaseUrl() {
+        return prefs.getString(API_BASE_URL, "");
+    }
+
+    public void setApiBaseUrl(String url) {
+        prefs.putString(API_BASE_URL, url);
     }
 
 }

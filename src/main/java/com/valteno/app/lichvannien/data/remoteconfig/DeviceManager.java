@@ -21,7 +21,7 @@ public final class DeviceManager implements AccountManager.Persistable {
         // Builds its own Gson before loadDevice() runs, so the device is ready as soon as the
         // constructor returns.
         GsonBuilder builder = new GsonBuilder();
-        builder.b();
+        builder.disableHtmlEscaping();
         gson = builder.create();
         loadDevice();
     }

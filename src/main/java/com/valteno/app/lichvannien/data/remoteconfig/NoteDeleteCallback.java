@@ -27,7 +27,7 @@ class NoteDeleteCallback implements InteractorCallback<Long, Long> {
     }
 
     @Override
-    public void onNext(Long l) {
+    public void execute(Long l) {
     }
 
     @Override

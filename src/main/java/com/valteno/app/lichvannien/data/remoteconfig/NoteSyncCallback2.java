@@ -79,5 +79,5 @@ class NoteSyncCallback2 implements InteractorCallback<NoteSyncResponse, Long> {
     }
     
     @Override
-    public void onNext(Long l) { }
+    public void execute(Long l) { }
 }

@@ -8,9 +8,9 @@ import com.valteno.app.lichvannien.data.entity.ReminderEvent;
  * runtime.
  */
 class ReminderEventArrayToken extends TypeToken<ReminderEvent.DataModel[]> {
-    final RemoteConfigManager remoteConfigManager;
+    final RemoteConfigRepository remoteConfigManager;
 
-    ReminderEventArrayToken(RemoteConfigManager remoteConfigManager) {
+    ReminderEventArrayToken(RemoteConfigRepository remoteConfigManager) {
         this.remoteConfigManager = remoteConfigManager;
     }
 }

@@ -355,10 +355,10 @@ public final class RemoteConfigRepository {
 
     private RemoteConfigRepository() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
 
-        applyConfig(AppPreferences.getInstance().getRemoteConfigValues());
+        applyConfig(AppPreferences.getDefaultInstance().getRemoteConfig());
     }
 
     public void applyAdsConfig() {
@@ -596,10 +596,10 @@ public final class RemoteConfigRepository {
 
             applyAdsConfig();
 
-            AppPreferences.getInstance().setDailyWorkInterval(configValues.dailyWorkInterval);
-            AppPreferences.getInstance().setAdvanceRecommendedFeatures(configValues.advanceRecommendedFeatures);
-            AppPreferences.getInstance().setTuViRecommendedFeatures(configValues.tuviRecommendedFeatures);
-            AppPreferences.getInstance().setCalendarHdRecommendedFeatures(configValues.calendarHdRecommendedFeatures);
+            AppPreferences.getDefaultInstance().setDailyWorkInterval(configValues.dailyWorkInterval);
+            AppPreferences.getDefaultInstance().setAdvanceRecommendedFeatures(configValues.advanceRecommendedFeatures);
+            AppPreferences.getDefaultInstance().setTuviRecommendedFeatures(configValues.tuviRecommendedFeatures);
+            AppPreferences.getDefaultInstance().setCalendarHdRecommendedFeatures(configValues.calendarHdRecommendedFeatures);
 
             // Built through the getters so empty strings and non-positive ignore times reach
             // AppReviewManager as their fallbacks.
@@ -741,7 +741,7 @@ public final class RemoteConfigRepository {
         // The four arrays are parsed in order. If one throws, it and the ones after it keep their
         // defaults, while those before it keep their parsed values.
         try {
-            Type type = new PartnersArrayToken(RemoteConfigRepository.this).b();
+            Type type = new StringArrayToken1(RemoteConfigRepository.this).getType();
             configValues.partnersBanner = gson.fromJson(remoteConfig.getString("and_lvn_partners_banner"), type);
             configValues.partnersInterstitial = gson.fromJson(remoteConfig.getString("and_lvn_partners_interstitial"), type);
             configValues.partnersRewarded = gson.fromJson(remoteConfig.getString("partners_rewarded"), type);
@@ -909,16 +909,16 @@ public final class RemoteConfigRepository {
         // The persisted copy is what the constructor applies on the next cold start. applyConfig
         // swallows its own errors, so the values are saved even if applying stopped partway.
         applyConfig(configValues);
-        AppPreferences.getInstance().setRemoteConfigValues(configValues);
+        AppPreferences.getDefaultInstance().saveRemoteConfig(configValues);
 
         // Campaigns are rebuilt on each successful fetch and are not persisted, so they stay null
         // in a process that has not completed a fetch. reminderEvents stays null unless at least
         // one event passes the filter below.
         campaigns = new PartnerCampaigns();
-        campaigns.partnerCampaignKieng = parseJson(remoteConfig.getString("partner_campaign_kieng"), new KiengArrayToken(this).b());
-        campaigns.partnerCampaignBoique = parseJson(remoteConfig.getString("partner_campaign_boique"), new BoiqueArrayToken(this).b());
+        campaigns.partnerCampaignKieng = parseJson(remoteConfig.getString("partner_campaign_kieng"), new StringArrayToken2(this).getType());
+        campaigns.partnerCampaignBoique = parseJson(remoteConfig.getString("partner_campaign_boique"), new StringArrayToken3(this).getType());
 
-        ReminderEvent.DataModel[] reminderEvents = parseJson(remoteConfig.getString("reminder_events"), new ReminderEventArrayToken(this).b());
+        ReminderEvent.DataModel[] reminderEvents = parseJson(remoteConfig.getString("reminder_events"), new ReminderEventArrayToken(this).getType());
 
         // Setup reminder events in firebase remote config
         if (reminderEvents != null && reminderEvents.length > 0) {

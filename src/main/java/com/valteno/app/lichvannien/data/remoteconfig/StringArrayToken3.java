@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken;
  * Gson type token for String[]. The subclass keeps the generic type available at runtime.
  */
 class StringArrayToken3 extends TypeToken<String[]> {
-    final RemoteConfigManager remoteConfigManager;
+    final RemoteConfigRepository remoteConfigManager;
 
-    StringArrayToken3(RemoteConfigManager remoteConfigManager) {
+    StringArrayToken3(RemoteConfigRepository remoteConfigManager) {
         this.remoteConfigManager = remoteConfigManager;
     }
 }

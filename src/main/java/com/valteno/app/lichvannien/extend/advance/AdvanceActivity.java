@@ -409,7 +409,7 @@ public class AdvanceActivity extends BaseActivity {
     final void updateHeader() {
         ProfileManager program = AccountManager.getInstance().getProfile();
 
-        boolean isLogin = program.hasPubId();
+        boolean isLogin = program.isLoggedIn();
         boolean isVip = program.isVip();
 
         boolean hasZepoint = false;
@@ -478,7 +478,7 @@ public class AdvanceActivity extends BaseActivity {
         zepointLayout.setVisibility(showZepoint ? View.VISIBLE : View.GONE);
         zepointLayout.setEnabled(showZepoint);
 
-        String deviceId = AccountManager.getInstance().getUserInfo().getDeviceId();
+        String deviceId = AccountManager.getInstance().getUserInfo().getDeviceCode();
         if (StringUtils.isEmpty(deviceId)) {
             deviceIdText.setText("Mã Thiết bị: Không xác định");
         } else {
@@ -625,7 +625,7 @@ public class AdvanceActivity extends BaseActivity {
         });
 
         findViewById(R.id.advance_bt_device_pubId).setOnClickListener(view -> {
-            String deviceId = AccountManager.getInstance().getUserInfo().getDeviceId();
+            String deviceId = AccountManager.getInstance().getUserInfo().getDeviceCode();
             // Copies only when a device id exists. An empty id makes the tap do nothing.
             if (!StringUtils.isEmpty(deviceId)) {
                 MyApplication.copyToClipboard("Lịch Vạn Niên-PubID", deviceId);
@@ -759,7 +759,7 @@ public class AdvanceActivity extends BaseActivity {
             // Refreshes only when the last login request is more than 2 * 60_000 = 120000 ms (two
             // minutes) old. The refresh also requires an activation and a network, so an
             // unactivated or offline device never triggers it on resume.
-            if (ApiManager.getInstance().getLogin().getLastRequestTime() + 2 * 60_000 < System.currentTimeMillis()) {
+            if (ApiManager.getInstance().getLogin().getLastSyncTime() + 2 * 60_000 < System.currentTimeMillis()) {
                 if (AccountManager.getInstance().getActivation() != null) {
                     reloadData();
                 }
@@ -803,7 +803,7 @@ public class AdvanceActivity extends BaseActivity {
     private void fetchData(boolean force) {
         // Returns early while a login request is already running, so repeated taps or resumes do
         // not start overlapping session refreshes.
-        if (ApiManager.getInstance().getLogin().isRunning()) {
+        if (ApiManager.getInstance().getLogin().isLoading()) {
             return;
         }
 

@@ -27,22 +27,22 @@ class DataLoadCallback implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void executeInteractor(Void val) {
+    public void execute(Void val) {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError3(Throwable e) {
         activity.dismissProgressHud();
         e.printStackTrace();
         MyApplication.showMessage("Đã xảy ra lỗi. Vui lòng quay lại và thực hiện lại thao tác sau giây lát!");
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete3() {
     }
 
     @Override
-    public void resetLoader() {
+    public void reload() {
         activity.dismissProgressHud();
     }
 }

@@ -19,7 +19,7 @@ import com.valteno.app.lichvannien.analytics.Screen;
 import com.valteno.app.lichvannien.api.net.exception.LVNException;
 import com.valteno.app.lichvannien.data.CalendarCenter;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.extend.advance.adapter.MissionAdapter;
 import com.valteno.app.lichvannien.extend.advance.banner.Mission;
 import com.valteno.app.lichvannien.extend.tuvi.TuViActivity;
@@ -179,7 +179,7 @@ public class MissionListActivity extends BaseActivity {
                         // is today, so a new day lifts it.
                         int[] facebookSharing = AppPreferences.getDefaultInstance().getFacebookSharingDaily();
                         int todayKey = CalendarCenter.getTodayKey();
-                        if (todayKey == facebookSharing[0] && facebookSharing[1] >= RemoteConfigManager.getInstance()
+                        if (todayKey == facebookSharing[0] && facebookSharing[1] >= RemoteConfigRepository.getInstance()
                                                                                                         .getFacebookSharingDaily()) {
                             MyApplication.showMessage("Hôm nay bạn đã nhận nhiều ZePoint từ việc chia sẻ ứng dụng. " +
                                                       "Hãy quay lại vào ngày mai!");
@@ -197,13 +197,13 @@ public class MissionListActivity extends BaseActivity {
                                                             .getRewardedVideoDaily();
                         int todayKeyRewarded = CalendarCenter.getTodayKey();
                         // Same daily cap as sharing, using the rewarded video pair and limit.
-                        if (todayKeyRewarded == rewardedVideo[0] && rewardedVideo[1] >= RemoteConfigManager.getInstance()
+                        if (todayKeyRewarded == rewardedVideo[0] && rewardedVideo[1] >= RemoteConfigRepository.getInstance()
                                                                                                            .getRewardedVideoDaily()) {
                             MyApplication.showMessage("Hôm nay bạn đã nhận nhiều ZePoint từ việc xem Video. Hãy quay lại vào ngày mai!");
                             return;
 
                         } else if (AdManager.getInstance()
-                                            .getLastRewardTime() + RemoteConfigManager.getInstance()
+                                            .getLastRewardTime() + RemoteConfigRepository.getInstance()
                                                                                       .getRewardedVideoWaitTime() > System.currentTimeMillis()) {
                             MyApplication.showMessage("Bạn vừa nhận ZePoint sau khi xem Video. Hãy quay lại sau một vài phút!");
                             return;

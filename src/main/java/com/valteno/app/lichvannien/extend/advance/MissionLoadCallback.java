@@ -19,7 +19,7 @@ class MissionLoadCallback implements InteractorCallback<ArrayList<Mission>, Void
     }
 
     @Override
-    public void executeInteractor(Void val) {
+    public void execute(Void val) {
         activity.initShareHelper();
     }
 
@@ -30,18 +30,18 @@ class MissionLoadCallback implements InteractorCallback<ArrayList<Mission>, Void
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError3(Throwable e) {
         // Error dialogs and the choice between retrying and finishing are decided by the activity.
         activity.handleError(e);
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete3() {
 
     }
 
     @Override
-    public void resetLoader() {
+    public void reload() {
 
     }
 }

@@ -23,11 +23,11 @@ class ProfileSyncCallback implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void executeInteractor(Void val) {
+    public void execute(Void val) {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError3(Throwable e) {
         // Errors are only logged with a generic message; there is no retry.
         e.printStackTrace();
         MyApplication.showMessage(
@@ -35,10 +35,10 @@ class ProfileSyncCallback implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete3() {
     }
 
     @Override
-    public void resetLoader() {
+    public void reload() {
     }
 }

@@ -18,7 +18,7 @@ class TransactionLoadCallback implements InteractorCallback<ArrayList<Transactio
     }
 
     @Override
-    public void executeInteractor(Void val) {
+    public void execute(Void val) {
         activity.initShareHelper();
     }
 
@@ -32,18 +32,18 @@ class TransactionLoadCallback implements InteractorCallback<ArrayList<Transactio
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError3(Throwable e) {
         // Error dialogs and the choice between retrying and finishing are decided by the activity.
         activity.handleError(e);
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete3() {
 
     }
 
     @Override
-    public void resetLoader() {
+    public void reload() {
 
     }
 }

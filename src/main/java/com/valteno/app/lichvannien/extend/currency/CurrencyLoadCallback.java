@@ -23,7 +23,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 	}
 
 	@Override
-	public void onRefresh(Void aVoid) {
+	public void execute(Void aVoid) {
 		// aVoid is null when called from loadData.
 		this.activity.task.execute(aVoid);
 	}
@@ -45,7 +45,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 	}
 
 	@Override
-	public void onError(Throwable throwable) {
+	public void onError3(Throwable throwable) {
 
 		// getMessage may be null; it is logged as is.
 		AnalyticsLogger.logActionValue(Action.CurrencyLoadError, Action.getErrorCategory(), throwable.getMessage());
@@ -54,7 +54,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 	}
 
 	@Override
-	public void onComplete() {
+	public void onComplete3() {
 
 	}
 }

@@ -18,7 +18,7 @@ import com.valteno.app.lichvannien.analytics.Action;
 import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
 import com.valteno.app.lichvannien.analytics.Screen;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
-import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigManager;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.request.ApiManager;
 import com.valteno.app.lichvannien.request.HoroDailyTask;
 import com.valteno.app.lichvannien.extend.dailyhoro.page.HoroscopeDetailFragment;
@@ -110,7 +110,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
 
         // The bell icon and the subscribe snackbar exist only when remote config turns daily
         // horoscope notifications on; otherwise only the banner is set up.
-        if (RemoteConfigManager.getInstance().isNotifyDailyHoroscope()) {
+        if (RemoteConfigRepository.getInstance().isNotifyDailyHoroscope()) {
 
             ImageView imageNotifyView = (ImageView) findViewById(R.id.daily_horoscope_im_right);
             imageNotifyView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
                 // preference, so a failed request shows the old state again.
                 imageNotifyView.setImageResource(getIconRes(!AppPreferences.getDefaultInstance().isNotifyDailyHoroscope()));
                 if (!AppPreferences.getDefaultInstance().isNotifyDailyHoroscope()) {
-                    FirebaseTopicManager.subscribeTopic("daily_horoscope", success -> {
+                    FirebaseTopicManager.subscribe("daily_horoscope", success -> {
                         // The preference follows the result, so a failed subscribe stays off.
                         AppPreferences.getDefaultInstance().setNotifyDailyHoroscope(success);
                         imageNotifyView.setImageResource(getNotifyIcon());
@@ -129,7 +129,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
                         AnalyticsLogger.logAction(Action.DailyHoroscopeSubscribe);
                     });
                 } else {
-                    FirebaseTopicManager.unsubscribeTopic("daily_horoscope", success -> {
+                    FirebaseTopicManager.unsubscribe("daily_horoscope", success -> {
                         // A failed unsubscribe leaves the preference on.
                         if (success) {
                             AppPreferences.getDefaultInstance().setNotifyDailyHoroscope(false);
@@ -149,7 +149,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
                             recordUserInteraction();
                             dismissSnackbar();
                             AnalyticsLogger.logAction(Action.SnackbarDailyHoroscopeSubscribe);
-                            FirebaseTopicManager.subscribeTopic("daily_horoscope", success -> {
+                            FirebaseTopicManager.subscribe("daily_horoscope", success -> {
                                 AppPreferences.getDefaultInstance().setNotifyDailyHoroscope(success);
                                 imageNotifyView.setImageResource(getNotifyIcon());
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.util.AppUtils;
 import app.util.StringUtils;
-import app.util.validate.ScoreResult;
+import app.util.validate.SignatureUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
@@ -169,7 +169,7 @@ public class RequestHeaders {
 
       try {
         // The result is upper-cased, and a failure here does not abort the build.
-        h.signature = ScoreResult.sign(AccountManager.getApiSecret(), sign).toUpperCase();
+        h.signature = SignatureUtils.sign(AccountManager.getApiSecret(), sign).toUpperCase();
       } catch (Throwable e) {
         e.printStackTrace();
       }

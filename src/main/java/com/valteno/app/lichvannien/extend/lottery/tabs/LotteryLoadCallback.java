@@ -34,7 +34,7 @@ class LotteryLoadCallback implements InteractorCallback<ArrayList<LotteryDay>, L
     }
     
     @Override
-    public void onError(Throwable e) {
+    public void onError3(Throwable e) {
         AnalyticsLogger.logActionValue(Action.LotteryLoadError, Action.getErrorCategory(), e.getMessage());
         owner.handleLoadError(e);
     }
@@ -52,7 +52,7 @@ class LotteryLoadCallback implements InteractorCallback<ArrayList<LotteryDay>, L
     }
     
     @Override
-    public void onComplete() {
+    public void onComplete3() {
     
     }
 }
