@@ -1237,7 +1237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		// No new load starts while a controller is already loading or holds an ad. This avoids
 		// stacking duplicate requests.
-		if (nativeAd != null && (nativeAd.hasPendingPartner() || nativeAd.isReady())) {
+		if (nativeAd != null && (nativeAd.hasPendingPartner() || nativeAd.hasLoadedAd())) {
 			return;
 		}
 

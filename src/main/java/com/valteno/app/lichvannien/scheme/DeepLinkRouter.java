@@ -11,9 +11,11 @@ import androidx.annotation.Nullable;
 import app.util.DebugLog;
 import app.util.StringUtils;
 
+import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.billing.BuyVipActivity;
+import com.valteno.app.lichvannien.billing.VipActivity;
 import com.valteno.app.lichvannien.calendar.CalendarHD;
 import com.valteno.app.lichvannien.calendar.MonthActivity;
 import com.valteno.app.lichvannien.chrometab.ChromeTabHelper;
@@ -22,13 +24,14 @@ import com.valteno.app.lichvannien.counter_event.EventActivity;
 import com.valteno.app.lichvannien.data.CalendarCenter;
 import com.valteno.app.lichvannien.data.RichInfoDatabase;
 import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
-import com.valteno.app.lichvannien.data.entity.Mission;
+import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.data.entity.Topic;
 import com.valteno.app.lichvannien.dialog.color.ColorPickerDialog;
 import com.valteno.app.lichvannien.dialog.solarlunar.SolarLunarDialog;
 import com.valteno.app.lichvannien.extend.LichXuatHanhActivity;
 import com.valteno.app.lichvannien.extend.XemSaoActivity;
 import com.valteno.app.lichvannien.extend.advance.AdvanceActivity;
+import com.valteno.app.lichvannien.extend.advance.MissionListActivity;
 import com.valteno.app.lichvannien.extend.advance.TransactionActivity;
 import com.valteno.app.lichvannien.extend.advance.view.UserInfoDialog;
 import com.valteno.app.lichvannien.extend.boique.BoiQueActivity;
@@ -43,6 +46,7 @@ import com.valteno.app.lichvannien.extend.tet.TetActivity;
 import com.valteno.app.lichvannien.extend.thocung.ThoCungActivity;
 import com.valteno.app.lichvannien.extend.tuvi.TuViActivity;
 import com.valteno.app.lichvannien.extend.tuvi.TuViType;
+import com.valteno.app.lichvannien.extend.vankhan.VankhanActivity;
 import com.valteno.app.lichvannien.extend.xemhuong.XemHuongNhaActivity;
 import com.valteno.app.lichvannien.extend.xemtuoi.kethon.XemTuoiKetHonActivity;
 import com.valteno.app.lichvannien.extend.xemtuoi.laman.XemTuoiLamAnActivity;
@@ -55,6 +59,7 @@ import com.valteno.app.lichvannien.note.NoteActivity;
 import com.valteno.app.lichvannien.note.NoteEditActivity;
 import com.valteno.app.lichvannien.photo.PhotoSelectionActivity;
 import com.valteno.app.lichvannien.richinfo.RichInfoOverViewActivity;
+import com.valteno.utils.color.MaterialColor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,6 +112,12 @@ public final class DeepLinkRouter {
         HomeMenuItem router = null;
 
         switch (featureHost) {
+            case VAN_KHAN:
+                router = new HomeMenuItem(featureHost.getTitle(), featureHost.getTitle(), VankhanActivity.class.getName(), 0, featureHost.host);
+                break;
+            case VIPS:
+                router = new HomeMenuItem(VipActivity.class.getName(), featureHost.host);
+                break;
             case CALENDAR_HD:
                 router = new HomeMenuItem(featureHost.getTitle(), featureHost.getTitle(), CalendarHD.class.getName(), 0, featureHost.host);
                 break;
@@ -208,7 +219,7 @@ public final class DeepLinkRouter {
                 break;
             case MISSION:
                 router = new HomeMenuItem(featureHost.getTitle(), featureHost.getTitle(),
-                    Mission.class.getName(), featureHost.host, R.drawable.ic_tuvi_boi_que, false, true);
+                    MissionListActivity.class.getName(), featureHost.host, R.drawable.ic_tuvi_boi_que, false, true);
                 break;
             case TRANSACTION:
                 router = new HomeMenuItem(featureHost.getTitle(), featureHost.getTitle(),
@@ -383,6 +394,10 @@ public final class DeepLinkRouter {
      */
     public void launch(Activity activity, HomeMenuItem router, @Nullable Integer requestCode, Bundle extras) {
         try {
+            if (openDialog(activity, router)) {
+                return;
+            }
+
             Intent intent = new Intent(activity, Class.forName(router.icon));
             intent.putExtra("title", router.rawTitle);
             intent.putExtra("displayTitle", router.title);
@@ -407,6 +422,71 @@ public final class DeepLinkRouter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Three routes name a dialog, not a screen: the user info, the theme colour picker and the
+     * date converter. They open over the current screen; the last two need a BaseActivity.
+     */
+    private boolean openDialog(Activity activity, HomeMenuItem router) {
+        if (UserInfoDialog.class.getName().equals(router.icon)) {
+            UserInfoDialog.show(activity);
+            return true;
+        }
+        if (!(activity instanceof BaseActivity)) {
+            return false;
+        }
+        BaseActivity screen = (BaseActivity) activity;
+        if (ColorPickerDialog.class.getName().equals(router.icon)) {
+            screen.showColorPicker(new ColorPickerDialog.ColorPickerListener() {
+                @Override
+                public void onColorSelected(String hex) {
+                    SettingsManager.getInstance().setThemeColor(hex);
+                    screen.applyColorTheme(MaterialColor.fromHex(hex));
+                }
+
+                @Override
+                public void onColorPreview(String hex) {
+                    screen.applyColorTheme(MaterialColor.fromHex(hex));
+                }
+
+                @Override
+                public void onDialogDismissed() {
+                    screen.applyThemeColorFromSettings();
+                }
+            });
+            return true;
+        }
+        if (SolarLunarDialog.class.getName().equals(router.icon)) {
+            // getToday is day, month, year; the builder and the listener take year, month, day.
+            int[] today = CalendarCenter.getToday();
+            SolarLunarDialog.Builder builder = new SolarLunarDialog.Builder();
+            builder.setDate(today[2], today[1], today[0]);
+            builder.setListener(new SolarLunarDialog.SolarLunarListener() {
+                @Override
+                public void onToday() {
+                    onConfirm(today[2], today[1], today[0]);
+                }
+
+                @Override
+                public void onConfirm(int year, int month, int day) {
+                    screen.dismissDialog();
+                    Intent intent = new Intent(screen, CalendarHD.class);
+                    intent.putExtra("year", year);
+                    intent.putExtra("month", month);
+                    intent.putExtra("day", day);
+                    screen.startActivity(intent);
+                }
+
+                @Override
+                public void destroy() {
+                    screen.dismissDialog();
+                }
+            });
+            screen.showDialog(builder.build(screen));
+            return true;
+        }
+        return false;
     }
 
     public HomeMenuItem findRouteByName(String name) {
