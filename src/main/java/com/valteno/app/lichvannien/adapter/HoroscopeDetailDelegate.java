@@ -33,12 +33,12 @@ public class HoroscopeDetailDelegate extends BaseItemAdapter<HoroscopeItemDetail
         }
 
         private void bind(HoroscopeItemDetail data) {
-            textView.setText(data.text);
+            textView.setText(data.content);
 
             // A null rate hides the view and clears its text, so a recycled row shows no old
             // value.
-            if (null != data.rate) {
-                rateView.setText(data.rate + "");
+            if (null != data.subtitle) {
+                rateView.setText(data.subtitle + "");
                 rateView.setVisibility(View.VISIBLE);
             } else {
                 rateView.setVisibility(View.GONE);

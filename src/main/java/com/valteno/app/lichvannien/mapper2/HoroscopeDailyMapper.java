@@ -36,7 +36,7 @@ public class HoroscopeDailyMapper implements Mapper<ZodiacReport, HoroscopeItem>
 
             HoroscopeItemDetail output = new HoroscopeItemDetail();
             output.content = origin.content;
-            output.zodiac = origin.zodiac;
+            output.title = origin.zodiac;
 
             // Every rate ends with a newline, including the last one: ["a", "b"] gives "a\nb\n". A
             // null rates list yields "", not null.
@@ -47,9 +47,9 @@ public class HoroscopeDailyMapper implements Mapper<ZodiacReport, HoroscopeItem>
                     builder.append(rate + "\n");
                 }
 
-                output.rates = builder.toString();
+                output.subtitle = builder.toString();
             } else {
-                output.rates = "";
+                output.subtitle = "";
             }
 
             return output;

@@ -62,7 +62,7 @@ public class CurrencyActivity extends BaseActivity {
 		this.recycleShareBitmap();
 
 		// Start to load data
-		this.loader.onRefresh(null);
+		this.loader.execute(null);
 	}
 
 	private void attachLoader() {

@@ -28,7 +28,7 @@ class PagerSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         group.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         int width = activity.jazzyPager.getMeasuredWidth();
-        float ratio = (float) MyApplication.getOverrideHeight() / MyApplication.getOverrideHeight();
+        float ratio = (float) MyApplication.getOverrideHeight() / MyApplication.getOverrideWidth();
         int h = (int) (ratio * width);
 
         ViewGroup.LayoutParams params = activity.jazzyPager.getLayoutParams();

@@ -149,6 +149,8 @@ public class SettingActivity extends BaseActivity {
     private void loadSettings() {
         SettingsManager settingsManager = SettingsManager.getInstance();
 
+        syncNoteCheck.setChecked(settingsManager.isAutoSyncNote());
+        notifySolarCheck.setChecked(settingsManager.isNotifySolar());
         notifyEarlyCheck.setChecked(settingsManager.isNotifyEarly());
         notifyLunarRamMung1Check.setChecked(settingsManager.isNotifyLunarRamMung1());
         notifyLunarOtherCheck.setChecked(settingsManager.isNotifyLunarOther());
@@ -245,6 +247,7 @@ public class SettingActivity extends BaseActivity {
                 NoteSyncManager.getInstance().syncFromCloud(new PullNotesCallback(this));
             }
 
+            settingsManager.setAutoSyncNote(syncNote);
             settingsManager.setCloseAfterSaved(saveType);
             settingsManager.setCloseAfterSaved(saveType);
             settingsManager.setNotifySolar(notifySolar);

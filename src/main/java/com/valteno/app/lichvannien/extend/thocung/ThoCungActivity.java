@@ -123,7 +123,7 @@ public class ThoCungActivity extends BaseActivity {
 		// follows what the screen shows.
 		genderIndex = maleButton.isChecked() ? 1 : 0;
 		CommonDatabase db = CommonDatabase.getInstance();
-		String values[] = db.getAltarByNameAndSex(calendarDate.yearName, genderIndex);			
+		String values[] = db.getAltarByNameAndSex(calendarDate.yearLabel, genderIndex);			
 		
 		if (values == null) {
 			finish();
@@ -140,7 +140,7 @@ public class ThoCungActivity extends BaseActivity {
 				 calendarDate.lunarYear;
 		lunarDateNumber.setText(str);
 		
-		str = calendarDate.yearStem + "-" + calendarDate.yearBranch + "-" + calendarDate.yearName;
+		str = calendarDate.yearStemName + "-" + calendarDate.yearBranchName + "-" + calendarDate.yearLabel;
 		lunarDateText.setText(str);
 		
 		if (values == null) return;

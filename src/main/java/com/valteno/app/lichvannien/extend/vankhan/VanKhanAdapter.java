@@ -40,7 +40,7 @@ public class VanKhanAdapter extends BaseAdapter {
 	public void openDetail(int position) {
 		
 		// Tracking
-		AppReviewManager.getInstance().logEvent(AppReviewManager.Event.OPEN_VAN_KHAN_DETAIL);
+		AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.OPEN_VAN_KHAN_DETAIL);
 		
 		VanKhanItem item = items.get(position);
 		String htmlFile = item.htmlFile;

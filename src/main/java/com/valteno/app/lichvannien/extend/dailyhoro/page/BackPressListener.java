@@ -16,7 +16,7 @@ class BackPressListener implements BaseActivity.ActionCallback {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onConfirm() {
         // With data loaded, back only closes the dialog and keeps the list. With nothing to show,
         // it finishes the activity.
         if (fragment.items != null && !fragment.items.isEmpty()) {

@@ -109,7 +109,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
         HoroscopeItemDetail firstItem = new HoroscopeItemDetail();
         // Concatenation keeps subtitle non-null (a null becomes "null"), so canShowAction can call
         // equals on it.
-        firstItem.subtitle = "" + this.currentItem.subtitle;
+        firstItem.subtitle = "" + this.currentItem.description;
         firstItem.title = this.currentItem.title;
         firstItem.content = "";
         items.add(firstItem);

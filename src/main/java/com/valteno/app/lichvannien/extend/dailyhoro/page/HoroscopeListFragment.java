@@ -220,7 +220,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
             if (apiError.getErrorCode() == 403011) {
                 activity.showUpdateDialog((BaseActivity.ActionCallback) null);
             } else {
-                activity.addDisposable(new BackPressListener(this));
+                activity.showErrorDialog2000(new BackPressListener(this));
             }
         } else {
             // Only errors that are not LVNException reach the retry dialog.

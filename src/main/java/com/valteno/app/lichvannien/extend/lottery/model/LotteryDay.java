@@ -3,12 +3,12 @@ package com.valteno.app.lichvannien.extend.lottery.model;
 import java.util.ArrayList;
 
 /**
- * One draw date together with its list of prize entries.
+ * One draw (its title, e.g. the region and date) together with its list of prize entries.
  */
 public class LotteryDay {
 
-    public String date;
+    public String title;
 
-    public ArrayList<PrizeEntry> prizes;
+    public ArrayList<PrizeEntry> resultTable;
 
 }

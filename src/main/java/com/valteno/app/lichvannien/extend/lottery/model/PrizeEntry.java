@@ -1,9 +1,9 @@
 package com.valteno.app.lichvannien.extend.lottery.model;
 
 /**
- * One prize line: its title and drawn value, both kept as text.
+ * One prize line: its name (prize_str) and drawn numbers (prize_int), both kept as text.
  */
 public class PrizeEntry {
-    public String title;
-    public String value;
+    public String prizeInt;
+    public String prizeStr;
 }

@@ -39,18 +39,17 @@ public class LotteryDetailAdapter extends RecyclerView.Adapter<LotteryDetailAdap
     @Override
     public void onBindViewHolder(DetailViewHolder holder, int position) {
         LotteryDay day = items.get(position);
-        // Appending "" passes text. If day.day is an int, passing it directly would make setText
-        // look it up as a string resource id.
-        holder.titleText.setText(day.day + "");
-        final int size = day.prizes.size();
+        // Appending "" turns a null title into the text "null" instead of throwing.
+        holder.titleText.setText(day.title + "");
+        final int size = day.resultTable.size();
         // Only the first ten prizes are shown because a holder has exactly ten rows. With 12
         // prizes, rows 0–9 are filled and the last two are not displayed. Each row is set VISIBLE
         // again because recycled holders keep the visibility from earlier binds.
         for (int i = 0; i < size && i < 10; i++) {
-            PrizeEntry entry = day.prizes.get(i);
+            PrizeEntry entry = day.resultTable.get(i);
             holder.prizeRows[i].setVisibility(View.VISIBLE);
-            holder.prizeViews[i][0].setText(entry.name);
-            holder.prizeViews[i][1].setText(entry.number);
+            holder.prizeViews[i][0].setText(entry.prizeStr);
+            holder.prizeViews[i][1].setText(entry.prizeInt);
         }
         // Rows past the prize count must be hidden explicitly for the same recycling reason. With
         // 7 prizes, rows 7–9 are set to GONE.
