@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import app.util.DebugLog;
 import app.util.StringUtils;
-import app.common.util.lunar.LunarConverter;
-import app.common.util.lunar.LunarMonth;
-import app.common.util.lunar.LunarMonthTable;
+import app.util.lunar.LunarConverter;
+import app.util.lunar.LunarMonth;
+import app.util.lunar.LunarYear;
 
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.alarm.event.AlarmCanceller;
@@ -302,13 +302,13 @@ public final class AlarmScheduler {
                 year = nextDate.get(Calendar.YEAR);
 
                 // date holds the lunar day, month, year and leap-month flag, in that order.
-                date = LunarConverter.toLunar(day, month, year);
+                date = LunarConverter.solarToLunar(day, month, year);
                 day = date[0];
                 month = date[1];
                 year = date[2];
                 int leap = date[3];//is leap month
 
-                int[] startLunarDate = LunarConverter.toLunar(startDate.get(Calendar.DATE), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.YEAR));
+                int[] startLunarDate = LunarConverter.solarToLunar(startDate.get(Calendar.DATE), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.YEAR));
                 int startYear = startLunarDate[2];
 
                 // When the event's lunar year is not earlier than the start's, the search begins
@@ -316,7 +316,7 @@ public final class AlarmScheduler {
                 int posStartYear = startYear > year ? startYear : startYear + 1;
 
 
-                List<LunarMonth> lunarMonths =  LunarMonthTable.getMonths(posStartYear);
+                List<LunarMonth> lunarMonths =  LunarYear.of(posStartYear).months;
                 int selectedPosStartYear = -1;
                 for (int i = 0; i < lunarMonths.size(); i++) {
                     // The month number and the leap flag must both match. A year with no such
@@ -334,17 +334,17 @@ public final class AlarmScheduler {
                 LunarMonth startMonthDay = lunarMonths.get(selectedPosStartYear);
                 // The lunar day is clamped to the length of the matched month.
                 int startDay = day <= startMonthDay.length ? day : startMonthDay.length;
-                int[] solarDate = LunarConverter.toSolar(startDay, startMonthDay.lunarMonth, startMonthDay.lunarYear, startMonthDay.leap);
+                int[] solarDate = LunarConverter.lunarToSolar(startDay, startMonthDay.lunarMonth, startMonthDay.lunarYear, startMonthDay.leap);
                 fireDate.set(solarDate[2], solarDate[1] - 1, solarDate[0]);
 
                 if (fireDate.getTimeInMillis() < startMillis) { //If still less => loop to the next year
                     // The next table entry is used only if it has the same number and leap flag.
                     // Otherwise the next lunar year is searched.
                     if (selectedPosStartYear < lunarMonths.size() - 1 && (startMonthDay = lunarMonths.get(selectedPosStartYear+1)).lunarMonth == month && startMonthDay.leap == leap) {
-                        solarDate = LunarConverter.toSolar(startDay, startMonthDay.lunarMonth, startMonthDay.lunarYear, startMonthDay.leap);
+                        solarDate = LunarConverter.lunarToSolar(startDay, startMonthDay.lunarMonth, startMonthDay.lunarYear, startMonthDay.leap);
                         fireDate.set(solarDate[2], solarDate[1] - 1, solarDate[0]);
                     } else {
-                        List<LunarMonth> nextLunarMonths =  LunarMonthTable.getMonths(startMonthDay.lunarYear + 1);
+                        List<LunarMonth> nextLunarMonths =  LunarYear.of(startMonthDay.lunarYear + 1).months;
                         int selectedPosNextYear = -1;
                         for (int i = 0; i < nextLunarMonths.size(); i++) {
                             // Unlike the first search, the leap flag is not compared here, so the
@@ -361,7 +361,7 @@ public final class AlarmScheduler {
 
                         startMonthDay = nextLunarMonths.get(selectedPosNextYear);
                         startDay = day <= startMonthDay.length ? day : startMonthDay.length;
-                        solarDate = LunarConverter.toSolar(startDay, startMonthDay.lunarMonth,
+                        solarDate = LunarConverter.lunarToSolar(startDay, startMonthDay.lunarMonth,
                                 startMonthDay.lunarYear, startMonthDay.leap);
                         fireDate.set(solarDate[2], solarDate[1] - 1, solarDate[0]);
                     }
@@ -471,11 +471,11 @@ public final class AlarmScheduler {
 
             } else // Am lich
             {
-                date = LunarConverter.toLunar(nextDate.get(Calendar.DATE), nextDate.get(Calendar.MONTH) + 1, nextDate.get(Calendar.YEAR));
+                date = LunarConverter.solarToLunar(nextDate.get(Calendar.DATE), nextDate.get(Calendar.MONTH) + 1, nextDate.get(Calendar.YEAR));
                 int[] startSolarDate = {startDate.get(Calendar.DATE), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.YEAR)};
-                int[] startLunarDate = LunarConverter.toLunar(startDate.get(Calendar.DATE), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.YEAR));
+                int[] startLunarDate = LunarConverter.solarToLunar(startDate.get(Calendar.DATE), startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.YEAR));
 
-                List<LunarMonth> lunarMonths = LunarMonthTable.getMonths(startLunarDate[2]);
+                List<LunarMonth> lunarMonths = LunarYear.of(startLunarDate[2]).months;
                 int selectedPos = -1;
                 for (int i = 0; i < lunarMonths.size(); i++) {
                     LunarMonth monthInfo = lunarMonths.get(i);
@@ -493,7 +493,7 @@ public final class AlarmScheduler {
                 LunarMonth currentMonth = lunarMonths.get(selectedPos);
                 // The event's lunar day is clamped to the length of the current lunar month.
                 day = date[0] <= currentMonth.length ? date[0] : currentMonth.length;
-                int[] solarDate = LunarConverter.toSolar(day, currentMonth.lunarMonth, currentMonth.lunarYear, currentMonth.leap);
+                int[] solarDate = LunarConverter.lunarToSolar(day, currentMonth.lunarMonth, currentMonth.lunarYear, currentMonth.leap);
                 fireDate.set(solarDate[2], solarDate[1] - 1, solarDate[0]);
 
                 if (fireDate.getTimeInMillis() < startMillis) { //If still less => loop to the next lunar month
@@ -503,9 +503,9 @@ public final class AlarmScheduler {
                     } else {
                         // Past the last month of the table, the first month of the next lunar year
                         // is used.
-                        nextMonth = LunarMonthTable.getMonths(currentMonth.lunarYear + 1).get(0);
+                        nextMonth = LunarYear.of(currentMonth.lunarYear + 1).months.get(0);
                     }
-                    solarDate = LunarConverter.toSolar(day, nextMonth.lunarMonth, nextMonth.lunarYear, nextMonth.leap);
+                    solarDate = LunarConverter.lunarToSolar(day, nextMonth.lunarMonth, nextMonth.lunarYear, nextMonth.leap);
                     fireDate.set(solarDate[2], solarDate[1] - 1, solarDate[0]);
                 }
             }
@@ -680,7 +680,7 @@ public final class AlarmScheduler {
         // Only 0 is formatted as lunar here, while nextYearlyFireTime treats every value except 1
         // as lunar.
         if (calendarType == 0) {
-            int[] res = LunarConverter.toLunar(fires.get(Calendar.DATE), fires.get(Calendar.MONTH) + 1, fires.get(Calendar.YEAR));
+            int[] res = LunarConverter.solarToLunar(fires.get(Calendar.DATE), fires.get(Calendar.MONTH) + 1, fires.get(Calendar.YEAR));
             result = StringUtils.format("%02d/%02d/%04d (Âm Lịch)", res[0], res[1], res[2]);
         } else {
             result = StringUtils.format("%02d/%02d/%04d", fires.get(Calendar.DATE), fires.get(Calendar.MONTH) + 1, fires.get(Calendar.YEAR));

@@ -392,20 +392,20 @@ public class CalendarDay extends ShowStatusBaseActivity {
         }
 
         if (tvLunarYear != null) {
-            tvLunarYear.setText("Năm " + dateSelection.lunarYearText);
+            tvLunarYear.setText("Năm " + dateSelection.yearLabel);
         }
 
         if (tvLunarMonth != null) {
-            tvLunarMonth.setText("Tháng " + dateSelection.lunarMonthText);
+            tvLunarMonth.setText("Tháng " + dateSelection.monthLabel);
         }
         if (tvLunarDay != null) {
-            tvLunarDay.setText("Ngày " + dateSelection.lunarDayText);
+            tvLunarDay.setText("Ngày " + dateSelection.dayLabel);
         }
         if (tvHeaderMonth != null) {
             tvHeaderMonth.setText("Tháng " + dateSelection.lunarMonth);
         }
         if (tvHourHoangDao != null) {
-            tvHourHoangDao.setText(dateSelection.hoangDaoHours);
+            tvHourHoangDao.setText(dateSelection.luckyHourText);
         }
 
         if (tvLunarDayNumber != null) {

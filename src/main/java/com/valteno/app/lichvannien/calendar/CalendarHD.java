@@ -31,7 +31,7 @@ import com.valteno.app.lichvannien.calendar.adapter.WeekPagerAdapter;
 import com.valteno.app.lichvannien.data.CalendarCenter;
 import com.valteno.app.lichvannien.data.calendar.BaseDate;
 import com.valteno.app.lichvannien.data.calendar.CalendarDate;
-import com.valteno.app.lichvannien.data.calendar.DayFortune;
+import com.valteno.app.lichvannien.data.calendar.DayRecord;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.dialog.solarlunar.SolarLunarDialog;
@@ -180,7 +180,7 @@ public class CalendarHD extends BaseActivity
         viewPagerNewWeek.setPageMargin(marginPx);
 
         WeekPagerAdapter weekAdapter = new WeekPagerAdapter(this, viewPagerNewWeek,
-                dateSelection.toDateArray());
+                dateSelection.getSolarDateTime());
 
         // The adapter must be attached before goToCenter and loadEventsAsync use the pager.
         viewPagerNewWeek.setAdapter(weekAdapter);
@@ -188,7 +188,7 @@ public class CalendarHD extends BaseActivity
         // Details are first shown only after events load, because bindDate lists the date's
         // events.
         weekAdapter.loadEventsAsync(() -> {
-            int[] solarDate = weekAdapter.getSelectedDate().toDateArray();
+            int[] solarDate = weekAdapter.getSelectedDate().getSolarDateTime();
             showDateFromArray(solarDate);
         });
 
@@ -386,12 +386,12 @@ public class CalendarHD extends BaseActivity
         public void bindDate(CalendarDate date) {
 
             String eventString = "";
-            if(date.events.isEmpty()) {
+            if(date.eventTitles.isEmpty()) {
                 // With no events, a single placeholder line is shown. Otherwise each event gets a
                 // reference-mark prefix and its own trailing newline.
                 eventString += "Không có sự kiện\n";
             } else {
-                for(String event: date.events) {
+                for(String event: date.eventTitles) {
                     eventString += "\u203B " + event + '\n';
                 }
             }
@@ -407,7 +407,7 @@ public class CalendarHD extends BaseActivity
             lunarText.setText(lunarDate);
 
             String lunarDateName = StringUtils.format("Ngày %s - Tháng %s - Năm %s",
-                    date.dayName, date.monthName, date.yearName);
+                    date.dayLabel, date.monthLabel, date.yearLabel);
             lunarNameText.setText(lunarDateName);
 
 
@@ -439,10 +439,10 @@ public class CalendarHD extends BaseActivity
             }
 
             // Gio Hoang Dao
-            hoangDaoHours1Text.setText(date.hoangDaoHours[0].replace(", ", "\n"));
-            hoangDaoHours2Text.setText(date.hoangDaoHours[1].replace(", ", "\n"));
-            xungHoaText1.setText(date.xungHoa1);
-            xungHoaText2.setText(date.xungHoa2);
+            hoangDaoHours1Text.setText(date.luckyHourNames[0].replace(", ", "\n"));
+            hoangDaoHours2Text.setText(date.luckyHourNames[1].replace(", ", "\n"));
+            xungHoaText1.setText(date.wealthGodDirection);
+            xungHoaText2.setText(date.joyGodDirection);
 
             // Khi tiet & Icon
             GlideHelper.getRequests(activity)
@@ -454,16 +454,16 @@ public class CalendarHD extends BaseActivity
             khiTietText.setText("Tiết khí\n" + date.termName);
 
             // Nhi Thap Bat Tu
-            if (date.dayFortune != null) {
+            if (date.dayRecord != null) {
                 ntbtLayout.setVisibility(View.VISIBLE);
-                DayFortune dayFortune = date.dayFortune;
+                DayRecord dayFortune = date.dayRecord;
                 // The fortune text is joined into HTML, so any tags inside it are rendered, not
                 // shown as text.
-                nhiThapBatuTitleText.setText(Html.fromHtml("<b><font color=\"#03A9F4\">" + dayFortune.titleText + "</font></b>" + dayFortune.detailText));
-                nhiThapBatuShouldDoText.setText(Html.fromHtml("<b><font color=\"#FFEB3B\">NÊN LÀM: </font></b>" + dayFortune.shouldDoText));
-                nhiThapBatuTabooText.setText(Html.fromHtml("<b><font color=\"#FF5722\">KIÊNG KỴ: </font></b>" + dayFortune.tabooText));
-                nhiThapBatuExceptionText.setText(Html.fromHtml("<b><font color=\"#FF5722\">NGOẠI LỆ: </font></b>" + dayFortune.exceptionText));
-                nhiThapBatuPoeticsText.setText(dayFortune.poeticsText);
+                nhiThapBatuTitleText.setText(Html.fromHtml("<b><font color=\"#03A9F4\">" + dayFortune.titleName + "</font></b>" + dayFortune.titleDetail));
+                nhiThapBatuShouldDoText.setText(Html.fromHtml("<b><font color=\"#FFEB3B\">NÊN LÀM: </font></b>" + dayFortune.shouldDo));
+                nhiThapBatuTabooText.setText(Html.fromHtml("<b><font color=\"#FF5722\">KIÊNG KỴ: </font></b>" + dayFortune.taboo));
+                nhiThapBatuExceptionText.setText(Html.fromHtml("<b><font color=\"#FF5722\">NGOẠI LỆ: </font></b>" + dayFortune.exception));
+                nhiThapBatuPoeticsText.setText(dayFortune.poetics);
             } else {
                 ntbtLayout.setVisibility(View.GONE);
             }
@@ -500,7 +500,7 @@ public class CalendarHD extends BaseActivity
             }
 
             // Taboo and recommended activities
-            String[] taboo = date.tabooAndDo;
+            String[] taboo = date.dayNotes;
             String kiengTemp = taboo[0];
             RemoteConfigRepository.PartnerCampaigns partnerCampaigns = RemoteConfigRepository.getInstance().getCampaigns();
             // Only good days (dayQuality 2) get an extra partner line after the taboo text.

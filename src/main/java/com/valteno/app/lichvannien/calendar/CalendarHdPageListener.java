@@ -33,7 +33,7 @@ class CalendarHdPageListener implements ViewPager.OnPageChangeListener {
         }
 
         // Shows the adapter's selected date after the move, not the raw page position.
-        hd.showDateFromArray(adapter.getSelectedDate().toSolarArray());
+        hd.showDateFromArray(adapter.getSelectedDate().getSolarDate());
     }
 
     @Override

@@ -448,10 +448,10 @@ public class MonthActivity extends BaseActivity {
         String eventText = "";
         // With no events, a placeholder line is shown; otherwise each event gets its own line
         // prefixed with "※ ".
-        if (date.events.isEmpty()) {
+        if (date.eventTitles.isEmpty()) {
             eventText = "Không có sự kiện\n";
         } else {
-            for (String s : date.events) {
+            for (String s : date.eventTitles) {
                 eventText += "※ " + s + "\n";
             }
         }
@@ -473,9 +473,9 @@ public class MonthActivity extends BaseActivity {
         lunarText.setText(lunar);
 
         String lunarName = StringUtils.format("Ngày %s - Tháng %s - Năm %s",
-                date.dayName,
-                date.monthName,
-                date.yearName);
+                date.dayLabel,
+                date.monthLabel,
+                date.yearLabel);
 
         lunarNameText.setText(lunarName);
 
@@ -496,12 +496,12 @@ public class MonthActivity extends BaseActivity {
         }
 
         // goodHours[0] and [1] fill the two slots.
-        goodHourOne.setText(date.goodHours[0]);
-        goodHourTwo.setText(date.goodHours[1]);
+        goodHourOne.setText(date.luckyHourNames[0]);
+        goodHourTwo.setText(date.luckyHourNames[1]);
 
         // badHours[0] goes under KIÊNG and badHours[1] under NÊN.
-        tabooText.setText(Html.fromHtml("<b><font color=\"#FF5722\">KIÊNG: </font></b>\n" + date.badHours[0]));
-        luckyText.setText(Html.fromHtml("<b><font color=\"#FFEB3B\">NÊN: </font></b>\n" + date.badHours[1]));
+        tabooText.setText(Html.fromHtml("<b><font color=\"#FF5722\">KIÊNG: </font></b>\n" + date.dayNotes[0]));
+        luckyText.setText(Html.fromHtml("<b><font color=\"#FFEB3B\">NÊN: </font></b>\n" + date.dayNotes[1]));
     }
 
     @Override

@@ -5,8 +5,7 @@ import android.os.Looper;
 
 import app.util.StringUtils;
 import app.util.lunar.LunarConverter;
-import app.util.lunar.LunarYearInfo;
-import app.util.lunar.LunarYears;
+import app.util.lunar.LunarYear;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -305,17 +304,17 @@ public final class CalendarCenter {
     }
 
     public void setDate(int day, int month, int year, int dayOfWeek) {
-        dateSelection.setDate(day, month, year, dayOfWeek);
+        dateSelection.setDateWithHour(day, month, year, dayOfWeek);
         // The event index is looked up synchronously, on the calling thread.
         eventIndex = NoteDatabase.getInstance().countAlarmNotes(day, month, year, dayOfWeek);
     }
 
     public int[] getCurrentDate() {
         return new int[]{
-                dateSelection.day,
-                dateSelection.month,
-                dateSelection.year,
-                dateSelection.dayOfWeek};
+                dateSelection.solarDay,
+                dateSelection.solarMonth,
+                dateSelection.solarYear,
+                dateSelection.hour};
     }
 
     public void setDateFromYmd(int day, int month, int year) {
@@ -324,7 +323,7 @@ public final class CalendarCenter {
 
     public void refreshAsync() {
         final int[] currentDate = getCurrentDate();
-        dateSelection.setDate(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+        dateSelection.setDateWithHour(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
         Completable.defer(() -> {
             eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
             return Completable.complete();
@@ -373,14 +372,14 @@ public final class CalendarCenter {
     }
 
     public void moveToNextDay() {
-        final int[] date = getNextDay(dateSelection.day, dateSelection.month, dateSelection.year);
-        dateSelection.setDate(date[0], date[1], date[2], date[3]);
+        final int[] date = getNextDay(dateSelection.solarDay, dateSelection.solarMonth, dateSelection.solarYear);
+        dateSelection.setDateWithHour(date[0], date[1], date[2], date[3]);
         eventIndex = NoteDatabase.getInstance().countAlarmNotes(date[0], date[1], date[2], date[3]);
     }
 
     public void moveToPreviousDay() {
-        final int[] currentDate = getPreviousDate(dateSelection.day, dateSelection.month, dateSelection.year);
-        dateSelection.setDate(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+        final int[] currentDate = getPreviousDate(dateSelection.solarDay, dateSelection.solarMonth, dateSelection.solarYear);
+        dateSelection.setDateWithHour(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
         eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
 
     }
@@ -558,7 +557,7 @@ public final class CalendarCenter {
     }
 
     public static int getLunarDateKey(int day, int month, int year, int leap) {
-        LunarYearInfo leapInfo = LunarYears.getYearInfo(year);
+        LunarYear leapInfo = LunarYear.of(year);
         // Returns 0 when the year has no lunar info.
         if (leapInfo == null) return 0;
         int leapMonth = leapInfo.getLeapMonth();

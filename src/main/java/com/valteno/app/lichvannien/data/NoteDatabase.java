@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 
 import androidx.annotation.NonNull;
 
-import app.common.util.calendar.LunarConverter;
+import app.util.lunar.LunarConverter;
 import app.util.AppLauncher;
 import app.util.DebugLog;
 import app.util.StringUtils;

@@ -2,7 +2,7 @@ package com.valteno.app.lichvannien.data;
 
 import androidx.annotation.NonNull;
 
-import app.util.common.lunar.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.valteno.app.lichvannien.data.entity.ReminderEvent;
 
@@ -115,9 +115,9 @@ public final class ReminderCache {
         }
 
         // xử lí sự kiện dương lịch với solar events
-        int[] startSolar = LunarConverter.convertDate(sd, sm, sy, 7.0);
+        int[] startSolar = LunarConverter.solarToLunar(sd, sm, sy, 7.0);
         // The indexes used below read the result as {day, month, year}, with offset 7.0.
-        int[] endSolar = LunarConverter.convertDate(ed, em, ey, 7.0);
+        int[] endSolar = LunarConverter.solarToLunar(ed, em, ey, 7.0);
         if(startSolar[2] == endSolar[2]) {
             reminderEvents.addAll(collectEvents(solarEvents, startSolar[2], startSolar[0], startSolar[1], endSolar[0], endSolar[1]));
         }

@@ -280,11 +280,11 @@ public class LichXuatHanhActivity extends BaseActivity
 		dayMonth = lunarDate.dayStemName + "-" + lunarDate.dayBranchName + "-" + lunarDate.dayQualityName;
 		lunarDayText.setText(dayMonth);
 
-		gioHoangDao1.setText(lunarDate.gioHoangDaoNames[0]);
-		gioHoangDao2.setText(lunarDate.gioHoangDaoNames[1]);
+		gioHoangDao1.setText(lunarDate.luckyHourNames[0]);
+		gioHoangDao2.setText(lunarDate.luckyHourNames[1]);
 
-		huong1.setText(lunarDate.direction1Name);
-		huong2.setText(lunarDate.direction2Name);
+		huong1.setText(lunarDate.wealthGodDirection);
+		huong2.setText(lunarDate.joyGodDirection);
 
 		// khong minh
 		String[] result = findDayDetails(lunarDate.lunarDay, lunarDate.lunarMonth);

@@ -20,7 +20,7 @@ class NoteDateRollListener implements ZVnDateRollView.DateChangedListener {
      */
     @Override
     public void onValueChanged(int year, int month, int day, int hour) {
-        int[] solar = LunarConverter.convertDate(day, month, year, 7d);
+        int[] solar = LunarConverter.solarToLunar(day, month, year, 7d);
         rollView.selectDate(solar[2], solar[1], solar[0], solar[3]);
     }
 }

@@ -17,7 +17,7 @@ class NoteDateRollWithDayListener implements ZVnDateRollView.DateChangedListener
     @Override
     public void onValueChanged(int year, int month, int day, int leap) {
         // The leap flag is passed to the conversion. The last argument to selectDate is always 0.
-        int[] solar = LunarConverter.convertDateWithLeap(day, month, year, leap, 7d);
+        int[] solar = LunarConverter.lunarToSolar(day, month, year, leap, 7d);
         rollView.selectDate(solar[2], solar[1], solar[0], 0);
     }
 }

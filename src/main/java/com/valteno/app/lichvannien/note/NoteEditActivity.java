@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.util.AppLauncher;
 import app.util.AppUtils;
 import app.util.StringUtils;
-import app.util.common.lunar.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
@@ -120,7 +120,7 @@ public class NoteEditActivity extends BaseActivity {
         roll.selectDate(_default[2], _default[1], _default[0], 0);
         // The result is read as day, month and year at indexes 0 to 2, and index 3 is passed as
         // the fourth selectDate argument. The solar roll passes 0 there.
-        int _lunar[] = LunarConverter.convertSolarToLunar(_default[0], _default[1], _default[2], 7);
+        int _lunar[] = LunarConverter.solarToLunar(_default[0], _default[1], _default[2], 7);
         final ZVnDateRollView lunarRoll = (ZVnDateRollView) dialog.findViewById(
                 R.id.layout_solar_lunar_changing_lunar_roll);
         lunarRoll.setSelectedDate(_lunar[2], _lunar[1], _lunar[0]);

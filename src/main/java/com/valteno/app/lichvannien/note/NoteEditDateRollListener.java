@@ -18,7 +18,7 @@ class NoteEditDateRollListener implements ZVnDateRollView.DateChangedListener {
     public void onValueChanged(int year, int month, int day, int hour) {
         // The first three result entries are passed back-to-front and the fourth goes last, moving
         // the roll view to the converted date.
-        int[] solar = LunarConverter.convertDate(day, month, year, 7d);
+        int[] solar = LunarConverter.solarToLunar(day, month, year, 7d);
         rollView.selectDate(solar[2], solar[1], solar[0], solar[3]);
     }
 }

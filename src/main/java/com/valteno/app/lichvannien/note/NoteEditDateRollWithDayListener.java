@@ -17,7 +17,7 @@ class NoteEditDateRollWithDayListener implements ZVnDateRollView.DateChangedList
     @Override
     public void onValueChanged(int year, int month, int day, int leap) {
         // Converts using the leap flag. The final selectDate argument is always 0.
-        int[] solar = LunarConverter.convertDateWithLeap(day, month, year, leap, 7d);
+        int[] solar = LunarConverter.lunarToSolar(day, month, year, leap, 7d);
         rollView.selectDate(solar[2], solar[1], solar[0], 0);
     }
 }

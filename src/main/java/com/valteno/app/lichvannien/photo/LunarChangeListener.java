@@ -1,6 +1,6 @@
 package com.valteno.app.lichvannien.photo;
 
-import app.util.core.lunar.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.valteno.utils.widget.roll.ZVnDateRollView;
 
@@ -19,7 +19,7 @@ class LunarChangeListener implements ZVnDateRollView.DateChangedListener {
 
     @Override
     public void onValueChanged(int year, int month, int dayOfMonth, int leap) {
-        int[] solarDate = LunarConverter.solarToLunarLeap(dayOfMonth, month, year, leap, 7.0d);
+        int[] solarDate = LunarConverter.lunarToSolar(dayOfMonth, month, year, leap, 7.0d);
         // The solar roll is always selected with leap 0.
         view.selectDate(solarDate[2], solarDate[1], solarDate[0], 0);
     }

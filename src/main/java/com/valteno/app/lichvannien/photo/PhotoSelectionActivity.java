@@ -23,7 +23,7 @@ import app.permission.PermissionHelper;
 import app.util.AppLauncher;
 import app.util.AppUtils;
 import app.util.core.geometry.Size;
-import app.util.core.lunar.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.soundcloud.android.crop.Crop;

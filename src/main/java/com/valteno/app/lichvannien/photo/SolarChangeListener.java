@@ -1,6 +1,6 @@
 package com.valteno.app.lichvannien.photo;
 
-import app.util.core.lunar.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.valteno.utils.widget.roll.ZVnDateRollView;
 

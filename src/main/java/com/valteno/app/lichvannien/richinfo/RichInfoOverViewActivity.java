@@ -378,7 +378,7 @@ public class RichInfoOverViewActivity extends BaseActivity {
 
 				if ("zg_le_hoi".equals(topic.ref)) {
 					// Select current day
-					int day = CalendarCenter.getInstance().dateSelection.day;
+					int day = CalendarCenter.getInstance().dateSelection.solarDay;
 					// Zero-padded to match group values, e.g. day 5 becomes "05".
 					String d = String.format(Locale.US, "%02d", day);
 					for (int i = 0; i < groupNames.size(); i++) {

@@ -22,7 +22,7 @@ class ZVnDateRollAdapter implements ZVnDateRollView.DateStrategy {
 	@Override
 	public int getMonth2() {
 		// The month number comes from the list entry, not from position + 1.
-		return dateRollView.lunarYear.months.get(dateRollView.monthRoll.getCurrentItem()).month;
+		return dateRollView.lunarYear.months.get(dateRollView.monthRoll.getCurrentItem()).lunarMonth;
 	}
 
 	@Override

@@ -16,8 +16,7 @@ import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.Styleables;
 import com.valteno.utils.widget.roll.adapter.ArrayRollAdapter;
 
-import app.util.lunar.data.DayDetail;
-import app.util.lunar.data.DayStarTable;
+import app.util.lunar.LunarYear;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -65,11 +64,11 @@ public class ZVnDateRollView extends LinearLayout {
     int minYear;
     private int minMonth;
     private int minDay;
-    DayStarTable lunarYear;
+    LunarYear lunarYear;
     /**
      * Created on first use in getLunarYear; keyed by year.
      */
-    private Map<Integer, DayStarTable> lunarCache;
+    private Map<Integer, LunarYear> lunarCache;
     DateChangedListener changedListener;
 
     public ZVnDateRollView(Context context, AttributeSet attrs) {
@@ -254,12 +253,12 @@ public class ZVnDateRollView extends LinearLayout {
      * A table is cached only when it is not null, so a year without a table is looked up again on
      * every call.
      */
-    private DayStarTable getLunarYear(int year) {
+    private LunarYear getLunarYear(int year) {
         if (lunarCache == null) {
             lunarCache = new HashMap<>();
         }
         if (!lunarCache.containsKey(year)) {
-            DayStarTable lunar = DayDetail.getYearTable(year);
+            LunarYear lunar = LunarYear.of(year);
             if (lunar == null) {
                 return null;
             }

@@ -136,7 +136,7 @@ public class NewDay {
                 return 2;
             }
         }
-        if (cd.dayOfWeek == 6) return 2;
+        if (cd.hour == 6) return 2;
         return 1;
     }
 
@@ -184,21 +184,21 @@ public class NewDay {
         }
 
         // Day of week text
-        if (dateModel.dayOfWeek == 6) {
+        if (dateModel.hour == 6) {
             weekText.setTextColor(activity.getResources().getColor(R.color.red));
-        } else if (dateModel.dayOfWeek == 5) {
+        } else if (dateModel.hour == 5) {
             weekText.setTextColor(activity.getResources().getColor(R.color.sunday));
         } else {
             weekText.setTextColor(activity.getResources().getColor(R.color.z_violet));
         }
 
-        weekText.setText(BaseDate.weekdayNames[dateModel.dayOfWeek]);
+        weekText.setText(BaseDate.weekdayNames[dateModel.hour]);
 
         // Quotes
         if (quoteText != null && quoteAuthorText != null) {
             // For a non-negative dayNumber this gives 1 to 1283, for example 2566 gives 1. A
             // negative dayNumber can give 0 or less.
-            final int index2 = dateModel.dayNumber % 1283 + 1;
+            final int index2 = dateModel.julianDay % 1283 + 1;
             quoteText.setVisibility(View.VISIBLE);
             quoteAuthorText.setVisibility(View.VISIBLE);
 
@@ -223,12 +223,12 @@ public class NewDay {
         }
 
         // Background image
-        if (dateModel.customPhoto != null)
+        if (dateModel.photoUri != null)
             GlideHelper.getRequests(activity)
-                    .load(dateModel.customPhoto)
+                    .load(dateModel.photoUri)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(bgImage);
-        else loadImage(bgImage, dateModel.defaultImage);
+        else loadImage(bgImage, dateModel.wallpaperRes);
     }
 }

@@ -47,11 +47,11 @@ public class SolarPagerAdapter extends PagerAdapter {
      * old binding until they are rebound.
      */
     public void refreshNext() {
-        updateDates(nextDate.getValues());
+        updateDates(nextDate.getSolarDateTime());
     }
 
     public void refreshPrev() {
-        updateDates(prevDate.getValues());
+        updateDates(prevDate.getSolarDateTime());
     }
 
     @Override
@@ -97,13 +97,13 @@ public class SolarPagerAdapter extends PagerAdapter {
      */
     private void updateDates(final int[] vals) {
         // Noi suy ra CalendarDate
-        centerDate.setDate(vals[0], vals[1], vals[2], vals[3]);
+        centerDate.setDateWithHour(vals[0], vals[1], vals[2], vals[3]);
 
         int[] next = CalendarCenter.getNextDay(vals[0], vals[1], vals[2]);
-        nextDate.setDate(next[0], next[1], next[2], next[3]);
+        nextDate.setDateWithHour(next[0], next[1], next[2], next[3]);
 
         int[] prev = CalendarCenter.getPreviousDate(vals[0], vals[1], vals[2]);
-        prevDate.setDate(prev[0], prev[1], prev[2], prev[3]);
+        prevDate.setDateWithHour(prev[0], prev[1], prev[2], prev[3]);
     }
 
     public void setDates(int[] vals) {

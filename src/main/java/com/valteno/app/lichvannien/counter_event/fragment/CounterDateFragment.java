@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.StringUtils;
-import core.shared.util.calendar.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.counter_event.CounterEventActivity;

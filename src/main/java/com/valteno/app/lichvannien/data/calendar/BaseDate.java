@@ -1,6 +1,6 @@
 package com.valteno.app.lichvannien.data.calendar;
 
-import calendar.lunar.util.astro.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.valteno.app.lichvannien.data.CalendarCenter;
 
@@ -82,7 +82,7 @@ public class BaseDate {
     /**
      * Reads only the first three elements, as day, month, year. Any further element, such as the
      * hour from getSolarDateTime, is ignored, and the hour is taken again from
-     * CalendarCenter.getHour.
+     * CalendarCenter.getWeekday.
      */
     public BaseDate(int[] dateData) {
         this(dateData[0], dateData[1], dateData[2]);
@@ -104,7 +104,7 @@ public class BaseDate {
      * nonzero marker counts as a leap month, and the raw value is kept in leapMonthValue.
      */
     private void computeLunarDate() {
-        int[] lunarData = LunarConverter.convertSolarToLunar(this.solarDay, this.solarMonth, this.solarYear, 7.0);
+        int[] lunarData = LunarConverter.solarToLunar(this.solarDay, this.solarMonth, this.solarYear, 7.0);
         this.lunarDay = lunarData[0];
         this.lunarMonth = lunarData[1];
         this.lunarYear = lunarData[2];
@@ -129,11 +129,11 @@ public class BaseDate {
     }
 
     /**
-     * The hour is always replaced by CalendarCenter.getHour for the new date; use setDateWithHour
+     * The hour is always replaced by CalendarCenter.getWeekday for the new date; use setDateWithHour
      * to keep a chosen hour.
      */
     public void setSolarDate(int day, int month, int year) {
-        this.setDateWithHour(day, month, year, CalendarCenter.getHour(day, month, year));
+        this.setDateWithHour(day, month, year, CalendarCenter.getWeekday(day, month, year));
     }
 
     /**

@@ -45,6 +45,9 @@ public final class CalendarDate extends BaseDate {
 
     public String eventText;
 
+    // "Hoàng Đạo" for dayQuality 2, "Hắc Đạo" for 4, empty for an ordinary day.
+    public String dayQualityName = "";
+
     private int wallBh = R.drawable.wall_bh;
     private int wallGiangSinh = R.drawable.wall_giangsinh;
     private int wallGioTo = R.drawable.wall_gioto;
@@ -331,10 +334,10 @@ public final class CalendarDate extends BaseDate {
     public DayRecord dayRecord;
 
     /**
-     * The record is keyed by solar year, month and day through DayRecord.getDayKey.
+     * The record is keyed by solar year, month and day through DayRecord.dayIndex.
      */
     public void loadDayRecord() {
-        int dateKey = DayRecord.getDayKey(solarYear, solarMonth, solarDay);
+        int dateKey = DayRecord.dayIndex(solarYear, solarMonth, solarDay);
         dayRecord = CommonDatabase.getInstance().getStarInfo(dateKey);
     }
 
@@ -607,6 +610,7 @@ public final class CalendarDate extends BaseDate {
         // below. computeLuckyHours must precede computeHourInfo because isLuckyHour reads
         // luckyHourSlots.
         super.computeAll();
+        dayQualityName = dayQuality == 2 ? "Hoàng Đạo" : (dayQuality == 4 ? "Hắc Đạo" : "");
 
         computeLuckyHours();
         computeDayNotes();

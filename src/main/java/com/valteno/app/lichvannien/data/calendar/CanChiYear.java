@@ -448,7 +448,7 @@ public class CanChiYear {
             desc = String.format("%s Hình %s => %s", other, stem, "Hình nhau - Xấu");
         }  else if(stemPlusFive.equals(other)) {
             code = 2;
-            desc = String.format("%s Hợp %s => %s", other, stem, "Hình nhau - Xấu");
+            desc = String.format("%s Hợp %s => %s", other, stem, "Hợp nhau - Tốt");
         } else {
             code = 1;
             desc = String.format("%s - %s => %s", other, stem, "Bình");

@@ -1,11 +1,11 @@
 package com.valteno.app.lichvannien.data.calendar;
 
-import app.util.date.JulianDay;
+import app.util.lunar.LunarConverter;
 
 import com.google.gson.annotations.SerializedName;
 
 public class DayRecord {
-    private static final int BASE_JULIAN_DAY = JulianDay.toJulianDay(1, 1, 1995);
+    private static final int BASE_JULIAN_DAY = LunarConverter.toJulianDay(1, 1, 1995);
 
     @SerializedName("title_name")
     public String titleName;
@@ -41,7 +41,7 @@ public class DayRecord {
      * day gives 12 and the previous day gives 10. Arguments reach toJulianDay as day, month, year.
      */
     public static int dayIndex(int y, int m, int d) {
-        int diff = JulianDay.toJulianDay(d, m, y) - BASE_JULIAN_DAY;
+        int diff = LunarConverter.toJulianDay(d, m, y) - BASE_JULIAN_DAY;
         int sign = diff == 0 ? 0 : (diff / (Math.abs(diff)));
         int p = ((Math.abs(diff) % 28) * sign) + 10; // signed remainder in -27..27, shifted by 10
         if (p < 0) {

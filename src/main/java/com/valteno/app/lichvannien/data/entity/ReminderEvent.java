@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util.StringUtils;
-import app.base.util.lunar.LunarConverter;
+import app.util.lunar.LunarConverter;
 
 import com.google.gson.annotations.SerializedName;
 import com.valteno.app.lichvannien.data.CalendarCenter;

@@ -18,7 +18,7 @@ class LunarToSolarListener implements ZVnDateRollView.DateChangedListener {
     public void onValueChanged(int lunarYear, int lunarMonth, int lunarDay, int isLeap) {
 
         // Convert the date to the corresponding solar date
-        final int[] solarDate = LunarConverter.toSolar(lunarDay, lunarMonth, lunarYear, isLeap, 7.0);
+        final int[] solarDate = LunarConverter.lunarToSolar(lunarDay, lunarMonth, lunarYear, isLeap, 7.0);
         // A solar date has no leap month, so the flag is always 0.
         solarRollView.selectDate(solarDate[2], solarDate[1], solarDate[0], 0);
     }

@@ -62,7 +62,7 @@ public class SolarLunarDialog extends Dialog {
         solarRollView.selectDate(date[2], date[1], date[0], 0);
 
         // Lunar calendar
-        int[] lunarDate = LunarConverter.toLunar(date[0], date[1], date[2], 7.0);
+        int[] lunarDate = LunarConverter.solarToLunar(date[0], date[1], date[2], 7.0);
         final ZVnDateRollView lunarRollView = findViewById(R.id.layout_solar_lunar_changing_lunar_roll);
         lunarRollView.setSelectedDate(lunarDate[2], lunarDate[1], lunarDate[0]);
         lunarRollView.selectDate(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3]);

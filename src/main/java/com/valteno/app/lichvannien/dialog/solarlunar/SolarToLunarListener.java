@@ -18,7 +18,7 @@ class SolarToLunarListener implements ZVnDateRollView.DateChangedListener {
     public void onValueChanged(int solarYear, int solarMonth, int solarDay, int isLeap) {
 
         // Convert the date to the corresponding lunar date
-        final int[] lunarDate = LunarConverter.toLunar(solarDay, solarMonth, solarYear, 7.0);
+        final int[] lunarDate = LunarConverter.solarToLunar(solarDay, solarMonth, solarYear, 7.0);
         lunarRollView.selectDate(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3]);
 
     }

@@ -1,6 +1,6 @@
 package com.valteno.app.lichvannien.ngaytot.core;
 
-import app.core.util.astro.AstroUtils;
+import app.util.lunar.LunarConverter;
 import app.util.StringUtils;
 
 public class KienTrucHelper {
@@ -66,9 +66,9 @@ public class KienTrucHelper {
     }
 
     public static int computeTrucIndex(int[] solarDate) {
-        int jd = AstroUtils.jdFromDate(solarDate[0], solarDate[1], solarDate[2]);
+        int jd = LunarConverter.toJulianDay(solarDate[0], solarDate[1], solarDate[2]);
         // sun longitude at the start of the day, shifted by 7 hours
-        double sunAngle = AstroUtils.sunLongitude(jd - 0.5 - 7.0 / 24.0);
+        double sunAngle = LunarConverter.getSunLongitude(jd - 0.5 - 7.0 / 24.0);
         // Each position spans 30 degrees: [0, 15) is the 1st, [15, 45) the 2nd, ...
         // [285, 315) the 11th, [345, 360) the 1st again; [315, 345) keeps 0.
         int truc = 0;

@@ -115,9 +115,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeDeparture(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // Departure adds up each star's departureScore. The other job types call their own
+                // Departure adds up each star's travel. The other job types call their own
                 // scoreStars* variant, and each variant reads a different StarModel field.
                 markHoangdao = scoreStarsDeparture(listHD);
 
@@ -169,9 +169,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeGroundBreaking(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // Construction is scored from altScore. Apart from that, this branch follows the
+                // Construction is scored from construction. Apart from that, this branch follows the
                 // departure branch step for step, except for its own folk, trực and sao judges.
                 markHoangdao = scoreStarsAlt(listHD);
 
@@ -222,9 +222,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeConstructionStart(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // Earth work is scored from midScore.
+                // Earth work is scored from groundbreaking.
                 markHoangdao = scoreStarsMid(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
@@ -273,9 +273,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeRoofCasting(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // Roof casting is scored from highScore.
+                // Roof casting is scored from repair.
                 markHoangdao = scoreStarsHigh(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
@@ -323,9 +323,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeOpeningBusiness(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // Opening is scored from lowScore.
+                // Opening is scored from opening.
                 markHoangdao = scoreStarsLow(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
@@ -373,9 +373,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeEnterHouse(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // Moving in is scored from entryScore.
+                // Moving in is scored from moveIn.
                 markHoangdao = scoreStarsEntry(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
@@ -423,9 +423,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeBuyHouse(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // House buying is scored from fortuneScore.
+                // House buying is scored from contract.
                 markHoangdao = scoreStarsFortune(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
@@ -476,9 +476,9 @@ public final class XemNgayDep {
                 markNhi10b = judgeBuyCar(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
-                // Car buying is scored from vehicleScore.
+                // Car buying is scored from trading.
                 markHoangdao = scoreStarsVehicle(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
@@ -538,7 +538,7 @@ public final class XemNgayDep {
                 markNhi10b = judgeWeddingRites(sao);
 
                 // KIỂM TRA NGÀY TỐT XẤU
-                ArrayList<StarModel> listHD = StarCatalog.listStarsByGroup(fromDate.lunarMonth,
+                ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
                 markHoangdao = scoreStarsWedding(listHD);
 
@@ -618,7 +618,7 @@ public final class XemNgayDep {
     public static MarkDetail scoreStarsHigh(ArrayList<StarModel> list) {
 
         // One line per star, giving its title and detail. The mark is the plain sum of that star's
-        // highScore. nothing holds the sum to diemMax. An empty list gives mark 0 and empty
+        // repair. nothing holds the sum to diemMax. An empty list gives mark 0 and empty
         // content.
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO NGỌC HẠP THÔNG THƯ";
@@ -628,9 +628,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.highScore;
+            ret.mark += sm.repair;
         }
 
         ret.content = s1;
@@ -649,9 +649,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.midScore;
+            ret.mark += sm.groundbreaking;
         }
 
         ret.content = s1;
@@ -670,9 +670,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.lowScore;
+            ret.mark += sm.opening;
         }
 
         ret.content = s1;
@@ -691,9 +691,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.altScore;
+            ret.mark += sm.construction;
         }
 
         ret.content = s1;
@@ -712,9 +712,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.fortuneScore;
+            ret.mark += sm.contract;
         }
 
         ret.content = s1;
@@ -725,7 +725,7 @@ public final class XemNgayDep {
     // mua xe
     public static MarkDetail scoreStarsVehicle(ArrayList<StarModel> list) {
 
-        // This is the same as scoreStarsHigh except that it sums vehicleScore. Formatting the
+        // This is the same as scoreStarsHigh except that it sums trading. Formatting the
         // finished string through "%s" leaves it as it was.
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO NGỌC HẠP THÔNG THƯ";
@@ -735,9 +735,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.vehicleScore;
+            ret.mark += sm.trading;
         }
 
         ret.content = String.format("%s", s1);
@@ -756,9 +756,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.entryScore;
+            ret.mark += sm.moveIn;
         }
 
         ret.content = String.format("%s", s1);
@@ -777,9 +777,9 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            ret.mark += sm.departureScore;
+            ret.mark += sm.travel;
         }
 
         ret.content = String.format("%s", s1);
@@ -1668,21 +1668,23 @@ public final class XemNgayDep {
         NgayTotXau.MENH_NGUHANH nhA = NgayTotXau.getElement(srcYearAmCan, srcYearChi);
         NgayTotXau.MENH_NGUHANH nhB = NgayTotXau.getElement(destDateAmCan, destDateChi);
 
-        // The element relation is read from the difference of getValue() between the day's element
-        // and the year's. A difference of ±1 or ±4 is tương sinh. ±2 or ±3 is tương khắc. A
-        // difference of 0 goes to the same-element branches below. Pairing ±1 with ±4 treats the
-        // five values as a ring, where the two ends sit next to each other.
-        if ((nhB.getValue() - nhA.getValue()) == -1
-                || (nhB.getValue() - nhA.getValue()) == 4
-                || (nhB.getValue() - nhA.getValue()) == 1
-                || (nhB.getValue() - nhA.getValue()) == -4) {
+        // The element relation is read from the difference of the two elements' places on the
+        // generating ring Kim, Thủy, Mộc, Hỏa, Thổ (ring[] maps getValue() to the place). A
+        // difference of ±1 or ±4 is tương sinh. ±2 or ±3 is tương khắc. A difference of 0 goes
+        // to the same-element branches below.
+        final int[] ring = {0, 0, 1, 3, 4, 2};
+        final int diff = ring[nhB.getValue()] - ring[nhA.getValue()];
+        if (diff == -1
+                || diff == 4
+                || diff == 1
+                || diff == -4) {
             // tương sinh
             ret.mark++;
             mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương sanh -->Rất tốt.");
-        } else if ((nhB.getValue() - nhA.getValue()) == -2
-                || (nhB.getValue() - nhA.getValue()) == 3
-                || (nhB.getValue() - nhA.getValue()) == 2
-                || (nhB.getValue() - nhA.getValue()) == -3
+        } else if (diff == -2
+                || diff == 3
+                || diff == 2
+                || diff == -3
                 ) {
             // tương khắc
             ret.mark--;
@@ -1979,11 +1981,11 @@ public final class XemNgayDep {
 
         for (StarModel sm : list) {
             String line = String.format("%s: %s%s",
-                    sm.title, sm.detail, "") + "\n";
+                    sm.name, sm.description, "") + "\n";
             s1 += line;
-            // Weddings sum weddingScore. The wedding branch in findLuckyDays also adds the bất
+            // Weddings sum marriage. The wedding branch in findLuckyDays also adds the bất
             // tương mark next to this one.
-            ret.mark += sm.weddingScore;
+            ret.mark += sm.marriage;
         }
 
         ret.content = s1;

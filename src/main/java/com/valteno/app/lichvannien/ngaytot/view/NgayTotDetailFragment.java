@@ -81,7 +81,7 @@ public class NgayTotDetailFragment extends Fragment {
         BaseDate baseDate = new BaseDate(dayInfo.solarDate);
 
         ((ImageView) rootView.findViewById(R.id.ngaytot_detail_im_job_type))
-                .setImageResource(NgayTotActivity.jobIcons[dayInfo.jobType.getIndex()]);
+                .setImageResource(NgayTotActivity.jobIcons[dayInfo.jobType.getValue()]);
 
         ((ImageView) rootView.findViewById(R.id.ngaytot_detail_im_zodiac))
                 .setImageResource(zodiacImages[baseDate.getDayBranch()]);
@@ -97,7 +97,7 @@ public class NgayTotDetailFragment extends Fragment {
                         baseDate.lunarDay, baseDate.lunarMonth
                 ));
 
-        ((TextView) rootView.findViewById(R.id.ngaytot_detail_tv_job_type)).setText(dayInfo.jobType.getTitle());
+        ((TextView) rootView.findViewById(R.id.ngaytot_detail_tv_job_type)).setText(dayInfo.jobType.getName());
 
         TextView daysRemain = (TextView) rootView.findViewById(R.id.ngaytot_detail_tv_remain_days);
         BaseDate now = new BaseDate(CalendarCenter.getToday());
@@ -156,7 +156,7 @@ public class NgayTotDetailFragment extends Fragment {
         if (dayInfo.ngayBatTuong != null) items.add(dayInfo.ngayBatTuong);
         items.add(dayInfo.trucNhiKienTru);
         items.add(dayInfo.nhiThapBatTu);
-        items.add(dayInfo.saoHungCatTinh);
+        items.add(dayInfo.chiTietNgayHoangDao);
         items.add(dayInfo.canChiNguHanh);
         List<ListUpdateDispatcher> sections = new ArrayList<>();
         sections.add(new ListUpdateDispatcher(items));

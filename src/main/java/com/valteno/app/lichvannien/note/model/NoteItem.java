@@ -10,8 +10,8 @@ import com.valteno.app.lichvannien.api.net.response.NoteDto;
 import com.valteno.app.lichvannien.data.CalendarCenter;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 
-import app.util.common.lunar.DayDetail;
-import app.util.common.lunar.LunarConverter;
+import app.util.lunar.LunarYear;
+import app.util.lunar.LunarConverter;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -68,7 +68,7 @@ public class NoteItem implements Parcelable {
      * leap month 4 day 10 of 2023 gives 20230510, and month 5 gives 6.
      */
     public static int toLunarKey(int lunarDay, int lunarMonth, int lunarYear, int lunarLeap) {
-        int leapMonth = DayDetail.forYear(lunarYear).leapMonth();
+        int leapMonth = LunarYear.of(lunarYear).getLeapMonth();
         if (leapMonth == -1) {
             return lunarYear * 10000 + lunarMonth * 100 + lunarDay;
         }
