@@ -581,7 +581,7 @@ public class XemSaoActivity extends BaseActivity {
 		if (null == luck)
 			return;
 
-		luck.yearNumber = "" + bornYear;
+		luck.year = "" + bornYear;
 		luck.setSex(HumanYearDetails.Sex.fromValue(gender));
 
 		// Age counts the birth year as year 1. Born 1990 and viewed in 1990 gives 1; viewed in
@@ -592,13 +592,13 @@ public class XemSaoActivity extends BaseActivity {
 		// Gender 0 is male and 1 is female here, for batTrach, and as the row index into saoTexts
 		// and hanTexts.
 		genderText.setText("" + genderNames[gender]);
-		bornYearText.setText("" + luck.yearName);
+		bornYearText.setText("" + luck.canChi);
 		lunarYearOldText.setText("" + lunarYearOld);
 
 		batTrachText.setText(""
-				+ (gender == 0 ? luck.batTrachMale : luck.batTrachFemale));
-		nguHanhText.setText("" + luck.nguHanh);
-		menhText.setText("" + luck.menh);
+				+ (gender == 0 ? luck.yearCycleName : luck.yearCycleElement));
+		nguHanhText.setText("" + luck.lunarName);
+		menhText.setText("" + luck.animalName);
 
 		saoChieuMangText.setText(AlmanacTables.getCelestialStar(lunarYearOld,
 				gender));

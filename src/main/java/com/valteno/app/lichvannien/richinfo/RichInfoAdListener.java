@@ -14,7 +14,7 @@ class RichInfoAdListener implements BaseAdLoader.LoadListener {
      */
     @Override
     public void onLoaded(String src) {
-        RichInfoDetailActivity.loadNativeAd(activity, activity.nativeAd);
+        activity.bindContent(activity.nativeAd);
     }
 
     /**

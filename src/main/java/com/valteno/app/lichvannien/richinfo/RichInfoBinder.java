@@ -46,7 +46,7 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
         // trimmed, so items holds one entry per paragraph.
         String[] splits = info.content.split("\n+");
 
-        DebugLog.logDebugTagged(RichInfoDetailActivity.TAG, "phrases size: " + splits.length);
+        DebugLog.logDebugTagged(RichInfoDetailActivity.TAG4, "phrases size: " + splits.length);
         for (String s : splits) {
             if (!StringUtils.isEmpty(s)) {
                 activity.items.add(s.trim());
@@ -56,7 +56,12 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
 
     @Override
     public void onLoadFinished(boolean found) {
-        // This reads activity.info, so onInfoLoaded must already have stored a non-null info.
+        // This reads activity.info, which onInfoLoaded stores only when a row was found; with no
+        // row the progress overlay is hidden and the screen stays empty.
+        if (!found || activity.info == null) {
+            activity.initShareHelper();
+            return;
+        }
         activity.titleView.setText(activity.info.title);
 
         String imageUrl = "https://cdn.example/media/resources/images/" + activity.info.image;
@@ -88,7 +93,7 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
                 }
             }
 
-            DebugLog.logDebugTagged(RichInfoDetailActivity.TAG, "imageUrl: " + imageUrl);
+            DebugLog.logDebugTagged(RichInfoDetailActivity.TAG4, "imageUrl: " + imageUrl);
 
             GlideHelper.getRequests(activity.getApplicationContext())
                     .load(imageUrl)
@@ -146,7 +151,7 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
 
             for (int j = i; j < activity.items.size(); j++) {
                 index++;
-                String toInject = activity.items.get(j);
+                String toInject = (String) activity.items.get(j);
 
                 step += toInject.length();
                 if (toInject.length() > 0 && step >= 800 && activity.position == 0) {

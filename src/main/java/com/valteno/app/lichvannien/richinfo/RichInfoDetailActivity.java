@@ -98,7 +98,7 @@ public class RichInfoDetailActivity extends BaseActivity {
 
 		// Every "zg_" occurrence is dropped, e.g. ref "zg_abc" logs as "RichInfoDetail_abc".
 		String screenName = "RichInfoDetail_" + ref.replace("zg_", "");
-		AnalyticsLogger.logScreen(Screen.toScreenName(screenName));
+		AnalyticsLogger.logEvent(Screen.toScreenName(screenName));
 
 		layoutRoot = findViewById(R.id.richinfo_detail_layout_root);
 		titleView = findViewById(R.id.richinfo_detail_tv_title);
@@ -142,7 +142,7 @@ public class RichInfoDetailActivity extends BaseActivity {
 	 * Adds the native ad as section 1 only when ads are enabled, the ad is valid and the activity
 	 * is still alive. Any throwable is logged and swallowed so ad problems never break the screen.
 	 */
-	private void bindContent(NativeAdController adController) {
+	void bindContent(NativeAdController adController) {
 		try {
 			if (AdManager.getInstance().isAdsDisabled() || adController == null || !adController.hasValidAd() || isFinishing() || isDestroyedSafe()) {
 				return;

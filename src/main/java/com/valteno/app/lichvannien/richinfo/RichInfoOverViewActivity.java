@@ -273,7 +273,7 @@ public class RichInfoOverViewActivity extends BaseActivity {
 		titleView.setText(title);
 
 		String screenName = "RichInfo_" + host;
-		AnalyticsLogger.logScreen(Screen.toScreenName(screenName));
+		AnalyticsLogger.logEvent(Screen.toScreenName(screenName));
 	}
 
 

@@ -196,7 +196,7 @@ public class TuviOverView extends BaseActivity {
             }
 
 
-            // On completion the dialog callback opens the feature through openFeature instead of
+            // On completion the dialog callback opens the feature through showHomeMenuItem instead of
             // the router.
             showVipFeatureDialog(
                     () -> {

@@ -37,7 +37,7 @@ class VipDialogListener implements VipFeatureDialog.VipFeatureListener {
     }
 
     /**
-     * This path opens Xem Ngày Tốt right away through openFeature; pendingNgayTot is not used.
+     * This path opens Xem Ngày Tốt right away through showHomeMenuItem; pendingNgayTot is not used.
      */
     @Override
     public void onWatchRewardedVideo() {

@@ -49,7 +49,7 @@ public class TetActivity extends BaseActivity {
     }
 
 	private void shareRootTitle(String subTitle) {
-		showOkCancelDialog(subTitle, MyApplication.captureView(rootView), null);		
+		sharePhoto(subTitle, MyApplication.captureView(rootView), null);		
 	}
 	
     public void showDetail(int position) {
@@ -58,7 +58,7 @@ public class TetActivity extends BaseActivity {
     	try {
     		// The assignment inside the call keeps the trimmed text in content so the share button
     		// can send it. Any exception while loading or showing the text closes the activity.
-    		detailFragment.showContent(item.content, content = AppLauncher.getHandbookText(item.subId).trim());
+    		detailFragment.showContent(item.content, content = AppLauncher.toPlainText(item.subId).trim());
     	} 
     	catch (Exception e) {
     		e.printStackTrace();
@@ -70,11 +70,11 @@ public class TetActivity extends BaseActivity {
     public void showPage(int position) {
     	if (position == 1) {
     		showDetail(position);
-    		AnalyticsLogger.logScreen(detailScreen);
+    		AnalyticsLogger.logEvent(detailScreen);
     	}
     	else {
     		mPager.setCurrentItem(position);
-    		AnalyticsLogger.logScreen(overviewScreen);
+    		AnalyticsLogger.logEvent(overviewScreen);
     	}    	
     	
     	// This runs after showDetail, so on this path the header is reset to the handbook title. A

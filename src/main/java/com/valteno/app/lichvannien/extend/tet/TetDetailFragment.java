@@ -66,7 +66,7 @@ public class TetDetailFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.layout_handbook_detail, container, false);
 		
-		if (activity == null) activity = (TetActivity) getLifecycleActivity();
+		if (activity == null) activity = (TetActivity) getActivity();
 		contentView = (TextView) root.findViewById(R.id.handbook_detail_tv_content);
 		
 		return root;

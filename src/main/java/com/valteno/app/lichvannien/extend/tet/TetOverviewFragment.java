@@ -28,7 +28,7 @@ public class TetOverviewFragment extends Fragment {
 		
 		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.layout_handbook_overview, container, false);
 		
-		if (activity == null) activity = (TetActivity) getLifecycleActivity();
+		if (activity == null) activity = (TetActivity) getActivity();
 		// The activity's header title is put back whenever this view is created again, for example
 		// when paging back.
 		activity.titleView.setText(activity.title);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import lib.app.util.StringHelper;
-import lib.app.util.crypto.CipherUtil;
+import app.util.StringUtils;
+import app.util.validate.LuhnUtil;
 
 import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
@@ -175,10 +175,10 @@ public class TuViActivity extends BaseActivity {
         webView.scrollTo(0, 0);
         String content = MyApplication.readAssetText(getAssets(), path);
         // An unreadable asset or an empty decrypt result leaves the current page shown.
-        if (StringHelper.isEmpty(content)) return;
+        if (StringUtils.isEmpty(content)) return;
 
-        content = CipherUtil.decrypt(content, "qstudio.valteno");
-        if (StringHelper.isEmpty(content)) return;
+        content = LuhnUtil.xorDecrypt(content, "qstudio.valteno");
+        if (StringUtils.isEmpty(content)) return;
 
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
     }

@@ -80,8 +80,8 @@ public class XemHuongDetailFragment extends BaseFragment {
         HumanYearDetails details = HumanYearDetails.describeLuck(cycle);
         if(details == null) return;
 
-        details.mYear = "" + bornYear;
-        details.setGender(HumanYearDetails.Sex.fromValue(gender));
+        details.year = "" + bornYear;
+        details.setSex(HumanYearDetails.Sex.fromValue(gender));
         details.computeDerived();
 
         // Column into directionTable. Row 0 holds the group name used in the heading; rows 1 to 8

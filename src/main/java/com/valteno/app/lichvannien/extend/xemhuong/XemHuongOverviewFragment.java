@@ -192,20 +192,20 @@ public class XemHuongOverviewFragment extends BaseFragment {
         HumanYearDetails details = HumanYearDetails.describeLuck(cycle);
         if(details == null) return;
 
-        details.mYear = "" + bornYear;
-        details.setGender(HumanYearDetails.Sex.fromValue(selectedGender));
+        details.year = "" + bornYear;
+        details.setSex(HumanYearDetails.Sex.fromValue(selectedGender));
         details.computeDerived();
 
         final int cungDienIdx = AlmanacTables.getElementIndex(bornYear, selectedGender);
 
         sexText.setText(details.getSex().getLabel());
-        bornYearText.setText(details.mYear + " tức năm " + details.mAmYear);
+        bornYearText.setText(details.year + " tức năm " + details.canChi);
 
-        nguHanhText.setText("" + details.elementName);
-        menhText.setText("" + details.mHanhNam);
+        nguHanhText.setText("" + details.lunarName);
+        menhText.setText("" + details.animalName);
 
         // Gender 0 takes the male value; any other value takes the female value.
-        batTrachText.setText((selectedGender == 0 ? details.maleBatTrach : details.femaleBatTrach)
+        batTrachText.setText((selectedGender == 0 ? details.yearCycleName : details.yearCycleElement)
             + " (thuộc " + AlmanacTables.directionTable[0][cungDienIdx] + " tứ trạch)");
     }
 

@@ -111,10 +111,11 @@ public class XongdatActivity extends BaseActivity {
         List<XongdatDetailGroup> bestResults = new ArrayList<>();
         int rate = 9;
         // Scans from rate 9 down to 7 and stops once 25 groups are collected. If nothing reaches
-        // 7, the list is empty and showResults stays on the overview page.
+        // 7, the list is empty and showResults stays on the overview page. The first pass takes
+        // every rate from 9 up, each later pass only its own rate, so no candidate is added twice.
         while (bestResults.size() <= 25 && rate > 6) {
             for (XongdatDetail xdd : results) {
-                if (xdd.rate < rate) continue;
+                if (xdd.rate < rate || (rate < 9 && xdd.rate > rate)) continue;
                 if (bestResults.size() >= 25) break;
                 XongdatDetailGroup groupd = new XongdatDetailGroup();
                 groupd.owner = xdd;
@@ -183,42 +184,42 @@ public class XongdatActivity extends BaseActivity {
                                             XongdatDetail splitYear) {
         int tRate = 0, nRate = 0;
         // #1: Year
-        CanChiYear.Pair<Integer, String> pairRelation = CanChiYear.elementRelation(owner.menhName, detail.menhName, 3);
-        detail.ownerElement = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.getElement(), detail.getElement(), pairRelation.second());
-        tRate += pairRelation.first();
+        CanChiYear.Pair<Integer, String> pairRelation = CanChiYear.elementRelation(owner.lunarName, detail.lunarName, 3);
+        detail.ownerElement = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
+        tRate += pairRelation.getFirst();
         // #2: Stem
-        pairRelation = CanChiYear.stemRelation(owner.stemName, detail.stemName);
+        pairRelation = CanChiYear.stemRelation(owner.stem, detail.stem);
 
-        detail.ownerStem = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.stemName, detail.stemName, pairRelation.second());
-        tRate += pairRelation.first();
+        detail.ownerStem = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.stem, detail.stem, pairRelation.getSecond());
+        tRate += pairRelation.getFirst();
         // #3: Branch
-        pairRelation = CanChiYear.branchRelation(owner.branchName, detail.branchName);
-        detail.ownerBranch = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.branchName, detail.branchName, pairRelation.second());
-        tRate += pairRelation.first();
+        pairRelation = CanChiYear.branchRelation(owner.branch, detail.branch);
+        detail.ownerBranch = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.branch, detail.branch, pairRelation.getSecond());
+        tRate += pairRelation.getFirst();
 
-        CanChiYear.Pair<Integer, String> numStarRelation = CanChiYear.mansionCompatibility(owner.palaceName, detail.palaceName);
+        CanChiYear.Pair<Integer, String> numStarRelation = CanChiYear.mansionCompatibility(owner.stemName, detail.stemName);
         detail.ownerPalace = String.format("● Bạn : %s - Khách: %s\n=> %s + %s => %s",
-                owner.palaceName, detail.palaceName, owner.palaceName, detail.palaceName, numStarRelation.second());
-        tRate += numStarRelation.first();
+                owner.stemName, detail.stemName, owner.stemName, detail.stemName, numStarRelation.getSecond());
+        tRate += numStarRelation.getFirst();
 
-        pairRelation = CanChiYear.elementRelation(owner.heavenlyName, detail.heavenlyName, 3);
-        detail.ownerDestiny = String.format("● Bạn : %s - Khách: %s\n=> %s", owner.heavenlyName, detail.heavenlyName, pairRelation.second());
-        tRate += pairRelation.first();
+        pairRelation = CanChiYear.elementRelation(owner.branchName, detail.branchName, 3);
+        detail.ownerDestiny = String.format("● Bạn : %s - Khách: %s\n=> %s", owner.branchName, detail.branchName, pairRelation.getSecond());
+        tRate += pairRelation.getFirst();
 
         /** ------ NĂM: ---------- **/
 
         // #1: Year
-        pairRelation = CanChiYear.elementRelation(splitYear.menhName, detail.menhName, 2);
-        detail.newYearElement = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.zodiacYear, splitYear.getElement(), detail.getElement(), pairRelation.second());
-        nRate += pairRelation.first();
+        pairRelation = CanChiYear.elementRelation(splitYear.lunarName, detail.lunarName, 2);
+        detail.newYearElement = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.canChi, splitYear.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
+        nRate += pairRelation.getFirst();
         // #2: Stem
-        pairRelation = CanChiYear.stemRelation(splitYear.stemName, detail.stemName);
-        detail.newYearStem = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.zodiacYear, splitYear.stemName, detail.stemName, pairRelation.second());
-        nRate += pairRelation.first();
+        pairRelation = CanChiYear.stemRelation(splitYear.stem, detail.stem);
+        detail.newYearStem = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.canChi, splitYear.stem, detail.stem, pairRelation.getSecond());
+        nRate += pairRelation.getFirst();
         // #3: Branch
-        pairRelation = CanChiYear.branchRelation(splitYear.branchName, detail.branchName);
-        detail.newYearBranch = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.zodiacYear, splitYear.branchName, detail.branchName, pairRelation.second());
-        nRate += pairRelation.first();
+        pairRelation = CanChiYear.branchRelation(splitYear.branch, detail.branch);
+        detail.newYearBranch = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.canChi, splitYear.branch, detail.branch, pairRelation.getSecond());
+        nRate += pairRelation.getFirst();
 
         // Overwrites any earlier rate, so calling this again gives the same result.
         detail.rate = tRate + nRate;

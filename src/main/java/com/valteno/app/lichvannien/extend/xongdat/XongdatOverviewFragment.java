@@ -208,13 +208,13 @@ public class XongdatOverviewFragment extends BaseFragment {
         detail.setSex(HumanYearDetails.Sex.fromValue(sex));
         detail.computeDerived();
 
-        tvBornYear.setText(detail.zodiacYear + "");
+        tvBornYear.setText(detail.canChi + "");
         tvAge.setText(age + "");
         tvSex.setText(detail.getSex().getLabel() + "");
-        tvElement.setText(detail.getElement() + "");
-        tvMenh.setText(detail.menhLabel + "");
-        tvHeavenly.setText(detail.heavenlyName + "");
-        tvZodiacYear.setText(detail.palaceName + "");
+        tvElement.setText(detail.yinYangLabel() + "");
+        tvMenh.setText(detail.animalName + "");
+        tvHeavenly.setText(detail.branchName + "");
+        tvZodiacYear.setText(detail.stemName + "");
         tvAge.setText(age + "");
         // At least three entries are read here.
         String triads[] = AlmanacTables.getBranchTriad(bornYear);

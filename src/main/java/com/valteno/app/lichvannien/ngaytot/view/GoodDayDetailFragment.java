@@ -34,7 +34,7 @@ public class GoodDayDetailFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        activity = (NgayTotActivity) getLifecycleActivity();
+        activity = (NgayTotActivity) getActivity();
 
         // Saved state wins over the arguments so the restored page matches the one last shown.
         if (savedInstanceState != null) {

@@ -149,6 +149,19 @@ public class NgayTotActivity extends BaseActivity {
         return results.get(position);
     }
 
+    /**
+     * Left from the bottom-sheet duration picker that the duration roll replaced; nothing creates
+     * it.
+     */
+    static class DurationSheetListener {
+        NgayTotActivity activity;
+
+        public void onClickOnOutSide() {
+            // Tapping outside closes the overlay. activity must be set beforehand.
+            activity.initShareHelper();
+        }
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -307,10 +320,10 @@ public class NgayTotActivity extends BaseActivity {
         // Stays true until the error or completion callback, and blocks reloadResults for the
         // whole search.
         loading = true;
-        disposables2.a();
+        disposables2.clear();
 
         Disposable disposable = Observable.create(new GoodDaysSource(this, job, year, sdate, edate))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultInfo -> {
                     // Results are swapped only when a list arrives. On error the previous list
@@ -329,7 +342,7 @@ public class NgayTotActivity extends BaseActivity {
                     loading = false;
                 });
 
-        disposables2.b(disposable);
+        disposables2.add(disposable);
     }
 
     private void showResults(JobType job, int[] startDate, int[] endDate) {

@@ -67,7 +67,7 @@ public class NgayTotDetailFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The cast means this fragment can only be hosted by NgayTotActivity.
-        activity = (NgayTotActivity) getLifecycleActivity();
+        activity = (NgayTotActivity) getActivity();
         rootView = inflater.inflate(R.layout.layout_ngaytot_detail, null);
 
         // Saved state wins over the arguments. If neither exists, position stays 0.

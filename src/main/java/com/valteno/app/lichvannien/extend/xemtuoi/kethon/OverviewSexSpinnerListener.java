@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the selected position in overview.greaterAge. Selecting the position already stored does
+ * Stores the selected position in overview.lessAge. Selecting the position already stored does
  * nothing.
  */
 class OverviewSexSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -15,9 +15,9 @@ class OverviewSexSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        if (i == overview.greaterAge) return;
+        if (i == overview.lessAge) return;
 
-        overview.greaterAge = i;
+        overview.lessAge = i;
     }
 
     @Override

@@ -105,8 +105,8 @@ public class XemTuoiKetHonActivity extends BaseActivity {
         final int baseCycle = (bornYear - 1924) % 60;
         MatchYearDetails baseDetails = MatchYearDetails.describeLuck(baseCycle);
 
-        baseDetails.mYear = "" + bornYear;
-        baseDetails.setGender(HumanYearDetails.Sex.fromValue(bornGender));
+        baseDetails.year = "" + bornYear;
+        baseDetails.setSex(HumanYearDetails.Sex.fromValue(bornGender));
         baseDetails.computeDerived();
 
         final ArrayList<MatchYearDetails> matchList = new ArrayList<>();
@@ -118,8 +118,8 @@ public class XemTuoiKetHonActivity extends BaseActivity {
 
             MatchYearDetails details = MatchYearDetails.describeLuck(year);
 
-            details.mYear = "" + targetYear;
-            details.setGender(HumanYearDetails.Sex.fromValue(matchGender));
+            details.year = "" + targetYear;
+            details.setSex(HumanYearDetails.Sex.fromValue(matchGender));
             details.computeDerived();
 
             matchList.add(details);
@@ -157,9 +157,9 @@ public class XemTuoiKetHonActivity extends BaseActivity {
         // Only the argument order of the five checks depends on the male side. The text always
         // shows the user ("Bạn") first.
         if (base.getSex() == HumanYearDetails.Sex.MALE) {
-            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(base.elementName, target.elementName, 0);
+            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(base.lunarName, target.lunarName, 0);
             target.vsSinhMenh = String.format("● Bạn: %s - Người ấy: %s\n=> %s",
-                    base.getCanChi(), target.getCanChi(), nguHanhPair.getSecond());
+                    base.canChi, target.canChi, nguHanhPair.getSecond());
 
             Pair<Integer, String> thanCanPair = CanChiYear.stemRelation(base.stem, target.stem);
             target.vsThienCan = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.stem, target.stem, thanCanPair.getSecond());
@@ -177,9 +177,9 @@ public class XemTuoiKetHonActivity extends BaseActivity {
             target.rate = nguHanhPair.getFirst() + thanCanPair.getFirst() + branchPair.getFirst()
                     + stemCompPair.getFirst() + trunkCompPair.getFirst();
         } else {
-            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(target.elementName, base.elementName, 0);
+            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(target.lunarName, base.lunarName, 0);
             target.vsSinhMenh = String.format("● Bạn: %s - Người ấy: %s\n=> %s",
-                    base.getCanChi(), target.getCanChi(), nguHanhPair.getSecond());
+                    base.canChi, target.canChi, nguHanhPair.getSecond());
 
             Pair<Integer, String> thanCanPair = CanChiYear.stemRelation(target.stem, base.stem);
             target.vsThienCan = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.stem, target.stem, thanCanPair.getSecond());

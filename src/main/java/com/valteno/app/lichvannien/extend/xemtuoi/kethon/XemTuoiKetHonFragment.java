@@ -60,7 +60,7 @@ public class XemTuoiKetHonFragment extends BaseFragment {
     int sex = -1;
 
     int greaterAge = 0;
-    private int lessAge = 0;
+    int lessAge = 0;
 
     @Nullable
     @Override
@@ -78,10 +78,10 @@ public class XemTuoiKetHonFragment extends BaseFragment {
 
         viewButton = (Button) view.findViewById(R.id.xemtuoi_kethon_overview_bt_view);
         viewButton.setOnClickListener(view1 -> {
-            activity.onOpenDetail();
+            activity.showDefaultInterstitial();
             AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.OPEN_XEM_TUOI_KETHON_DETAIL);
             // Passes the current selections, including both age gaps, to the activity.
-            activity.showResult(year, sex, greaterAge, lessAge);
+            activity.showCompatibility(year, sex, greaterAge, lessAge);
         });
 
         ///////////////////////////////////////////////////
@@ -165,7 +165,7 @@ public class XemTuoiKetHonFragment extends BaseFragment {
 
     private void setActivity(@NonNull XemTuoiKetHonActivity activity) {
         this.activity = activity;
-        this.activity.setInputFragment(this);
+        this.activity.setOverviewFragment(this);
     }
 
 
@@ -185,8 +185,8 @@ public class XemTuoiKetHonFragment extends BaseFragment {
         yearInfo.computeDerived();
 
         tvBornYear.setText(yearInfo.canChi + "");
-        tvSinhMenh.setText(yearInfo.getSinhMenhName() + "");
-        tvMenh.setText(yearInfo.napAm + "");
+        tvSinhMenh.setText(yearInfo.yinYangLabel() + "");
+        tvMenh.setText(yearInfo.animalName + "");
         tvThienMenh.setText(yearInfo.branchName + "");
         tvCungMenh.setText(yearInfo.stemName + "");
 

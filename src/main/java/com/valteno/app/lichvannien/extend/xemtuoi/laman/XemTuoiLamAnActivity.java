@@ -20,7 +20,7 @@ public class XemTuoiLamAnActivity extends BaseActivity {
     private XemTuoiLamAnDetailFragment detailFragment;
 
     @Override
-    public boolean handleKeyDown(int keyCode, KeyEvent event) {
+    public boolean handleBackKey(int keyCode, KeyEvent event) {
         // Back on the detail page (1) returns to the input page; the activity is left only from
         // page 0.
         if (pager.getCurrentItem() == 1) {

@@ -108,28 +108,28 @@ public class XemTuoiLamAnDetailFragment extends BaseFragment {
             ));
 
             // so ngu hanh
-            CanChiYear.Pair<Integer, String> vsSinhMenh = CanChiYear.elementRelation(owner.element, partner.element, 1);
+            CanChiYear.Pair<Integer, String> vsSinhMenh = CanChiYear.elementRelation(owner.lunarName, partner.lunarName, 1);
             // Each relation pair holds a score (first), which is summed into the mark, and the
             // text shown (second).
             tvVsSinhMenh.setText(String.format("● Bạn: %s - Đối tác: %s\n=> %s",
-                    owner.getSinhMenhName(),
-                    partner.getSinhMenhName(),
+                    owner.yinYangLabel(),
+                    partner.yinYangLabel(),
                     vsSinhMenh.getSecond()
                     ));
 
             // so thien can
-            CanChiYear.Pair<Integer, String> vsThienCan = CanChiYear.stemRelation(owner.thienCan, partner.thienCan);
+            CanChiYear.Pair<Integer, String> vsThienCan = CanChiYear.stemRelation(owner.stem, partner.stem);
             tvVsThienCan.setText(String.format("● Bạn: %s - Đối tác: %s\n=> %s",
-                    owner.thienCan,
-                    partner.thienCan,
+                    owner.stem,
+                    partner.stem,
                     vsThienCan.getSecond()
             ));
 
             // so địa chi
-            CanChiYear.Pair<Integer, String> vsDiaChi = CanChiYear.branchRelation(owner.diaChi, partner.diaChi);
+            CanChiYear.Pair<Integer, String> vsDiaChi = CanChiYear.branchRelation(owner.branch, partner.branch);
             tvVsDiaChi.setText(String.format("● Bạn: %s - Đối tác: %s\n=> %s",
-                    owner.diaChi,
-                    partner.diaChi,
+                    owner.branch,
+                    partner.branch,
                     vsDiaChi.getSecond()
             ));
 

@@ -202,7 +202,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
 
         // Concatenating with "" turns a null field into the text "null" rather than throwing.
         tvBornYear2.setText(human.canChi + "");
-        tvSinhMenh2.setText(human.getElement() + "");
+        tvSinhMenh2.setText(human.yinYangLabel() + "");
         tvMenh2.setText(human.animalName + "");
         tvThienMenh2.setText(human.branchName + "");
         tvCungMenh2.setText(human.stemName + "");
@@ -218,7 +218,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
         human.computeDerived();
 
         tvBornYear.setText(human.canChi + "");
-        tvSinhMenh.setText(human.getElement() + "");
+        tvSinhMenh.setText(human.yinYangLabel() + "");
         tvMenh.setText(human.animalName + "");
         tvThienMenh.setText(human.branchName + "");
         tvCungMenh.setText(human.stemName + "");

@@ -50,7 +50,7 @@ public class XemTuoiVoChongDetailFragment extends BaseFragment {
      */
     public void updateRankColor() {
         if (rankBackground != null) {
-            MaterialColor color = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+            MaterialColor color = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
             MyApplication.applyGradient(rankBackground, color.getColor(5), color.getColor(9));
         }
     }
@@ -108,12 +108,12 @@ public class XemTuoiVoChongDetailFragment extends BaseFragment {
         tvInference.setText(
                 String.format("Theo như cách xem tuổi vợ chồng thì kết quả xem hợp tuổi giữa " +
                                 "Chồng %s với Vợ %s được phân tích từng tiêu chí và đánh giá cụ thể như sau:",
-                        owner.getSex().getLabel(), owner.canChi, partner.getSex().getLabel(), partner.canChi));
+                        owner.canChi, partner.canChi));
 
 
         // Sinh menh voi nhau.
         CanChiYear.Pair<Integer, String> mark = CanChiYear.elementRelation(owner.lunarName, partner.lunarName, 0);
-        tvVsOwnerSinhMenh.setText(String.format("● Chồng: %s - Vợ: %s\n=> %s", owner.getElement(), partner.getElement(), mark.getSecond()));
+        tvVsOwnerSinhMenh.setText(String.format("● Chồng: %s - Vợ: %s\n=> %s", owner.yinYangLabel(), partner.yinYangLabel(), mark.getSecond()));
 
         // Thien can cung nhau
         CanChiYear.Pair<Integer, String> stemMark = CanChiYear.stemRelation(owner.stem, partner.stem);

@@ -80,7 +80,7 @@ public class XongdatDetailAdapter extends RecyclerView.Adapter<XongdatDetailAdap
 		 * "5.0/10", and any score above 18 is capped at "10.0/10".
 		 */
 		public void bind(XongdatDetailGroup group, int position) {
-			icon.setImageResource(group.owner.iconRes);
+			icon.setImageResource(group.owner.animalIcon);
 			// Rank is 1-based, so position 0 shows "1". Concatenating a string keeps setText from
 			// reading the int as a resource id.
 			rankText.setText(position + 1 + "");
@@ -109,7 +109,7 @@ public class XongdatDetailAdapter extends RecyclerView.Adapter<XongdatDetailAdap
 		public void applyRankColor() {
 			if (null != rankBackground) {
 				// The theme color is read on every bind, so rebinding picks up a changed theme.
-				MaterialColor color = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+				MaterialColor color = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
 				MyApplication.applyGradient(rankBackground, color.getColor(5), color.getColor(9));
 			}
 		}

@@ -88,7 +88,7 @@ public class MatchDetailAdapter extends RecyclerView.Adapter<MatchDetailAdapter.
         }
 
         public void bind(MatchYearDetails item, int position) {
-            icon.setImageResource(item.iconRes);
+            icon.setImageResource(item.animalIcon);
             rank.setText(String.valueOf(position + 1));
             applyRankColor();
 
