@@ -114,7 +114,7 @@ public class NewDay {
      */
     public void bindDayIndex(int themIndex) {
         if (themIndex < 0) return;
-        bindDay(CalendarCenter.getInstance().currentDate);
+        bindDay(CalendarCenter.getInstance().dateSelection);
     }
 
     private void setNumberVisibility(int one, int two) {

@@ -102,7 +102,7 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
         goodDayEnabled = sm.isMonthHoangdao();
         blackDayEnabled = sm.isMonthHacdao();
         noteEnabled = sm.isMonthNote();
-        materialColor = MaterialColor.fromColor(SettingsManager.getInstance().getThemeColor());
+        materialColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
 
         defaultCellColor = Color.parseColor("#80FFFFFF");
         sundayColor = activity.getResources().getColor(R.color.sunday);
