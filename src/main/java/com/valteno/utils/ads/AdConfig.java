@@ -4,7 +4,7 @@ import com.valteno.app.lichvannien.MyApplication;
 
 /**
  * Tunable ad limits, with all times in milliseconds. The defaults are a 45 s timeout, 5 load
- * attempts, a 15-minute session reset and maxActiveCount 2. AdManager.setConfig bounds some of
+ * attempts, a 15-minute session reset and maxActiveCount 2. AdManager.applyConfig bounds some of
  * these outside debug mode.
  */
 public class AdConfig {

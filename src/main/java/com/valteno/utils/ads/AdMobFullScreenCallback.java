@@ -37,9 +37,13 @@ class AdMobFullScreenCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Called when ad fails to show.
+     * Called when ad fails to show: the caller hears that no ad could be shown, so its flow goes on.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        controller.onStop();
+        if (controller.callback != null) {
+            controller.callback.onAdFailed();
+        }
     }
 };
