@@ -135,6 +135,10 @@ public final class SettingsManager {
         save();
     }
 
+    public boolean isNotifySolar() {
+        return data.notifySolar;
+    }
+
     public void setNotifySolar(boolean value) {
         data.notifySolar = value;
         save();
