@@ -102,7 +102,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
                 showLoadError();
                 MyApplication.showMessage(getString(R.string.api_error_network));
             } else {
-                showRetryDialogWithKeyListener(
+                showTwoButtonKeyDialog(
                     getString(R.string.api_dialog_retry),
                     getString(R.string.api_dialog_cancel),
                     getString(R.string.api_error_network),
@@ -226,7 +226,9 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
         // Missing extras keep the default, and any unknown type is forced to "vip_purchase".
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            skuType = extras.getString("SkuTypeKey", "vip_purchase");
+            // The purchase-zepoint route names the mode by its host alone.
+            skuType = extras.getString("SkuTypeKey",
+                    FeatureHost.PURCHASE_ZEPOINT.host.equals(extras.getString("host")) ? "vip_zepoint" : "vip_purchase");
             if (!"vip_zepoint".equals(skuType) && !"vip_purchase".equals(skuType)) {
                 skuType = "vip_purchase";
             }
@@ -435,7 +437,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
     /**
      * An empty list tells the user the server is unreachable and closes the screen.
      */
-    private void showSkuItems(List<SkuItem> items) {
+    void showSkuItems(List<SkuItem> items) {
         if (items.isEmpty()) {
             showOkDialog("Không thể kết nối với máy chủ. Mời bạn quay lại sau!", (_d, _w) -> {
                 finish();
@@ -502,13 +504,13 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
 
     /**
      * Server errors show their description. If showMessageDialog returns false, the callback goes
-     * to addDisposable instead. Other errors get the retry dialog.
+     * to the generic error dialog instead. Other errors get the retry dialog.
      */
-    private void handleApiError(Throwable e) {
+    void handleApiError(Throwable e) {
         if (e instanceof LVNException) {
             BuyVipDialogCallback dlgCallback = new BuyVipDialogCallback(BuyVipActivity.this);
             if (!showMessageDialog(((LVNException) e).getDescription(), dlgCallback)) {
-                addDisposable(dlgCallback);
+                showErrorDialog2000(dlgCallback);
             }
         } else {
             showTimeoutDialog(e);
@@ -542,7 +544,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
      * Only "vip_purchase" products with a non-empty thumbnail are queried. skuDetailsMap gains
      * entries here and loses none.
      */
-    private void queryPurchases(List<VipProduct> products) {
+    void queryPurchases(List<VipProduct> products) {
         List<String> skuList = new ArrayList<>();
         // Collect Google Play SKU ids
         for (VipProduct product : products) {
@@ -595,7 +597,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
                 showLoadError();
                 MyApplication.showMessage(getString(R.string.api_error_network));
             } else {
-                showRetryDialog(
+                showTwoButtonDialog(
                     getString(R.string.api_dialog_retry),
                     getString(R.string.api_dialog_cancel),
                     getString(R.string.api_error_network),
@@ -632,7 +634,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
             errorMsg = getString(R.string.api_error_default);
         }
 
-        showRetryDialog(
+        showTwoButtonDialog(
             getString(R.string.api_dialog_retry),
             getString(R.string.api_dialog_cancel),
             errorMsg,
@@ -648,13 +650,13 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
     }
 
     /**
-     * Server errors go to BuyVipExitCallback through addDisposable; other errors get a retry
+     * Server errors go to BuyVipExitCallback through the generic error dialog; other errors get a retry
      * dialog that reloads the list.
      */
-    private void handleFetchError(Throwable e) {
+    void handleFetchError(Throwable e) {
         if (e instanceof LVNException) {
             // Warning. API Error ...
-            addDisposable(new BuyVipExitCallback(this));
+            showErrorDialog2000(new BuyVipExitCallback(this));
         } else {
             this.showErrorDialog(e);
         }
@@ -664,7 +666,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
      * Retry reloads the list. Cancel closes the screen when nothing is loaded; otherwise it only
      * dismisses the dialog and the HUD.
      */
-    private void showErrorDialog(Throwable e) {
+    void showErrorDialog(Throwable e) {
         String errorMsg;
         if (e instanceof SocketTimeoutException) {
             errorMsg = getString(R.string.api_error_timeout);
@@ -672,7 +674,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
             errorMsg = getString(R.string.api_error_default);
         }
 
-        showRetryDialog(
+        showTwoButtonDialog(
             getString(R.string.api_dialog_retry),
             getString(R.string.api_dialog_cancel),
             errorMsg,

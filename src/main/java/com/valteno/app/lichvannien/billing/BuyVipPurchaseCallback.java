@@ -20,7 +20,7 @@ class BuyVipPurchaseCallback implements BillingManager.PurchaseListener {
     public void onPurchaseSuccess(String zSku) {
         DebugLog.logDebugErrorTagged(BuyVipActivity.TAG2, "onPurchaseSuccess: " + zSku);
         DebugLog.logDebugErrorTagged(BuyVipActivity.TAG2, "onPurchaseSuccess: target" + skuItem.sku);
-        activity.zepointRepository.execute(VipPurchaseInteractor.PurchaseParams.of(skuItem.sku));
+        activity.vipPurchaseInteractor.execute(VipPurchaseInteractor.PurchaseParams.of(skuItem.sku));
     }
 
     @Override

@@ -32,7 +32,7 @@ class BuyVipSetupCallback implements InteractorCallback<Void, VipPurchaseInterac
     @Override
     public void onError3(Throwable t) {
         t.printStackTrace();
-        activity.showErrorDialog(t);
+        activity.handleApiError(t);
     }
 
     @Override

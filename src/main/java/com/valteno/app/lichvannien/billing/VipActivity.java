@@ -196,7 +196,7 @@ public class VipActivity extends BaseActivity {
 
     void handleSkuLoadError(Throwable e) {
         if (e instanceof LVNException) {
-            addDisposable(new VipExitCallback(this));
+            showErrorDialog2000(new VipExitCallback(this));
         } else {
             showErrorDialog(e);
         }
@@ -206,7 +206,7 @@ public class VipActivity extends BaseActivity {
         if (e instanceof LVNException) {
             VipDialogCallback callback = new VipDialogCallback(this);
             if (!showMessageDialog(((LVNException) e).getDescription(), callback)) {
-                addDisposable(callback);
+                showErrorDialog2000(callback);
             }
         } else {
             showPurchaseErrorDialog(e);

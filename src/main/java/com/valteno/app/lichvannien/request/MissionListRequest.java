@@ -25,6 +25,7 @@ public class MissionListRequest extends NetworkInteractor<ItemArrayResponse, Arr
     private final LVNApi.MissionList api;
     private final ListMapper<MissionTask, Mission> mapper;
     private ItemArrayResponse response;
+    private boolean pending = false;
 
     public MissionListRequest(@NonNull LVNApi.MissionList service, @NonNull MissionMapper mapper) {
         api = service;
@@ -63,6 +64,27 @@ public class MissionListRequest extends NetworkInteractor<ItemArrayResponse, Arr
 
         setLoading(true);
         subscribeRequest(new NetworkObserver());
+    }
+
+    /**
+     * Drops a running request, whose answer would reach a paused screen, and remembers it for
+     * resume. Unlike onStop this leaves the shared interactor usable.
+     */
+    public void cancel() {
+        pending = isLoading();
+        cancelRequests();
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    /**
+     * Sends the request that cancel dropped again.
+     */
+    public void resume() {
+        pending = false;
+        execute(null);
     }
 
     @Override

@@ -205,8 +205,11 @@ public class AdvanceActivity extends BaseActivity {
         // Create a list of items to be displayed
         String[] recommended = AppPreferences.getDefaultInstance().getAdvanceRecommendedFeatures();
         // Items whose slug or host is listed in the recommended features are left out here, so a
-        // feature is not shown both in the recommended block and in this grid. The recommended
-        // array is iterated directly and must not be null.
+        // feature is not shown both in the recommended block and in this grid. Unset, the list
+        // is null: nothing is left out then.
+        if (recommended == null) {
+            recommended = new String[0];
+        }
         ArrayList<HomeMenuItem> targets = new ArrayList<>();
 
         // Append Topics
@@ -308,6 +311,9 @@ public class AdvanceActivity extends BaseActivity {
 
         // Create a list of items to be displayed
         String[] recommended = AppPreferences.getDefaultInstance().getAdvanceRecommendedFeatures();
+        if (recommended == null) {
+            recommended = new String[0];
+        }
         ArrayList<HomeMenuItem> targets = new ArrayList<>();
 
         // Append Topics
@@ -503,7 +509,7 @@ public class AdvanceActivity extends BaseActivity {
         });
     }
 
-    private void handleApiError(int errorCode, final Runnable callback) {
+    void handleApiError(int errorCode, final Runnable callback) {
         showInteractiveAdView();
 
         // Skip other errors
@@ -649,7 +655,7 @@ public class AdvanceActivity extends BaseActivity {
                 public void onInfoClicked() {
                     dismissPopup();
                     dismissDialog();
-                    userInfoDialog = UserInfoDialog.show(AdvanceActivity.this);
+                    dialog = UserInfoDialog.show(AdvanceActivity.this);
                 }
 
                 @Override
@@ -800,7 +806,7 @@ public class AdvanceActivity extends BaseActivity {
 
     boolean reloadPending = false;
 
-    private void fetchData(boolean force) {
+    void fetchData(boolean force) {
         // Returns early while a login request is already running, so repeated taps or resumes do
         // not start overlapping session refreshes.
         if (ApiManager.getInstance().getLogin().isLoading()) {

@@ -76,12 +76,12 @@ public class MissionListActivity extends BaseActivity {
     }
 
     /**
-     * An LVNException is handed to MissionErrorDialogListener through addDisposable; any other
+     * An LVNException is handed to MissionErrorDialogListener through the generic error dialog; any other
      * error gets the retry dialog.
      */
     void handleError(Throwable e) {
         if (e instanceof LVNException) {
-            addDisposable(new MissionErrorDialogListener(this));
+            showErrorDialog2000(new MissionErrorDialogListener(this));
 
         } else {
             showErrorDialog(e);

@@ -46,7 +46,7 @@ class MissionVideoAdListener implements BaseAdLoader.AdCallback {
         // Only a completed video counts: today's key is recorded for the daily cap checked in
         // MissionListActivity, then the mission link is fetched.
         if (isCompleted) {
-            AppPreferences.getDefaultInstance().setRewardedVideoDaily(CalendarCenter.getTodayKey());
+            AppPreferences.getDefaultInstance().setRewardedVideoDailyWait(CalendarCenter.getTodayKey());
             activity.fetchAndShowResult(mission.link, null);
         }
     }

@@ -68,12 +68,12 @@ public class TransactionActivity extends BaseActivity {
     }
 
     /**
-     * An LVNException is handed to TransactionErrorDialogListener through addDisposable; any other
+     * An LVNException is handed to TransactionErrorDialogListener through the generic error dialog; any other
      * error gets the retry dialog.
      */
     void handleError(Throwable e) {
         if (e instanceof LVNException) {
-            addDisposable(new TransactionErrorDialogListener(this));
+            showErrorDialog2000(new TransactionErrorDialogListener(this));
 
         } else {
             showErrorDialog(e);

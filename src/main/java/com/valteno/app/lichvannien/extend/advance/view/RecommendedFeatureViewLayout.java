@@ -100,6 +100,10 @@ public class RecommendedFeatureViewLayout extends LinearLayout {
 		if(featureUrls == null || featureUrls.length == 0) {
 			featureUrls = AppPreferences.getDefaultInstance().getAdvanceRecommendedFeatures();
 		}
+		// Unset, the stored list is null: the strip stays empty.
+		if(featureUrls == null) {
+			featureUrls = new String[0];
+		}
 		features.clear();
 		for(String featureUrl : featureUrls) {
 			// URLs that resolve to null are skipped and do not count toward the limit. With six
