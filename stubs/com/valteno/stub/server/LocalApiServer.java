@@ -595,9 +595,9 @@ public final class LocalApiServer {
         if ("vip_zepoint".equals(type)) {
             if (user.zepoint < price) throw new ApiError(400020, "Bạn không đủ ZePoint để đổi gói này");
             user.zepoint -= price;
-            addTransaction(user, product.get("title").getAsString(), type, price, "zepoint", "-");
+            addTransaction(user, product.get("title").getAsString(), type, price, "zepoint", "subtract");
         } else {
-            addTransaction(user, product.get("title").getAsString(), type, price, "VND", "-");
+            addTransaction(user, product.get("title").getAsString(), type, price, "VND", "subtract");
         }
         double start = Math.max(now(), user.vipTo);
         if (user.vipTo < now()) user.vipFrom = now();
@@ -637,7 +637,7 @@ public final class LocalApiServer {
             int gift = mission.get("gift").getAsInt();
             user.missionDays.put(sku, todayKey());
             user.zepoint += gift;
-            addTransaction(user, mission.get("title").getAsString(), "mission", gift, "zepoint", "+");
+            addTransaction(user, mission.get("title").getAsString(), "mission", gift, "zepoint", "add");
             message = "Bạn nhận được " + gift + " ZePoint";
         }
         JsonObject o = new JsonObject();
