@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,14 @@ public class RollView extends View {
     private final DataSetObserver dataObserver = new RollDataObserver(this);
 
     public RollView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /**
+     * The constructor a layout inflates the roll with.
+     */
+    public RollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         scroller = new ScrollController(context, new RollScrollCallback(this));
         centerPaint.setColor(0x22000000);
     }
