@@ -102,6 +102,10 @@ public class TuviOverView extends BaseActivity {
     private void loadFeatureList() {
 
         String[] recommednFeatureIds = AppPreferences.getDefaultInstance().getTuviRecommendedFeatures();
+        // Unset in remote config, the list is null: then nothing is recommended.
+        if (recommednFeatureIds == null) {
+            recommednFeatureIds = new String[0];
+        }
 
         // Sections are shown in the order they are added: VIP item, recommended row, header, then
         // the remaining features. loadNativeAd later appends its sections after these.
