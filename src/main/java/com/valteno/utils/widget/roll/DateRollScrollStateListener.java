@@ -1,7 +1,8 @@
 package com.valteno.utils.widget.roll;
 
 /**
- * Maintains scrolling, which the date change listeners check before refreshing.
+ * Turns notifyEnabled off while a roll scrolls; the date change listeners check it before
+ * refreshing.
  */
 class DateRollScrollStateListener implements RollStateListener {
 	final ZVnDateRollView dateRollView;
@@ -11,8 +12,8 @@ class DateRollScrollStateListener implements RollStateListener {
 	
 	@Override
 	public void onRollStart(RollView wheel) {
-		// Set when a roll starts, so the change listeners skip refresh while it moves.
-		dateRollView.scrolling = true;
+		// Cleared when a roll starts, so the change listeners skip refresh while it moves.
+		dateRollView.notifyEnabled = false;
 		if (dateRollView.changedListener != null && dateRollView.changedListener instanceof ZVnDateRollView.ScrollAwareChangedListener) {
 			((ZVnDateRollView.ScrollAwareChangedListener) dateRollView.changedListener).onScrollStarted();
 		}
@@ -20,8 +21,8 @@ class DateRollScrollStateListener implements RollStateListener {
 
 	@Override
 	public void onRollStop(RollView wheel) {
-		// Cleared when a roll stops; the date reached is then applied once.
-		dateRollView.scrolling = false;
+		// Set when a roll stops; the date reached is then applied and reported once.
+		dateRollView.notifyEnabled = true;
 		if (dateRollView.changedListener != null && dateRollView.changedListener instanceof ZVnDateRollView.ScrollAwareChangedListener) {
 			((ZVnDateRollView.ScrollAwareChangedListener) dateRollView.changedListener).onScrollEnded();
 		}

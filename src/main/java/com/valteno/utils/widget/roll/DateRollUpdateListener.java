@@ -7,8 +7,8 @@ class DateRollUpdateListener implements RollChangedListener {
 	} 
 	@Override
 	public void onRollChanged(RollView wheel, int oldValue, int newValue) {
-		// Refresh is skipped while a roll is scrolling.
-		if (dateRollView.scrolling) return;
+		// Refresh is skipped while notifications are off: during a fill by applyDate or a scroll.
+		if (!dateRollView.notifyEnabled) return;
 		dateRollView.refresh();
 	}
 }

@@ -61,7 +61,8 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
         public DayViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.item_grid_month_root);
-            background = (GradientDrawable) rootView.getBackground();
+            // mutate: each cell keeps its own colour instead of sharing the resource's state.
+            background = (GradientDrawable) rootView.getBackground().mutate();
 
             noteIcon = itemView.findViewById(R.id.item_grid_month_im_note);
             goodDayIcon = itemView.findViewById(R.id.item_grid_month_im_good_day);
