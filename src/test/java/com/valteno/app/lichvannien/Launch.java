@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The app's start in its host (Robolectric): runs the application and the manifest's launcher activity,
- * prints each text the screen shows and writes target/screenshot.png. Not a test (mvn test skips it);
+ * The app's start in its host (Robolectric). First the real start, MyApplication, which stops at
+ * the signature check: it prints where. Then the same launch behind the checks, on the test
+ * application: the launcher activity, then the screen it opens, whose texts are printed and
+ * drawn to target/screenshot.png. Not a test (mvn test skips it);
  * README: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +38,20 @@ import java.io.FileOutputStream;
 public class Launch {
 
     @Test
-    public void launch() throws Exception {
+    @Config(application = MyApplication.class)
+    public void realStart() throws Exception {
+        launch();
+    }
+
+    @Test
+    public void behindTheChecks() throws Exception {
+        launch();
+    }
+
+    private static void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         System.out.println("APPLICATION " + ctx.getClass().getName());
         Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-        if (i == null) {
-            System.out.println("The manifest names no launcher activity yet.");
-            return;
-        }
         Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
                 .asSubclass(Activity.class), i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,7 +63,7 @@ public class Launch {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View root = a.getWindow().getDecorView();
-        System.out.println("SCREEN " + a.getClass().getSimpleName());
+        System.out.println("SCREEN " + a.getClass().getSimpleName() + (a.isFinishing() ? " (finishing)" : ""));
         dump(root);
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
@@ -77,17 +85,32 @@ public class Launch {
         }
     }
 
+    /**
+     * Where a failed run stopped: the innermost cause and the app's own frames.
+     */
+    private static Throwable report(Result r) {
+        if (r.wasSuccessful()) return null;
+        Throwable t = r.getFailures().get(0).getException();
+        while (t.getCause() != null) t = t.getCause();
+        System.out.println("START STOPPED: " + t);
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().startsWith("com.valteno") || e.getClassName().startsWith("app.")) System.out.println("    at " + e);
+        }
+        return t;
+    }
+
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result r = JUnitCore.runClasses(Launch.class);
-        for (Failure f : r.getFailures()) {
-            Throwable t = f.getException();
-            while (t.getCause() != null) t = t.getCause();
-            System.out.println("START STOPPED: " + t);
-            for (StackTraceElement e : t.getStackTrace()) {
-                if (e.getClassName().startsWith("com.valteno") || e.getClassName().startsWith("app.")) System.out.println("    at " + e);
-            }
-        }
-        System.exit(r.wasSuccessful() ? 0 : 1);
+
+        System.out.println("== The real start (MyApplication)");
+        Throwable stop = report(new JUnitCore().run(Request.method(Launch.class, "realStart")));
+        boolean stoppedAtSignature = stop instanceof IllegalAccessError
+                && stop.getStackTrace().length > 0 && "verifyPackage".equals(stop.getStackTrace()[0].getMethodName());
+        if (stoppedAtSignature) System.out.println("The real start stops at the signature check (AppUtils.verifyPackage).");
+
+        System.out.println("== The same launch behind the checks (test application)");
+        boolean ran = report(new JUnitCore().run(Request.method(Launch.class, "behindTheChecks"))) == null;
+
+        System.exit(stoppedAtSignature && ran ? 0 : 1);
     }
 }
