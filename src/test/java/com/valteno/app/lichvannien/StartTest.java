@@ -16,6 +16,9 @@ import com.valteno.app.lichvannien.calendar.CalendarDay;
 import com.valteno.app.lichvannien.calendar.CalendarHD;
 import com.valteno.app.lichvannien.calendar.MonthActivity;
 import com.valteno.app.lichvannien.data.CalendarCenter;
+import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
+import com.valteno.app.lichvannien.dialog.color.ColorPickerDialog;
+import com.valteno.utils.color.MaterialColor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,17 @@ public class StartTest {
         CalendarDay day = start(link);
 
         assertEquals(MonthActivity.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkToADialogOpensItOverTheDayScreen() {
+        // A saved theme colour: the day screen does not offer the picker by itself.
+        SettingsManager.getInstance().setThemeColor(MaterialColor.BLUES.getPrimaryHex());
+
+        CalendarDay day = start(new Intent(Intent.ACTION_VIEW, Uri.parse("zglichvanien://doi-mau-theme")));
+
+        assertTrue(day.dialog instanceof ColorPickerDialog);
+        assertTrue(day.dialog.isShowing());
     }
 
     @Test
