@@ -1,0 +1,103 @@
+package com.valteno.app.lichvannien.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.valteno.app.lichvannien.note.model.NoteItem;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Map;
+
+import app.util.lunar.LunarConverter;
+
+/**
+ * A note's reminder: when it is set, and what happens when its alarm goes off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private NoteItem note(String content, int day, int month, int year, int calendarType, int repeatType) {
+        NoteItem note = new NoteItem();
+        note.setDate(day, month, year);
+        note.hour = 8;
+        note.minute = 30;
+        note.content = content;
+        note.calendarType = calendarType;
+        note.repeatType = repeatType;
+        note.createdAt = 1700000000000L;
+        note.getMinutes();
+        return note;
+    }
+
+    private JSONObject stored() throws Exception {
+        Map<String, ?> all = app.getSharedPreferences("push_notification", Context.MODE_PRIVATE).getAll();
+        assertEquals(1, all.size());
+        return new JSONObject((String) all.values().iterator().next());
+    }
+
+    @Test
+    public void lunarYearlyNoteIsRemindedOnItsNextLunarAnniversary() throws Exception {
+        // 24/2/2024 is the 15th of the first lunar month.
+        AlarmScheduler.scheduleNote(note("Lễ chùa", 24, 2, 2024, 0, 5), app, null);
+
+        Calendar expected = new GregorianCalendar();
+        while (true) {
+            int[] lunar = LunarConverter.solarToLunar(expected.get(Calendar.DATE), expected.get(Calendar.MONTH) + 1,
+                    expected.get(Calendar.YEAR), 7.0);
+            Calendar at = new GregorianCalendar(expected.get(Calendar.YEAR), expected.get(Calendar.MONTH),
+                    expected.get(Calendar.DATE), 8, 30);
+            if (lunar[0] == 15 && lunar[1] == 1 && lunar[3] == 0 && at.getTimeInMillis() > System.currentTimeMillis()) {
+                break;
+            }
+            expected.add(Calendar.DATE, 1);
+        }
+        Calendar fire = new GregorianCalendar();
+        fire.setTimeInMillis(stored().getLong("fireDate"));
+        assertEquals(expected.get(Calendar.YEAR), fire.get(Calendar.YEAR));
+        assertEquals(expected.get(Calendar.DAY_OF_YEAR), fire.get(Calendar.DAY_OF_YEAR));
+        assertEquals(8, fire.get(Calendar.HOUR_OF_DAY));
+        assertTrue(stored().getString("message").endsWith("15/01/" + LunarConverter.solarToLunar(
+                fire.get(Calendar.DATE), fire.get(Calendar.MONTH) + 1, fire.get(Calendar.YEAR), 7.0)[2] + " (Âm Lịch)"));
+    }
+
+    @Test
+    public void firedReminderShowsTheNoteAndIsArmedForItsNextRepeat() throws Exception {
+        Calendar now = new GregorianCalendar();
+        AlarmScheduler.scheduleNote(note("Uống thuốc buổi sáng", now.get(Calendar.DATE), now.get(Calendar.MONTH) + 1,
+                now.get(Calendar.YEAR), 1, 2), app, null);
+        long fireDate = stored().getLong("fireDate");
+
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
+        assertEquals(fireDate, alarm.getTriggerAtMs());
+        shadowOf(alarmManager).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("📒 Việc riêng: Uống thuốc buổi sáng", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        // Daily: armed again a day later.
+        assertEquals(fireDate + 24 * 3600 * 1000L, stored().getLong("fireDate"));
+        assertEquals(fireDate + 24 * 3600 * 1000L, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
+    }
+}
