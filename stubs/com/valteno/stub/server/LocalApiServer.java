@@ -57,6 +57,10 @@ public final class LocalApiServer {
         String pubId;
         String status = "verified";
         String userId;
+        /**
+         * The user last signed in here, kept after a logout, so a sign-in by another one is "changed".
+         */
+        String lastUserId;
         String firebaseToken;
     }
 
@@ -401,8 +405,24 @@ public final class LocalApiServer {
     }
 
     /**
-     * Signs the device in with an identity token: the account is found by provider and token,
-     * or made new.
+     * Who an identity token names: the subject ("sub") of a JWT's payload, else the token itself.
+     */
+    private static String subject(String idToken) {
+        String[] parts = idToken.split("\\.");
+        if (parts.length < 2) return idToken;
+        try {
+            JsonObject payload = JsonParser.parseString(new String(
+                    java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            String sub = string(payload, "sub");
+            return sub == null ? idToken : sub;
+        } catch (RuntimeException e) {
+            return idToken;
+        }
+    }
+
+    /**
+     * Signs the device in with an identity token: the account is found by provider and the
+     * token's subject (a new token is issued at every sign-in), or made new.
      */
     private JsonElement firAuth(HttpExchange ex) throws Exception {
         Session session = session(ex);
@@ -410,7 +430,7 @@ public final class LocalApiServer {
         String provider = string(body, "provider_id");
         String idToken = string(body, "id_token");
         if (idToken == null) throw new ApiError(400001, "Thiếu thông tin đăng nhập");
-        String key = provider + ":" + idToken;
+        String key = provider + ":" + subject(idToken);
         User user = null;
         for (User u : users.values()) {
             if (key.equals(u.key)) user = u;
@@ -426,10 +446,11 @@ public final class LocalApiServer {
             loginType = "new";
         }
         Device device = device(session);
-        if (device.userId != null && !device.userId.equals(user.pubId) && "login".equals(loginType)) {
+        if (device.lastUserId != null && !device.lastUserId.equals(user.pubId) && "login".equals(loginType)) {
             loginType = "changed";
         }
         device.userId = user.pubId;
+        device.lastUserId = user.pubId;
         device.status = "verified";
         return init(session, "Đăng nhập thành công", loginType);
     }

@@ -50,6 +50,9 @@ public class Launch {
 
     private static void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        // The app's server is the local stand-in, on a free loopback port.
+        com.valteno.app.lichvannien.data.remoteconfig.AppPreferences.getDefaultInstance()
+                .setApiBaseUrl(com.valteno.stub.server.SharedServer.baseUrl());
         System.out.println("APPLICATION " + ctx.getClass().getName());
         Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
