@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.note.model.NoteItem;
 
 import org.json.JSONObject;
@@ -99,5 +100,46 @@ public class ReminderTest {
         // Daily: armed again a day later.
         assertEquals(fireDate + 24 * 3600 * 1000L, stored().getLong("fireDate"));
         assertEquals(fireDate + 24 * 3600 * 1000L, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void eventReminderComesAtTheSetHourAndMovesOnOnceShown() throws Exception {
+        SettingsManager.getInstance().setNotifyHour(6);
+        SettingsManager.getInstance().setNotifyMinute(15);
+        SettingsManager.getInstance().setNotifyEarly(false);
+        AlarmScheduler.scheduleAllReminders(app);
+
+        // The full moon day of every lunar month (event 6 of the shipped table).
+        String id = String.valueOf(6 * 10 + 20200211);
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm fullMoon = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (id.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("id"))) {
+                fullMoon = alarm;
+            }
+        }
+        Calendar fire = new GregorianCalendar();
+        fire.setTimeInMillis(fullMoon.getTriggerAtMs());
+        int[] lunar = LunarConverter.solarToLunar(fire.get(Calendar.DATE), fire.get(Calendar.MONTH) + 1,
+                fire.get(Calendar.YEAR), 7.0);
+        assertEquals(15, lunar[0]);
+        assertEquals(6, fire.get(Calendar.HOUR_OF_DAY));
+        assertEquals(15, fire.get(Calendar.MINUTE));
+
+        shadowOf(alarmManager).fireAlarm(fullMoon);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Ngày rằm Tháng " + lunar[1],
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        // Then the next month's full moon, with its own title.
+        JSONObject next = new JSONObject(app.getSharedPreferences("push_notification", Context.MODE_PRIVATE)
+                .getString(id, null));
+        fire.setTimeInMillis(next.getLong("fireDate"));
+        int[] nextLunar = LunarConverter.solarToLunar(fire.get(Calendar.DATE), fire.get(Calendar.MONTH) + 1,
+                fire.get(Calendar.YEAR), 7.0);
+        assertEquals(15, nextLunar[0]);
+        assertTrue(next.getLong("fireDate") > fullMoon.getTriggerAtMs());
+        assertEquals("Ngày rằm Tháng " + nextLunar[1], next.getString("title"));
     }
 }
