@@ -19,7 +19,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.app.lichvannien.R;
+import com.valteno.app.lichvannien.api.net.response.InitResponse;
+import com.valteno.app.lichvannien.callback.InteractorCallback;
 import com.valteno.app.lichvannien.data.NoteDatabase;
+import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
+import com.valteno.app.lichvannien.data.remoteconfig.NoteSyncManager;
+import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
+import com.valteno.app.lichvannien.request.ApiManager;
+import com.valteno.app.lichvannien.request.FirebaseAuthTask;
+import com.valteno.stub.server.SharedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * Notes through their screens: the list of a day, month and year, the editor's save and the card's
@@ -74,12 +84,19 @@ public class NoteScreensTest {
     }
 
     /**
-     * As a user does: "+" on the local group, then content, repeat and calendar in the editor, and
+     * As a user does: "+" on a group, then content, repeat and calendar in the editor, and
      * save. Returns the screen with its list reloaded.
      */
     static void addNote(ActivityController<NoteActivity> notes, String content, int repeatType, boolean lunar) {
+        addNote(notes, 0, content, repeatType, lunar);
+    }
+
+    /**
+     * group 0 keeps the note on the device, 1 in the cloud.
+     */
+    static void addNote(ActivityController<NoteActivity> notes, int group, String content, int repeatType, boolean lunar) {
         RecyclerView groups = notes.get().findViewById(R.id.note_recyclerview);
-        groups.getChildAt(0).findViewById(R.id.layout_note_typed_im_add).performClick();
+        groups.getChildAt(group).findViewById(R.id.layout_note_typed_im_add).performClick();
         Intent edit = shadowOf(notes.get()).getNextStartedActivity();
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, edit).setup().get();
         idle();
@@ -156,5 +173,69 @@ public class NoteScreensTest {
 
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertTrue(app.getSharedPreferences("push_notification", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void cloudNoteIsUploadedFromItsCardAndDeletedOnTheServerAndHere() throws Exception {
+        AppPreferences.getDefaultInstance().setApiBaseUrl(SharedServer.baseUrl());
+        ApiManager.getInstance().clearRequests();
+        AtomicReference<Object> login = new AtomicReference<>();
+        FirebaseAuthTask auth = ApiManager.getInstance().getFirAuth();
+        auth.setCallback(new InteractorCallback<InitResponse, FirebaseAuthTask.FirebaseAuthParams>() {
+            public void onComplete3() {
+            }
+
+            public void onSuccess(InitResponse response) {
+                login.set(response);
+            }
+
+            public void onError3(Throwable e) {
+                login.set(e);
+            }
+
+            public void reload() {
+            }
+
+            public void execute(FirebaseAuthTask.FirebaseAuthParams params) {
+            }
+        });
+        auth.execute(FirebaseAuthTask.FirebaseAuthParams.of("local-user-notes", "facebook.com"));
+        await(() -> login.get() != null);
+        assertTrue(String.valueOf(login.get()), login.get() instanceof InitResponse);
+
+        ActivityController<NoteActivity> notes = openNotes(10, 4, 2024);
+        addNote(notes, 1, "Họp phụ huynh", 0, false);
+        RecyclerView cloud = ((RecyclerView) notes.get().findViewById(R.id.note_recyclerview))
+                .getChildAt(1).findViewById(R.id.layout_note_typed_recyclerview);
+        cloud.getChildAt(0).findViewById(R.id.item_note_im_upload).performClick();
+        await(() -> !NoteDatabase.getInstance().getNotesForDate(10, 4, 2024).get(0).needsUpload());
+
+        cloud.getChildAt(0).findViewById(R.id.item_note_im_delete).performClick();
+        notes.get().dialog.findViewById(android.R.id.button1).performClick();
+        await(() -> !shows(notes, "Họp phụ huynh"));
+        assertTrue(NoteDatabase.getInstance().getNotesForDate(10, 4, 2024).isEmpty());
+
+        // Gone on the server too: a whole pull brings nothing back.
+        SettingsManager.getInstance().setNoteSyncedAt(0);
+        AtomicReference<Long> pulled = new AtomicReference<>();
+        NoteSyncManager.getInstance().syncFromCloud(new NoteSyncManager.Listener() {
+            public void onSuccess(long syncedAt) {
+                pulled.set(syncedAt);
+            }
+
+            public void onError(Throwable e) {
+                pulled.set(-2L);
+            }
+        });
+        await(() -> pulled.get() != null);
+        assertTrue(NoteDatabase.getInstance().getNotesForDate(10, 4, 2024).isEmpty());
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
