@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), written from this app's calls.
 // There is no server: it holds the defaults set with setDefaultsAsync, and a fetch takes those as the
-// fetched template, which activate makes the active values. A key with no value reads as the static
-// default: "", 0, 0.0 or false.
+// fetched template, which activate makes the active values; with no defaults set there is no template and
+// the fetch fails, as it would with no server, so the app keeps its own values. A key with no value reads
+// as the static default: "", 0, 0.0 or false.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -48,6 +49,9 @@ public final class FirebaseRemoteConfig {
      * values changed.
      */
     public synchronized Task<Boolean> fetchAndActivate() {
+        if (defaults.isEmpty()) {
+            return Tasks.forException(new IllegalStateException("no Remote Config template to fetch"));
+        }
         fetched = new HashMap<>(defaults);
         return activate();
     }

@@ -19,6 +19,7 @@ import com.valteno.app.lichvannien.calendar.CalendarDay;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.dialog.color.ColorPickerDialog;
 import com.valteno.app.lichvannien.view.ConfirmDialog;
+import com.valteno.utils.ads.AdConfig;
 import com.valteno.utils.ads.AdManager;
 import com.valteno.utils.color.MaterialColor;
 
@@ -58,6 +59,10 @@ public class BaseScreenTest {
                 break;
             }
         }
+        // The remote config names an interstitial partner (the app's own default names none).
+        AdConfig config = new AdConfig();
+        config.setInterstitialPartners(new String[]{"admob"});
+        AdManager.getInstance().applyConfig(config);
         AdManager.getInstance().setMainAdRate(1.0);
         AdManager.getInstance().loadDefaultInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
