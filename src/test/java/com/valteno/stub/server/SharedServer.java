@@ -19,4 +19,12 @@ public final class SharedServer {
         }
         return server.getBaseUrl();
     }
+
+    /**
+     * How many requests for the path (e.g. "feedback") the server has had in this run.
+     */
+    public static synchronized int countRequests(String path) throws IOException {
+        baseUrl();
+        return server.countRequests(path);
+    }
 }

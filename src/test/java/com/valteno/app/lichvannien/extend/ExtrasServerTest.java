@@ -17,6 +17,7 @@ import com.valteno.app.lichvannien.extend.currency.CurrencyActivity;
 import com.valteno.app.lichvannien.extend.dailyhoro.DailyHoroscopeActivity;
 import com.valteno.app.lichvannien.extend.dailyzodiac.DailyZodiacActivity;
 import com.valteno.app.lichvannien.extend.lottery.LotteryActivity;
+import com.valteno.app.lichvannien.request.ApiManager;
 import com.valteno.stub.server.SharedServer;
 import com.valteno.utils.widget.roll.ZVnDateRollView;
 
@@ -38,6 +39,8 @@ public class ExtrasServerTest {
     @Before
     public void pointAtTheServer() throws Exception {
         AppPreferences.getDefaultInstance().setApiBaseUrl(SharedServer.baseUrl());
+        // Request objects built by earlier tests may hold another address.
+        ApiManager.getInstance().clearRequests();
     }
 
     /**
