@@ -187,6 +187,11 @@ public class AccountJobsTest {
         String title = missions.missions.get(video).title;
         clickRow(list, video);
         waitFor("zepoints added", () -> profile().getZepoint() == gift);
+        // Another video right away is refused (the wait between rewarded videos).
+        clickRow(list, video);
+        settle();
+        assertEquals(1, server.countRequests("mission-completed"));
+        assertEquals(gift, profile().getZepoint());
 
         TransactionActivity history = open(TransactionActivity.class, null);
         RecyclerView rows = history.findViewById(R.id.transaction_recyclerview);
@@ -221,6 +226,26 @@ public class AccountJobsTest {
         assertEquals(86400, profile().getVipTo() - profile().getVipFrom(), 1);
         assertTrue(buy.dialog instanceof UserInfoDialog && buy.dialog.isShowing());
         assertEquals("Thành viên VIP", ((TextView) buy.dialog.findViewById(R.id.dialog_user_infor_tv_user_type)).getText().toString());
+    }
+
+    @Test
+    public void aLifetimeVipBuysNoMore() throws Exception {
+        logIn(null);
+        // A lifetime membership as the server sends it: a hundred years of VIP.
+        long now = System.currentTimeMillis() / 1000;
+        profile().setVipFrom(now);
+        profile().setVipTo(now + 100L * 365 * 24 * 3600);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyVipActivity.class).putExtra("SkuTypeKey", "vip_zepoint");
+        BuyVipActivity buy = open(BuyVipActivity.class, intent);
+        RecyclerView grid = buy.findViewById(R.id.buy_vip_layout_common_recyclerview);
+        waitFor("zepoint packages listed", () -> grid.getAdapter().getItemCount() == 2);
+        clickRow(grid, 0);
+        settle();
+
+        assertEquals(0, server.countRequests("vip-purchase"));
+        assertEquals("Bạn đang là thành viên VIP trọn đời. bạn không cần thanh toán thêm bất kỳ lần nào nữa!",
+                ((TextView) buy.dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
