@@ -76,7 +76,8 @@ public final class AlarmScheduler {
     }
 
     /**
-     * Cancel all scheduled alarms and schedule all reminder events again.
+     * Cancel all scheduled alarms and schedule all reminder events again, and the notes' reminders
+     * with them.
      */
     public static void scheduleAllReminders(Context context) {
 
@@ -119,6 +120,9 @@ public final class AlarmScheduler {
                 DebugLog.logErrorTagged(logTag, "Can't schedule alarm for reminder event: " + event.toString());
             }
         }
+
+        // The notes' reminders went with cancelAll.
+        scheduleNearbyNotes(context);
 
         // Stamped only after every event has been tried, including failed ones.
         AppPreferences.getDefaultInstance().setLastScheduleReminderEvent(System.currentTimeMillis());

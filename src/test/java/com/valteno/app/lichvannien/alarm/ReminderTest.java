@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.valteno.app.lichvannien.data.NoteDatabase;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.note.model.NoteItem;
 
@@ -100,6 +101,22 @@ public class ReminderTest {
         // Daily: armed again a day later.
         assertEquals(fireDate + 24 * 3600 * 1000L, stored().getLong("fireDate"));
         assertEquals(fireDate + 24 * 3600 * 1000L, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void rescheduledEventsKeepTheNotesReminders() throws Exception {
+        Calendar next = new GregorianCalendar();
+        next.add(Calendar.DATE, 3);
+        NoteItem saved = note("Họp lớp", next.get(Calendar.DATE), next.get(Calendar.MONTH) + 1,
+                next.get(Calendar.YEAR), 1, 1);
+        NoteDatabase.getInstance().saveNote(saved);
+        AlarmScheduler.scheduleNote(saved, app, null);
+
+        // Saving the settings schedules the calendar's events again.
+        AlarmScheduler.scheduleAllReminders(app);
+
+        String noteId = String.valueOf(saved.minuteCache);
+        assertTrue(app.getSharedPreferences("push_notification", Context.MODE_PRIVATE).contains(noteId));
     }
 
     @Test

@@ -301,7 +301,9 @@ public class CalendarScreensTest {
         photo.findViewById(R.id.selected_photo_bt_save).performClick();
         backToDayScreen(day, photo);
 
-        assertEquals(cropped, CalendarCenter.getInstance().dateSelection.photoUri);
+        CalendarDate monday = new CalendarDate();
+        monday.setSolarDate(20, 3, 2023);
+        assertEquals(cropped, monday.photoUri);
         CalendarDate tuesday = new CalendarDate();
         tuesday.setSolarDate(21, 3, 2023);
         assertNull(tuesday.photoUri);
@@ -311,7 +313,8 @@ public class CalendarScreensTest {
         photo.findViewById(R.id.selected_photo_bt_save).performClick();
         backToDayScreen(day, photo);
         assertEquals(1, CalendarCenter.getInstance().customPhotos.size());
-        assertEquals(cropped, CalendarCenter.getInstance().dateSelection.photoUri);
+        monday.setSolarDate(20, 3, 2023);
+        assertEquals(cropped, monday.photoUri);
     }
 
     private static PhotoSelectionActivity openPhotoScreen(CalendarDay day) {
