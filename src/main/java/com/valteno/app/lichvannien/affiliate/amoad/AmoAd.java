@@ -13,11 +13,12 @@ import com.google.gson.reflect.TypeToken;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.affiliate.amoad.callback.AdFetchCallback;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
 import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -151,19 +152,11 @@ public class AmoAd {
     }
 
     private static String fetch(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
             }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
+            return response.body().string();
         }
     }
 }

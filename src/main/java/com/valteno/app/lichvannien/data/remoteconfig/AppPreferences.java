@@ -202,6 +202,21 @@ public final class AppPreferences {
         // Saved before any topic call, so the rounded minute persists even if subscriptions fail.
         saveSettings(settingsData);
 
+        subscribeNotificationTopics(settingsData);
+
+        // Save to prevent re-run this method
+        Editor editor = prefs.edit();
+        // Written right away, while the topic callbacks above may still be pending. They keep
+        // their own reference to settingsData.
+        editor.putInt(__DATA_VERSION, 3);
+        editor.apply();
+
+    }
+
+    /**
+     * Brings the push-topic subscriptions in line with the given settings.
+     */
+    void subscribeNotificationTopics(SettingsManager.SettingsData settingsData) {
         // LUNAR && EARLY
         if (settingsData.notifyLunarOther || settingsData.notifyLunarRamMung1) {
             FirebaseTopicManager.subscribe("notify_lunar_ram_mung_1");
@@ -265,14 +280,6 @@ public final class AppPreferences {
                 });
             }
         }
-
-        // Save to prevent re-run this method
-        Editor editor = prefs.edit();
-        // Written right away, while the topic callbacks above may still be pending. They keep
-        // their own reference to settingsData.
-        editor.putInt(__DATA_VERSION, 3);
-        editor.apply();
-
     }
 
     /**

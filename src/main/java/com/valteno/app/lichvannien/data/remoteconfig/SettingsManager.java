@@ -1,10 +1,5 @@
 package com.valteno.app.lichvannien.data.remoteconfig;
 
-import app.util.StringUtils;
-
-import com.valteno.app.lichvannien.data.CalendarCenter;
-import com.valteno.app.lichvannien.firebase.FirebaseTopicManager;
-
 /**
  * The user's settings, kept as JSON under the "setting" preference. Every setter stores at once.
  */
@@ -217,46 +212,6 @@ public final class SettingsManager {
      * Brings the push-topic subscriptions in line with the stored notification settings.
      */
     public void scheduleNotifications() {
-        if (data.notifyLunarOther || data.notifyLunarRamMung1) {
-            FirebaseTopicManager.subscribe("notify_lunar_ram_mung_1");
-            if (data.notifyEarly) {
-                FirebaseTopicManager.subscribe("notify_lunar_ram_mung_1_early");
-            } else {
-                FirebaseTopicManager.unsubscribe("notify_lunar_ram_mung_1_early");
-            }
-        } else {
-            FirebaseTopicManager.unsubscribe("notify_lunar_ram_mung_1");
-            FirebaseTopicManager.unsubscribe("notify_lunar_ram_mung_1_early");
-        }
-
-        if (data.notifyLunarOther) {
-            FirebaseTopicManager.subscribe("notify_lunar_other");
-        } else {
-            FirebaseTopicManager.unsubscribe("notify_lunar_other");
-        }
-
-        if (data.notifySolar) {
-            FirebaseTopicManager.subscribe("notify_solar");
-        } else {
-            FirebaseTopicManager.unsubscribe("notify_solar");
-        }
-
-        FirebaseTopicManager.subscribe("timezone_" + CalendarCenter.getDefaultTimeZoneCode());
-        FirebaseTopicManager.subscribe("platform_android");
-
-        // The notify-time topic follows the hour and minute; the previous one is left first.
-        final String topic = "notify_time_" + CalendarCenter.formatMonthDay(data.notifyHour, data.notifyMinute);
-        final String lastTopic = data.lastNotifyTime;
-        if (!topic.equals(lastTopic)) {
-            if (StringUtils.isNotEmpty(lastTopic)) {
-                FirebaseTopicManager.unsubscribe(lastTopic);
-            }
-            FirebaseTopicManager.subscribe(topic, success -> {
-                if (success) {
-                    data.lastNotifyTime = topic;
-                    save();
-                }
-            });
-        }
+        AppPreferences.getDefaultInstance().subscribeNotificationTopics(data);
     }
 }
