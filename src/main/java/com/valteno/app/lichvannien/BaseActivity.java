@@ -1,9 +1,11 @@
 package com.valteno.app.lichvannien;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -550,6 +552,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (shareHelper != null) {
 			shareHelper.handleActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	/**
+	 * The screens register only for the app's own broadcasts; apps targeting API 34 must say so.
+	 */
+	@Override
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		return super.registerReceiver(receiver, filter);
 	}
 
 	/**

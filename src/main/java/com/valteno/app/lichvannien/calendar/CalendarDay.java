@@ -1,12 +1,10 @@
 package com.valteno.app.lichvannien.calendar;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -832,14 +830,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             }
 
             try {
-                IntentFilter authFilter = new IntentFilter("com.valteno.app.lichvannien.ACTION_AUTH_COMPLETED");
-                // Apps targeting API 34 must say whether a receiver is exported; this is the app's
-                // own broadcast.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(dateChangeReceiver, authFilter, Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    registerReceiver(dateChangeReceiver, authFilter);
-                }
+                registerReceiver(dateChangeReceiver, new IntentFilter("com.valteno.app.lichvannien.ACTION_AUTH_COMPLETED"));
             } catch (Throwable t2) {
                 t2.printStackTrace();
             }

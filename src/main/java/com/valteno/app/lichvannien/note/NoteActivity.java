@@ -2,10 +2,8 @@ package com.valteno.app.lichvannien.note;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -66,13 +64,7 @@ public class NoteActivity extends BaseActivity {
         filter.addAction("com.valteno.app.lichvannien.data.NoteManager.AddNoteCompleted");
         filter.addAction("com.valteno.app.lichvannien.data.NoteManager.DeleteNoteCompleted");
 
-        // Apps targeting API 34 must say whether a receiver is exported; these are the app's own
-        // broadcasts.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(noteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(noteReceiver, filter);
-        }
+        registerReceiver(noteReceiver, filter);
     }
 
     private BroadcastReceiver noteReceiver = new NoteReloadReceiver(this);

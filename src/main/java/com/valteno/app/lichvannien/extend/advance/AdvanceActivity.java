@@ -1,7 +1,6 @@
 package com.valteno.app.lichvannien.extend.advance;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -756,14 +755,8 @@ public class AdvanceActivity extends BaseActivity {
         super.onResume();
         // Registered before refreshAll so that auth completion broadcasts arriving during the
         // refresh are received.
-        // Apps targeting API 34 must say whether a receiver is exported; this is the app's own
-        // broadcast.
-        IntentFilter authFilter = new IntentFilter("com.valteno.app.lichvannien.ACTION_AUTH_COMPLETED");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(authReceiver, authFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(authReceiver, authFilter);
-        }
+        registerReceiver(authReceiver,
+                new IntentFilter("com.valteno.app.lichvannien.ACTION_AUTH_COMPLETED"));
 
         refreshAll();
 
