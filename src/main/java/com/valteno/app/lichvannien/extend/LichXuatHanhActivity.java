@@ -277,9 +277,7 @@ public class LichXuatHanhActivity extends BaseActivity
 		dayMonth = "Âm lịch: " + lunarDate.lunarDay + "-" + lunarDate.lunarMonth + "-" + lunarDate.lunarYear;
 		lunarDayNumber.setText(dayMonth);
 
-		// dayQuality: 2 is a Hoàng Đạo day, 4 a Hắc Đạo day, 1 a plain day with no name.
-		String dayQualityName = lunarDate.dayQuality == 2 ? "Hoàng Đạo" : (lunarDate.dayQuality == 4 ? "Hắc Đạo" : "");
-		dayMonth = lunarDate.dayStemName + "-" + lunarDate.dayBranchName + "-" + dayQualityName;
+		dayMonth = lunarDate.dayStemName + "-" + lunarDate.dayBranchName + "-" + lunarDate.dayQualityName;
 		lunarDayText.setText(dayMonth);
 
 		gioHoangDao1.setText(lunarDate.luckyHourNames[0]);
