@@ -19,13 +19,13 @@ class BuyVipPurchaseCallback implements BillingManager.PurchaseListener {
     @Override
     public void onPurchaseSuccess(String zSku) {
         DebugLog.logDebugErrorTagged(BuyVipActivity.TAG2, "onPurchaseSuccess: " + zSku);
-        DebugLog.logDebugErrorTagged(BuyVipActivity.TAG2, "onPurchaseSuccess: target" + skuItem.sku);
-        activity.vipPurchaseInteractor.execute(VipPurchaseInteractor.PurchaseParams.of(skuItem.sku));
+        DebugLog.logDebugErrorTagged(BuyVipActivity.TAG2, "onPurchaseSuccess: target" + skuItem.skuId);
+        activity.vipPurchaseInteractor.execute(VipPurchaseInteractor.PurchaseParams.of(skuItem.skuId));
     }
 
     @Override
     public void onPurchaseCanceled() {
-        DebugLog.logDebugErrorTagged(BuyVipActivity.TAG2, "onPurchaseCanceled: " + skuItem.sku);
+        DebugLog.logDebugErrorTagged(BuyVipActivity.TAG2, "onPurchaseCanceled: " + skuItem.skuId);
     }
 
     @Override

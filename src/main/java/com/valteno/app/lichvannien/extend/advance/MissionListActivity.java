@@ -240,7 +240,7 @@ public class MissionListActivity extends BaseActivity {
 
                 // Runs after every action that did not return early, including after share or
                 // claim starts.
-                if (mission.claimed) {
+                if (mission.completed) {
                     MyApplication.showNotice("Bạn đã nhận Zepoint từ nhiệm vụ này!");
                 }
             }

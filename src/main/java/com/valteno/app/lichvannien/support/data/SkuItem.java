@@ -2,7 +2,7 @@ package com.valteno.app.lichvannien.support.data;
 
 /**
  * One VIP package card of the purchase grid. skuId is the product id bought (the Play SKU or the
- * server's zepoint package); sku is the same id under the name the purchase callback reads.
+ * server's zepoint package).
  * discountLabel is null when there is no discount.
  */
 public class SkuItem {
@@ -11,7 +11,6 @@ public class SkuItem {
     public final String price;
     public final String originalPrice;
     public final String skuId;
-    public final String sku;
     public final String skuType;
 
     public SkuItem(String title, String discountLabel, String price, String originalPrice, String skuId, String skuType) {
@@ -20,7 +19,6 @@ public class SkuItem {
         this.price = price;
         this.originalPrice = originalPrice;
         this.skuId = skuId;
-        this.sku = skuId;
         this.skuType = skuType;
     }
 }
