@@ -2,6 +2,7 @@ package com.valteno.utils.retrofit;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit services of the app's API: Gson bodies, RxJava 2 calls and the timeouts set
- * here (milliseconds). One Retrofit is kept per base URL.
+ * here (milliseconds). One Retrofit is kept per base URL; they and {@link #get} share one client.
  */
 public final class RetrofitFactory {
 
@@ -27,6 +28,7 @@ public final class RetrofitFactory {
     public static int readTimeout = 30 * 1000;
 
     private static final HashMap<String, Retrofit> retrofits = new HashMap<>();
+    private static OkHttpClient client;
 
     private RetrofitFactory() {
     }
@@ -38,7 +40,7 @@ public final class RetrofitFactory {
             if (retrofit == null) {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)
-                        .client(buildClient())
+                        .client(client())
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
@@ -46,6 +48,25 @@ public final class RetrofitFactory {
             }
         }
         return retrofit.create(service);
+    }
+
+    /**
+     * The body of a GET of the url; an answer other than 2xx is an IOException.
+     */
+    public static String get(String url) throws IOException {
+        try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            return response.body().string();
+        }
+    }
+
+    private static synchronized OkHttpClient client() {
+        if (client == null) {
+            client = buildClient();
+        }
+        return client;
     }
 
     private static OkHttpClient buildClient() {

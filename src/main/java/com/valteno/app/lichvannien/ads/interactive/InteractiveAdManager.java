@@ -11,12 +11,8 @@ import com.google.gson.annotations.SerializedName;
 import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.scheme.DeepLinkRouter;
+import com.valteno.utils.retrofit.RetrofitFactory;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -110,7 +106,7 @@ public final class InteractiveAdManager {
                         .appendQueryParameter("timestamp", timestamp)
                         .appendQueryParameter("signature", SignatureUtils.sign(appSecret, params))
                         .build().toString();
-                ad = new Gson().fromJson(fetch(url), Ad.class);
+                ad = new Gson().fromJson(RetrofitFactory.get(url), Ad.class);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -129,7 +125,7 @@ public final class InteractiveAdManager {
 
         executor.execute(() -> {
             try {
-                fetch(current.impressionUrl);
+                RetrofitFactory.get(current.impressionUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,14 +141,5 @@ public final class InteractiveAdManager {
 
     public void markReportTime() {
         lastReportTime = System.currentTimeMillis();
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return response.body().string();
-        }
     }
 }

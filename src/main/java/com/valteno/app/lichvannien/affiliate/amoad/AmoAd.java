@@ -12,15 +12,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.affiliate.amoad.callback.AdFetchCallback;
+import com.valteno.utils.retrofit.RetrofitFactory;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -30,6 +27,8 @@ import java.util.concurrent.Executors;
 public class AmoAd {
     private static final String AD_SERVER_URL = "YOUR_AMOAD_SERVER_URL";
     private static final String PREFS_NAME = "amoad_cache";
+    // One background thread serves the requests of every placement.
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private final String placementId;
     private List<AmoAdCampaign> campaigns;
@@ -77,14 +76,14 @@ public class AmoAd {
             return;
         }
 
-        Executors.newSingleThreadExecutor().execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 Uri.Builder uri = Uri.parse(AD_SERVER_URL).buildUpon();
                 for (Map.Entry<String, String> param : params.entrySet()) {
                     uri.appendQueryParameter(param.getKey(), param.getValue());
                 }
 
-                String body = fetch(uri.build().toString());
+                String body = RetrofitFactory.get(uri.build().toString());
                 List<AmoAdCampaign> result = parse(body);
                 getPrefs().edit().putString(placementId, body).apply();
                 campaigns = result;
@@ -149,14 +148,5 @@ public class AmoAd {
             throw new IllegalStateException("AMoAd answer has no data");
         }
         return response.responseData;
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return response.body().string();
-        }
     }
 }

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
+
+import app.util.AppLauncher;
 
 /**
  * Size and drawable helpers for the floating ad views.
@@ -15,8 +16,7 @@ final class DisplayUtils {
     private DisplayUtils() {}
 
     static int dpToPx(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()));
+        return AppLauncher.toPixels(context.getResources().getDisplayMetrics().density, dp);
     }
 
     /**
