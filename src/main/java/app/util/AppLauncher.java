@@ -66,13 +66,6 @@ public final class AppLauncher {
         return Html.fromHtml(html).toString();
     }
 
-    /**
-     * The Tet handbook text as shown: markup stripped, its line breaks kept.
-     */
-    public static String getHandbookText(@Nullable String text) {
-        return toPlainText(normalize(text).replace("\n", "<br>"));
-    }
-
     public static int toPixels(float density, float dp) {
         return (int) (dp * density + 0.5f);
     }

@@ -36,16 +36,6 @@ public final class AnalyticsLogger {
     }
 
     /**
-     * For screen names already given their prefix (Screen.toScreenName).
-     */
-    public static void logScreen(String screenName) {
-        if (StringUtils.isEmpty(screenName)) {
-            return;
-        }
-        logEvent(screenName);
-    }
-
-    /**
      * Exceptions from Firebase are printed and swallowed, so a logging failure does not reach the
      * caller.
      */
