@@ -133,10 +133,12 @@ public final class NoteSyncManager {
 
     /**
      * Passes every event on and starts the next queued task once the request has ended (its
-     * interactor is free again by then).
+     * interactor is free again by then). A success whose handling throws is reported as an error
+     * and still completes: the next task starts once.
      */
     private class QueueStep<R, P> implements InteractorCallback<R, P> {
         final InteractorCallback<R, P> inner;
+        private boolean ended;
 
         QueueStep(InteractorCallback<R, P> inner) {
             this.inner = inner;
@@ -145,7 +147,7 @@ public final class NoteSyncManager {
         @Override
         public void onComplete3() {
             inner.onComplete3();
-            runNext();
+            end();
         }
 
         @Override
@@ -156,7 +158,14 @@ public final class NoteSyncManager {
         @Override
         public void onError3(Throwable throwable) {
             inner.onError3(throwable);
-            runNext();
+            end();
+        }
+
+        private void end() {
+            if (!ended) {
+                ended = true;
+                runNext();
+            }
         }
 
         @Override
