@@ -70,6 +70,7 @@ public class ZVnDateRollView extends LinearLayout {
      */
     private Map<Integer, LunarYear> lunarCache;
     DateChangedListener changedListener;
+    private boolean refreshing;
 
     public ZVnDateRollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -334,10 +335,17 @@ public class ZVnDateRollView extends LinearLayout {
         return (int) ((dp * displayMetrics.density) + 0.5f);
     }
     /**
-     * Refreshes the year, month and day rolls.
+     * Refreshes the year, month and day rolls. A roll that the refill itself moves does not start
+     * another refresh, so the date reached is reported once.
      */
     public void refresh() {
-        dateStrategy.setDateLimits(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
+        if (refreshing) return;
+        refreshing = true;
+        try {
+            dateStrategy.setDateLimits(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
+        } finally {
+            refreshing = false;
+        }
     }
 
     /**

@@ -29,16 +29,16 @@ import java.util.List;
 public class DateRollTest {
 
     /**
-     * Dragging the month roll two items up moves the solar date two months on; the listener hears
-     * nothing while the finger moves and the reached date once the roll has settled.
+     * Dragging the month roll one item up moves 31 March to April, whose day roll ends at 30; the
+     * listener hears nothing while the finger moves and the reached date once the roll has settled.
      */
     @Test
     public void dragReportsTheDateReachedOnceTheRollStops() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View layout = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_solar_lunar, null);
         ZVnDateRollView solar = layout.findViewById(R.id.layout_solar_lunar_changing_solar_roll);
-        solar.setSelectedDate(2023, 3, 23);
-        solar.selectDate(2023, 3, 23, 0);
+        solar.setSelectedDate(2023, 3, 31);
+        solar.selectDate(2023, 3, 31, 0);
         List<int[]> heard = new ArrayList<>();
         solar.setChangedListener((y, m, d, leap) -> heard.add(new int[]{y, m, d, leap}));
 
@@ -50,7 +50,7 @@ public class DateRollTest {
         View item = month.getViewAdapter().getItem(0, null, null);
         item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int itemHeight = item.getMeasuredHeight();
-        drag(month, 2 * itemHeight + itemHeight / 4);
+        drag(month, itemHeight + itemHeight / 4);
         assertEquals(0, heard.size());
 
         // The scroll handler posts its next step at once, as on a device where time runs on, so
@@ -61,8 +61,8 @@ public class DateRollTest {
             if (!looper.isIdle()) looper.runOneTask();
         }
         assertEquals(1, heard.size());
-        assertArrayEquals(new int[]{2023, 5, 23, 0}, heard.get(0));
-        assertEquals(5, solar.getMonth());
+        assertArrayEquals(new int[]{2023, 4, 30, 0}, heard.get(0));
+        assertEquals(4, solar.getMonth());
     }
 
     private static void drag(View view, int up) {
