@@ -102,10 +102,7 @@ public class RollView extends View {
             if (!cyclic) {
                 return;
             }
-            while (index < 0) {
-                index += count;
-            }
-            index %= count;
+            index = Math.floorMod(index, count);
         }
         if (index != currentItem) {
             scrollOffset = 0;
@@ -194,10 +191,7 @@ public class RollView extends View {
                 pos++;
                 count--;
             }
-            while (pos < 0) {
-                pos += itemCount;
-            }
-            pos %= itemCount;
+            pos = Math.floorMod(pos, itemCount);
         } else {
             if (pos < 0) {
                 count = currentItem;
@@ -222,9 +216,6 @@ public class RollView extends View {
         }
 
         scrollOffset = offset - count * height;
-        if (scrollOffset > getHeight() && getHeight() > 0) {
-            scrollOffset = scrollOffset % getHeight() + getHeight();
-        }
     }
 
     @Override
@@ -435,10 +426,7 @@ public class RollView extends View {
         if (!cyclic && (index < 0 || index >= count)) {
             return viewAdapter.getEmptyItem(recycler.getSpareView(), itemsLayout);
         }
-        while (index < 0) {
-            index += count;
-        }
-        index %= count;
+        index = Math.floorMod(index, count);
         return viewAdapter.getItem(index, recycler.getCachedView(), itemsLayout);
     }
 }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.valteno.utils.widget.roll.RollView;
 
-import java.util.LinkedList;
-import java.util.List;
-
 /**
  * Roll adapter over an array: one centred one-line TextView per item. Subclasses colour items in
  * configureTextView, which runs on every view the adapter hands out, recycled ones included.
@@ -22,7 +19,6 @@ public class ArrayRollAdapter<T> implements RollView.Adapter {
     protected final Context context;
     private final T[] items;
     private int textSize = 18;
-    private final List<DataSetObserver> observers = new LinkedList<>();
 
     public ArrayRollAdapter(Context context, T[] items) {
         this.context = context;
@@ -68,13 +64,14 @@ public class ArrayRollAdapter<T> implements RollView.Adapter {
         view.setLines(1);
     }
 
+    /**
+     * The items never change, so there is nothing to tell an observer.
+     */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
     }
 }
