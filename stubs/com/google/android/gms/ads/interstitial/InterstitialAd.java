@@ -1,53 +1,22 @@
-// Stand-in for Google Mobile Ads' InterstitialAd, written from this app's calls: load hands an ad to
-// the callback at once on the main thread; show runs the full-screen callbacks (shown, then dismissed)
-// as if the user closed it; an ad shows once.
+// Stand-in for Google Mobile Ads' InterstitialAd, written from this app's calls: a full-screen ad (see
+// FullScreenAd) that loads at once on the main thread, and shows once, as if the user closed it.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
-
+public class InterstitialAd extends FullScreenAd {
     InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
-            } else {
-                callback.onAdLoaded(new InterstitialAd());
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
+        answerLoad(adUnitId, callback, InterstitialAd::new);
     }
 
     public void show(Activity activity) {
-        final FullScreenContentCallback callback = fullScreenContentCallback;
-        final boolean again = shown;
-        shown = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback == null) {
-                return;
-            }
-            if (activity == null || again) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(0, again ? "The ad has already been shown" : "No activity"));
-                return;
-            }
-            callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
-        });
+        showOnce(activity, null);
     }
 }
