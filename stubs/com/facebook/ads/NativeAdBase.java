@@ -1,53 +1,25 @@
 // Stand-in for Facebook Audience Network's NativeAdBase, written from this app's calls: a placeholder
-// native ad that loads at once on the main thread, gives plain texts, and once registered on views
-// reports an impression, and a click when they are tapped.
+// native ad that loads at once on the main thread (see PlacementAd), gives plain texts, and once
+// registered on views reports an impression, and a click when they are tapped.
 package com.facebook.ads;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class NativeAdBase implements Ad {
-    private final String placementId;
-    private NativeAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+public abstract class NativeAdBase extends PlacementAd<NativeAdListener> {
     private final List<View> registeredViews = new ArrayList<>();
 
     NativeAdBase(String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
-    public AdLoadConfig.Builder<NativeAdListener> buildLoadAdConfig() {
-        return new AdLoadConfig.Builder<>();
-    }
-
-    public void loadAd(AdLoadConfig<NativeAdListener> config) {
-        listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) {
-                    listener.onError(this, new AdError("No placement id"));
-                }
-                return;
-            }
-            loaded = true;
-            if (listener != null) {
-                listener.onMediaDownloaded(this);
-                listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded && !destroyed;
+    @Override
+    void reportLoaded(NativeAdListener listener) {
+        listener.onMediaDownloaded(this);
+        listener.onAdLoaded(this);
     }
 
     public boolean isAdInvalidated() {
@@ -116,7 +88,6 @@ public abstract class NativeAdBase implements Ad {
     @Override
     public void destroy() {
         unregisterView();
-        destroyed = true;
-        loaded = false;
+        super.destroy();
     }
 }
