@@ -1,14 +1,11 @@
 // Stand-in for the Facebook SDK's Profile (com.facebook), written from this app's calls: the profile of
-// the signed-in local user; LoginManager sets and clears it.
+// the signed-in local user (the app only checks that there is one); LoginManager sets and clears it.
 package com.facebook;
 
 public final class Profile {
     private static Profile currentProfile;
 
-    private final String id;
-
-    public Profile(String id) {
-        this.id = id;
+    public Profile() {
     }
 
     public static Profile getCurrentProfile() {

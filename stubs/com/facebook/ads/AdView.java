@@ -54,7 +54,6 @@ public class AdView extends RelativeLayout implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
         removeAllViews();

@@ -79,7 +79,7 @@ public class LoginManager {
         AccessToken token = new AccessToken("local-" + userId, userId, granted,
                 new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS));
         AccessToken.setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile(userId));
+        Profile.setCurrentProfile(new Profile());
 
         new Handler(Looper.getMainLooper()).post(() -> {
             if (target != null) {

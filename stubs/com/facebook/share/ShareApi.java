@@ -11,8 +11,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.model.ShareContent;
 
-import java.util.UUID;
-
 public final class ShareApi {
     private ShareApi() {
     }
@@ -28,7 +26,7 @@ public final class ShareApi {
             } else if (token == null || token.isExpired()) {
                 callback.onError(new FacebookException("Sharing needs a signed-in user"));
             } else {
-                callback.onSuccess(new Sharer.Result(token.getUserId() + "_" + UUID.randomUUID()));
+                callback.onSuccess(new Sharer.Result());
             }
         });
     }

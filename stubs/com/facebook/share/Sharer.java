@@ -4,10 +4,7 @@ package com.facebook.share;
 
 public interface Sharer {
     final class Result {
-        private final String postId;
-
-        public Result(String postId) {
-            this.postId = postId;
+        public Result() {
         }
     }
 }

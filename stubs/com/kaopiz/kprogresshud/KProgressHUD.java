@@ -1,6 +1,6 @@
 // Stand-in for KProgressHUD (com.kaopiz.kprogresshud), written from this app's calls: a small progress
-// dialog, a spinning arc on a dark rounded box over a dimmed screen, with the style, cancellable flag,
-// spin speed and dim amount the app sets.
+// dialog, a spinning arc on a dark rounded box over a dimmed screen, with the cancellable flag, spin
+// speed and dim amount the app sets (its one style is that spinner).
 package com.kaopiz.kprogresshud;
 
 import android.animation.ObjectAnimator;
@@ -25,7 +25,6 @@ public class KProgressHUD {
     }
 
     private final Context context;
-    private Style style = Style.SPIN_INDETERMINATE;
     private boolean cancellable;
     private int animationSpeed = 1;
     private float dimAmount;
@@ -41,7 +40,6 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setStyle(Style style) {
-        this.style = style;
         return this;
     }
 

@@ -62,7 +62,7 @@ public final class BillingClient {
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
-            return new Purchase.PurchasesResult(new BillingResult(SERVICE_DISCONNECTED, "Not connected"), null);
+            return new Purchase.PurchasesResult(null);
         }
         List<Purchase> purchases = new ArrayList<>();
         if (paid) {
@@ -70,7 +70,7 @@ public final class BillingClient {
                 purchases.addAll(owned);
             }
         }
-        return new Purchase.PurchasesResult(new BillingResult(OK, ""), purchases);
+        return new Purchase.PurchasesResult(purchases);
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
@@ -81,7 +81,7 @@ public final class BillingClient {
             }
             List<SkuDetails> details = new ArrayList<>();
             for (String sku : params.skus) {
-                details.add(new SkuDetails(sku, params.type));
+                details.add(new SkuDetails(sku));
             }
             responseListener.onSkuDetailsResponse(new BillingResult(OK, ""), details);
         });

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's SkuDetailsParams, written from this app's calls: the product ids
-// and type to list.
+// to list (the type set changes nothing here).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -7,11 +7,9 @@ import java.util.List;
 
 public final class SkuDetailsParams {
     final List<String> skus;
-    final String type;
 
-    private SkuDetailsParams(List<String> skus, String type) {
+    private SkuDetailsParams(List<String> skus) {
         this.skus = skus;
-        this.type = type;
     }
 
     public static Builder newBuilder() {
@@ -20,7 +18,6 @@ public final class SkuDetailsParams {
 
     public static final class Builder {
         private List<String> skus = new ArrayList<>();
-        private String type;
 
         public Builder setSkusList(List<String> skus) {
             this.skus = new ArrayList<>(skus);
@@ -28,12 +25,11 @@ public final class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skus, type);
+            return new SkuDetailsParams(skus);
         }
     }
 }

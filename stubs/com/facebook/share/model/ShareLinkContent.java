@@ -1,34 +1,24 @@
 // Stand-in for the Facebook SDK's ShareLinkContent (com.facebook.share.model), written from this app's
-// calls: a link with a quote.
+// calls: a link with a quote, which the share stand-ins do not read.
 package com.facebook.share.model;
 
 import android.net.Uri;
 
 public final class ShareLinkContent extends ShareContent {
-    private final Uri contentUrl;
-    private final String quote;
-
-    private ShareLinkContent(Uri contentUrl, String quote) {
-        this.contentUrl = contentUrl;
-        this.quote = quote;
+    private ShareLinkContent() {
     }
 
     public static final class Builder {
-        private Uri contentUrl;
-        private String quote;
-
         public Builder setContentUrl(Uri contentUrl) {
-            this.contentUrl = contentUrl;
             return this;
         }
 
         public Builder setQuote(String quote) {
-            this.quote = quote;
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(contentUrl, quote);
+            return new ShareLinkContent();
         }
     }
 }

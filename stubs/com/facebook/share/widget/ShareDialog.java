@@ -4,15 +4,12 @@ package com.facebook.share.widget;
 
 import android.app.Activity;
 
-import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.internal.FacebookDialogBase;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhotoContent;
-
-import java.util.UUID;
 
 public final class ShareDialog extends FacebookDialogBase<ShareContent, Sharer.Result> {
     public enum Mode {
@@ -35,8 +32,6 @@ public final class ShareDialog extends FacebookDialogBase<ShareContent, Sharer.R
         if (content instanceof SharePhotoContent && ((SharePhotoContent) content).getPhotos().isEmpty()) {
             throw new FacebookException("No photo to share");
         }
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        String owner = token != null ? token.getUserId() : "guest";
-        return new Sharer.Result(owner + "_" + UUID.randomUUID());
+        return new Sharer.Result();
     }
 }

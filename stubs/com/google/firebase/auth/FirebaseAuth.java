@@ -1,6 +1,7 @@
 // Stand-in for Firebase Auth (com.google.firebase.auth), written from this app's calls: signing in with
 // a credential signs in the local user of that credential's token (the same token gives the same uid)
-// with no check of its own; the user stays current until signOut.
+// with no check of its own and hands that user back in the result; no current user is kept, so signOut
+// has nothing to clear.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -11,8 +12,6 @@ import java.util.UUID;
 
 public final class FirebaseAuth {
     private static FirebaseAuth instance;
-
-    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -30,15 +29,10 @@ public final class FirebaseAuth {
         }
         String key = credential.provider + ":" + credential.token;
         String uid = UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-        currentUser = new FirebaseUser(uid, credential.provider);
-        return Tasks.forResult(new AuthResult(currentUser));
+        FirebaseUser user = new FirebaseUser(uid, credential.provider);
+        return Tasks.forResult(new AuthResult(user));
     }
 
-    public synchronized FirebaseUser getCurrentUser() {
-        return currentUser;
-    }
-
-    public synchronized void signOut() {
-        currentUser = null;
+    public void signOut() {
     }
 }

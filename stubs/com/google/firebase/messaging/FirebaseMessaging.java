@@ -1,21 +1,16 @@
 // Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging), written from this app's calls:
-// it records, in this process, the topics subscribed to (getSubscribedTopics reads them back); a topic
-// name outside [a-zA-Z0-9-_.~%]{1,900} fails the task.
+// subscribing to or unsubscribing from a topic succeeds at once; a topic name outside
+// [a-zA-Z0-9-_.~%]{1,900} fails the task.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.regex.Pattern;
 
 public final class FirebaseMessaging {
     private static final Pattern TOPIC = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}");
     private static FirebaseMessaging instance;
-
-    private final Set<String> topics = new TreeSet<>();
 
     private FirebaseMessaging() {
     }
@@ -31,7 +26,6 @@ public final class FirebaseMessaging {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
             return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
-        topics.add(topic);
         return Tasks.forResult(null);
     }
 
@@ -39,11 +33,6 @@ public final class FirebaseMessaging {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
             return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
-        topics.remove(topic);
         return Tasks.forResult(null);
-    }
-
-    public synchronized Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(new TreeSet<>(topics));
     }
 }

@@ -1,28 +1,20 @@
-// Stand-in for Google Mobile Ads' RequestConfiguration, written from this app's calls: the test device
-// ids.
+// Stand-in for Google Mobile Ads' RequestConfiguration, written from this app's calls: it is built with
+// the test device ids, which change nothing here.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RequestConfiguration {
-    private final List<String> testDeviceIds;
-
-    RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
+    RequestConfiguration() {
     }
 
     public static class Builder {
-        private List<String> testDeviceIds = Collections.emptyList();
-
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds = testDeviceIds == null ? Collections.emptyList() : new ArrayList<>(testDeviceIds);
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(Collections.unmodifiableList(testDeviceIds));
+            return new RequestConfiguration();
         }
     }
 }

@@ -1,23 +1,18 @@
-// Stand-in for Google Mobile Ads' VideoOptions, written from this app's calls.
+// Stand-in for Google Mobile Ads' VideoOptions, written from this app's calls: the start-muted flag
+// changes nothing here.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    VideoOptions() {
     }
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -11,11 +11,9 @@ public class AdvertisingIdClient {
 
     public static final class Info {
         private final String id;
-        private final boolean limitAdTracking;
 
-        Info(String id, boolean limitAdTracking) {
+        Info(String id) {
             this.id = id;
-            this.limitAdTracking = limitAdTracking;
         }
 
         public String getId() {
@@ -23,7 +21,7 @@ public class AdvertisingIdClient {
         }
 
         public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
+            return false;
         }
     }
 
@@ -34,6 +32,6 @@ public class AdvertisingIdClient {
             id = UUID.randomUUID().toString();
             prefs.edit().putString("id", id).apply();
         }
-        return new Info(id, false);
+        return new Info(id);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' NativeAdOptions, written from this app's calls: video options and
-// where the AdChoices mark goes.
+// Stand-in for Google Mobile Ads' NativeAdOptions, written from this app's calls: it is built with video
+// options and where the AdChoices mark goes, which change nothing here.
 package com.google.android.gms.ads.nativead;
 
 import androidx.annotation.IntDef;
@@ -17,30 +17,20 @@ public final class NativeAdOptions {
     public @interface AdChoicesPlacement {
     }
 
-    private final VideoOptions videoOptions;
-    private final int adChoicesPlacement;
-
-    NativeAdOptions(VideoOptions videoOptions, int adChoicesPlacement) {
-        this.videoOptions = videoOptions;
-        this.adChoicesPlacement = adChoicesPlacement;
+    NativeAdOptions() {
     }
 
     public static final class Builder {
-        private VideoOptions videoOptions;
-        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public Builder setAdChoicesPlacement(@AdChoicesPlacement int adChoicesPlacement) {
-            this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions, adChoicesPlacement);
+            return new NativeAdOptions();
         }
     }
 }
