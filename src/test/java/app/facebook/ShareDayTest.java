@@ -2,9 +2,9 @@ package app.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.valteno.app.lichvannien.R;
@@ -39,9 +39,9 @@ public class ShareDayTest {
                 Arrays.asList("public_profile", "email"), new Date(System.currentTimeMillis() + 3600_000L)));
 
         CalendarDay day = Robolectric.buildActivity(CalendarDay.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         day.findViewById(R.id.calendar_im_fb).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
 
         assertEquals("Bài viết đã được chia sẻ trên facebook của bạn! Cám ơn bạn đã sử dụng Lịch Vạn Niên của Examplesoft!",
                 ShadowToast.getTextOfLatestToast());

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.GridView;
@@ -39,7 +39,7 @@ public class BaseScreenTest {
 
     private static CalendarDay openDayScreen() {
         CalendarDay day = Robolectric.buildActivity(CalendarDay.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         return day;
     }
 
@@ -65,11 +65,11 @@ public class BaseScreenTest {
         AdManager.getInstance().applyConfig(config);
         AdManager.getInstance().setMainAdRate(1.0);
         AdManager.getInstance().loadDefaultInterstitial();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertTrue(AdManager.getInstance().isInterstitialReady());
 
         day.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
 
         // The ad closed; before the app goes, it asks.
         assertFalse(day.isFinishing());

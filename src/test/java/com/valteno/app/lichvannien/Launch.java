@@ -1,13 +1,13 @@
 package com.valteno.app.lichvannien;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,19 +51,18 @@ public class Launch {
     private static void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         // The app's server is the local stand-in, on a free loopback port.
-        com.valteno.app.lichvannien.data.remoteconfig.AppPreferences.getDefaultInstance()
-                .setApiBaseUrl(com.valteno.stub.server.SharedServer.baseUrl());
+        com.valteno.stub.server.SharedServer.pointTheAppAtIt();
         System.out.println("APPLICATION " + ctx.getClass().getName());
         Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
                 .asSubclass(Activity.class), i).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         Intent next = shadowOf(a).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             System.out.println("LAUNCHER " + a.getClass().getSimpleName() + " opened " + next.getComponent().getClassName());
             a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMainLooper();
         }
         View root = a.getWindow().getDecorView();
         System.out.println("SCREEN " + a.getClass().getSimpleName() + (a.isFinishing() ? " (finishing)" : ""));

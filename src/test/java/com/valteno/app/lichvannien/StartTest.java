@@ -1,5 +1,9 @@
 package com.valteno.app.lichvannien;
 
+import static com.valteno.app.lichvannien.Screens.dayScreen;
+import static com.valteno.app.lichvannien.Screens.launchIntent;
+import static com.valteno.app.lichvannien.Screens.start;
+import static com.valteno.app.lichvannien.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.valteno.app.lichvannien.calendar.CalendarDay;
 import com.valteno.app.lichvannien.calendar.CalendarHD;
@@ -22,7 +24,6 @@ import com.valteno.utils.color.MaterialColor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,31 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /**
-     * Starts the launcher entry as the system would and returns the screen it hands over to,
-     * created.
-     */
-    private static CalendarDay start(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertTrue(main.isFinishing());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CalendarDay.class.getName(), next.getComponent().getClassName());
-        CalendarDay day = Robolectric.buildActivity(CalendarDay.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return day;
-    }
-
     @Test
     public void theLauncherOpensTheDayScreenOnTheWidgetsDate() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        launch.putExtra("day", 2).putExtra("month", 9).putExtra("year", 2024);
-
-        CalendarDay day = start(launch);
+        CalendarDay day = dayScreen(2, 9, 2024);
 
         assertFalse(day.isFinishing());
         assertEquals(2, CalendarCenter.getInstance().dateSelection.solarDay);
-        assertEquals("Tháng 9-2024", ((TextView) day.findViewById(R.id.calendar_header_month_year)).getText().toString());
+        assertEquals("Tháng 9-2024", text(day, R.id.calendar_header_month_year));
         // What the application holds for the launch ran when the launcher entry was created.
         assertNotNull(MyApplication.getInstance().getAppOpenManager());
     }
@@ -87,11 +70,7 @@ public class StartTest {
 
     @Test
     public void aReminderNotificationOpensItsRoute() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent tap = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        tap.putExtra("local_notify_uri", "chi-tiet");
-
-        CalendarDay day = start(tap);
+        CalendarDay day = start(launchIntent().putExtra("local_notify_uri", "chi-tiet"));
 
         assertEquals(CalendarHD.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +41,7 @@ public class RewardedGateTest {
         DeepLinkRouter.getInstance().findRoute(FeatureHost.TU_VI_HANG_NGAY_12_CUNG_HOANG_DAO).expanded = true;
 
         TuviOverView hub = Robolectric.buildActivity(TuviOverView.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         RecyclerView grid = hub.findViewById(R.id.tuvi_over_view_recyclerview);
         ItemViewHolder<?> feature = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -53,11 +53,11 @@ public class RewardedGateTest {
         }
         assertNotNull(feature);
         feature.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
 
         // "Xem ngay" on the VIP dialog: the rewarded video is loaded, shown and watched to its end.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
 
         assertTrue(AdManager.getInstance().getLastRewardTime() > 0);
         Intent next = shadowOf(hub).getNextStartedActivity();

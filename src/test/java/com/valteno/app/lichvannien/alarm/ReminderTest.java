@@ -3,13 +3,13 @@ package com.valteno.app.lichvannien.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.valteno.app.lichvannien.data.NoteDatabase;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
@@ -91,7 +91,7 @@ public class ReminderTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
         assertEquals(fireDate, alarm.getTriggerAtMs());
         shadowOf(alarmManager).fireAlarm(alarm);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
@@ -144,7 +144,7 @@ public class ReminderTest {
         assertEquals(15, fire.get(Calendar.MINUTE));
 
         shadowOf(alarmManager).fireAlarm(fullMoon);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Ngày rằm Tháng " + lunar[1],
                 shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));

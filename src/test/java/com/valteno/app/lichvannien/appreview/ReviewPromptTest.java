@@ -1,23 +1,22 @@
 package com.valteno.app.lichvannien.appreview;
 
+import static com.valteno.app.lichvannien.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.calendar.CalendarDay;
 import com.valteno.app.lichvannien.calendar.CalendarHD;
-import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.dialog.review.RatingDialog;
-import com.valteno.app.lichvannien.request.ApiManager;
 import com.valteno.stub.server.SharedServer;
 
 import org.junit.After;
@@ -30,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
@@ -51,8 +50,7 @@ public class ReviewPromptTest {
 
     @Test
     public void theRatingPromptFollowsTheRuleAndALowRatingWithTextIsSentAsFeedback() throws Exception {
-        AppPreferences.getDefaultInstance().setApiBaseUrl(SharedServer.baseUrl());
-        ApiManager.getInstance().clearRequests();
+        SharedServer.pointTheAppAtIt();
         int sent = SharedServer.countRequests("feedback");
         // Remote rule: the prompt is due once the day detail was opened twice.
         Map<String, Object> remote = new HashMap<>();
@@ -60,10 +58,10 @@ public class ReviewPromptTest {
         remote.put("app_review_conditions", "[[{\"name\":\"open_calendar_hd\",\"count\":2,\"interval\":5}]]");
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
         RemoteConfigRepository.getInstance().fetchConfig(null);
-        idle();
+        idleMainLooper();
 
         ActivityController<CalendarDay> day = Robolectric.buildActivity(CalendarDay.class).setup();
-        idle();
+        idleMainLooper();
         openDetailAndComeBack(day);
         assertFalse(ShadowDialog.getLatestDialog() instanceof RatingDialog);
 
@@ -77,25 +75,18 @@ public class ReviewPromptTest {
         ((EditText) dialog.findViewById(R.id.dialog_review_et_feedback)).setText("Thiếu lịch tuần");
         dialog.findViewById(R.id.dialog_review_tv_bt_positive).performClick();
 
-        for (int i = 0; i < 250 && SharedServer.countRequests("feedback") == sent; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        await("the feedback is sent", () -> SharedServer.countRequests("feedback") != sent);
         assertEquals(sent + 1, SharedServer.countRequests("feedback"));
     }
 
     private static void openDetailAndComeBack(ActivityController<CalendarDay> day) {
         day.get().findViewById(R.id.calendar_footer_xem_ngay).performClick();
-        idle();
+        idleMainLooper();
         Intent detail = shadowOf(day.get()).getNextStartedActivity();
         assertEquals(CalendarHD.class.getName(), detail.getComponent().getClassName());
         day.pause();
         Robolectric.buildActivity(CalendarHD.class, detail).setup();
         day.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,10 +1,15 @@
 package com.valteno.app.lichvannien.calendar;
 
+import static com.valteno.app.lichvannien.Screens.await;
+import static com.valteno.app.lichvannien.Screens.dayScreen;
+import static com.valteno.app.lichvannien.Screens.next;
+import static com.valteno.app.lichvannien.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,12 +24,8 @@ import android.provider.MediaStore;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
-import com.valteno.app.lichvannien.MainActivity;
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.data.CalendarCenter;
 import com.valteno.app.lichvannien.data.NoteDatabase;
@@ -45,7 +46,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,49 +56,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The calendar screens opened the way the app opens them, behind the checks (TestApplication).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreensTest {
-
-    /** The launcher entry started as the widget starts it, then the day screen it hands over to. */
-    static CalendarDay dayScreen(int day, int month, int year) {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        launch.putExtra("day", day).putExtra("month", month).putExtra("year", year);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        return next(main, CalendarDay.class);
-    }
-
-    /** The screen the given one started last, created and resumed. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
-    }
-
-    /** Runs the main looper until the condition holds; background loads post back to it. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /**
      * 23/3/2023 is day 2 of the leap second month of Quý Mão, a Canh Thìn day in an Ất Mão month.
@@ -114,7 +76,7 @@ public class CalendarScreensTest {
         assertEquals("Tháng Ất Mão", text(day, R.id.lunar_right_tv_month));
         assertEquals("Năm Quý Mão", text(day, R.id.lunar_right_tv_year));
         View page = day.zjPager.findViewAtPosition(day.zjPager.getCurrentItem());
-        assertEquals("Thứ Năm", ((TextView) page.findViewById(R.id.calendar_solar_tv_day_of_week)).getText().toString());
+        assertEquals("Thứ Năm", text(page, R.id.calendar_solar_tv_day_of_week));
     }
 
     /**
@@ -126,7 +88,7 @@ public class CalendarScreensTest {
         CalendarDay day = dayScreen(23, 3, 2023);
         day.findViewById(R.id.calendar_lunar).performClick();
         CalendarHD hd = next(day, CalendarHD.class);
-        await(() -> text(hd, R.id.calendar_hd_tv_solar).length() > 0);
+        await("the day detail is shown", 10, () -> text(hd, R.id.calendar_hd_tv_solar).length() > 0);
 
         assertEquals("Thứ Năm 23 - 03 - 2023", text(hd, R.id.calendar_hd_tv_solar));
         assertEquals("Âm Lịch: 02 - 02 - 2023", text(hd, R.id.calendar_hd_tv_lunar));
@@ -161,7 +123,7 @@ public class CalendarScreensTest {
         assertDate(solar, 2024, 9, 17);
 
         dialog.findViewById(R.id.layout_solar_lunar_changing_lunar_bt_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertEquals("Tháng 9-2024", text(day, R.id.calendar_header_month_year));
         assertEquals(CalendarHD.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
     }
@@ -182,10 +144,7 @@ public class CalendarScreensTest {
     public void monthGridMarksADayThatHasANote() {
         NoteItem note = new NoteItem();
         note.title = "Họp lớp";
-        note.day = 15;
-        note.month = 3;
-        note.year = 2023;
-        note.solarDateKey = CalendarCenter.getDateKey(15, 3, 2023);
+        note.setDate(15, 3, 2023);
         NoteDatabase.getInstance().insertNote(note);
 
         CalendarDay day = dayScreen(23, 3, 2023);
@@ -195,7 +154,7 @@ public class CalendarScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ZVnDateRollView) dialog.findViewById(R.id.layout_solar_lunar_changing_solar_roll)).selectDate(2023, 3, 23, 0);
         dialog.findViewById(R.id.layout_solar_lunar_changing_lunar_bt_ok).performClick();
-        await(() -> text(month, R.id.month_tv_solar).contains("23 - 03 - 2023"));
+        await("the month shows the picked day", 10, () -> text(month, R.id.month_tv_solar).contains("23 - 03 - 2023"));
 
         assertEquals("Âm Lịch: 02 - 02 - 2023", text(month, R.id.month_tv_lunar));
         assertEquals("Ngày Canh Thìn - Tháng Ất Mão - Năm Quý Mão", text(month, R.id.month_tv_lunar_name));
@@ -213,7 +172,7 @@ public class CalendarScreensTest {
         RecyclerView grid = month.findViewById(R.id.month_recyclerview);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            if (solarDay.equals(((TextView) cell.findViewById(R.id.item_grid_month_tv_solar)).getText().toString())) {
+            if (solarDay.equals(text(cell, R.id.item_grid_month_tv_solar))) {
                 return cell;
             }
         }
@@ -270,10 +229,6 @@ public class CalendarScreensTest {
         }
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /**
      * A photo picked, cropped and saved for Mondays from the day screen's camera button becomes
      * the wallpaper of Mondays only; saving it again edits the same entry.
@@ -325,10 +280,10 @@ public class CalendarScreensTest {
     }
 
     private static void backToDayScreen(CalendarDay day, PhotoSelectionActivity photo) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
         shadowOf(day).receiveResult(new Intent(day, PhotoSelectionActivity.class), Activity.RESULT_OK, null);
-        await(() -> !CalendarCenter.getInstance().customPhotos.isEmpty());
+        await("the photo is saved", 10, () -> !CalendarCenter.getInstance().customPhotos.isEmpty());
     }
 
     private static void writePng(File file) throws Exception {

@@ -1,10 +1,10 @@
 package com.valteno.app.lichvannien.counter_event;
 
+import static com.valteno.app.lichvannien.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,16 +28,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CounterEventTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void counterGivesTheDaysFromASolarToALunarDate() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class)
                 .putExtra("host", "dem-xuoi-dem-nguoc");
         EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
-        idle();
+        idleMainLooper();
 
         ((ZVnDateRollView) activity.findViewById(R.id.counter_roll_from_date)).setDate(2024, 1, 1, 0);
         // To: the lunar 1/1/2024, which is 10/2/2024.
@@ -56,10 +52,7 @@ public class CounterEventTest {
                 .putExtra("host", "counter-event").putExtra("path", "quoc-khanh");
         CounterEventActivity activity = Robolectric.buildActivity(CounterEventActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.common_recyclerview);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await("events listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);

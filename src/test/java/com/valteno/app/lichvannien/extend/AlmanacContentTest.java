@@ -1,14 +1,14 @@
 package com.valteno.app.lichvannien.extend;
 
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.findText;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.idle;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.row;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.text;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.waitForText;
+import static com.valteno.app.lichvannien.Screens.findText;
+import static com.valteno.app.lichvannien.Screens.row;
+import static com.valteno.app.lichvannien.Screens.text;
+import static com.valteno.app.lichvannien.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,12 +39,12 @@ public class AlmanacContentTest {
     @Test
     public void aTetHandbookEntryOpensFromTheList() {
         TetActivity activity = Robolectric.buildActivity(TetActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         ListView list = activity.findViewById(R.id.handbook_list_listview);
         assertEquals(5, list.getAdapter().getCount());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        idle();
+        idleMainLooper();
 
         assertEquals("Dọn nhà đón Tết", text(activity, R.id.handbook_tv_title));
         // "[1]" numbers the pieces and "*" breaks a line.
@@ -78,10 +78,10 @@ public class AlmanacContentTest {
     public void aTuViPageOpensForAYearAndSex() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TuViActivity.class).putExtra("type", "trondoi");
         TuViActivity activity = Robolectric.buildActivity(TuViActivity.class, open).setup().get();
-        idle();
+        idleMainLooper();
         ((Spinner) activity.findViewById(R.id.tuvi_spinner_sex)).setSelection(1);
         ((Spinner) activity.findViewById(R.id.tuvi_spinner_year)).setSelection(1992 - 1903);
-        idle();
+        idleMainLooper();
 
         // tuvi/trondoi/9x.html, deciphered with the screen's key.
         WebView web = activity.findViewById(R.id.tuvi_webview);
@@ -92,7 +92,7 @@ public class AlmanacContentTest {
     @Test
     public void theTuViHubOpensAFeatureItLists() {
         TuviOverView hub = Robolectric.buildActivity(TuviOverView.class).setup().get();
-        idle();
+        idleMainLooper();
         View feature = findText(hub.getWindow().getDecorView(), "Tử Vi\nTrọn Đời");
         assertNotNull(feature);
 

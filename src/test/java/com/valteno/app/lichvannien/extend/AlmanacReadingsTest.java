@@ -1,11 +1,11 @@
 package com.valteno.app.lichvannien.extend;
 
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.bindRow;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.idle;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.text;
+import static com.valteno.app.lichvannien.Screens.bindRow;
+import static com.valteno.app.lichvannien.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.Intent;
 import android.view.View;
@@ -45,14 +45,14 @@ public class AlmanacReadingsTest {
     @Test
     public void xemHuongGivesTheHouseDirectionsOfTheBornYear() {
         XemHuongNhaActivity activity = Robolectric.buildActivity(XemHuongNhaActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         activity.findViewById(R.id.xem_huong_nha_overview_layout_born_year_text).performClick();
         activity.findViewById(R.id.xem_huong_nha_layout_gender_text).performClick();
         assertEquals("1990 tức năm Canh Ngọ", text(activity, R.id.xem_huong_nha_overview_tv_born_year));
         assertEquals("Khảm Thủy (thuộc Đông tứ trạch)", text(activity, R.id.xem_huong_nha_overview_tv_battrach));
 
         activity.findViewById(R.id.xem_huong_nha_overview_bt_donkhach).performClick();
-        idle();
+        idleMainLooper();
         assertEquals("Hướng Sinh Khí => Đông Nam (112.5° - 157.4°):", text(activity, R.id.xem_huong_nha_detail_tv_sinhkhi));
         assertEquals("Hướng Tuyệt Mệnh => Tây Nam (202.5° - 247.4°):", text(activity, R.id.xem_huong_nha_detail_tv_tuyetmenh));
     }
@@ -60,13 +60,13 @@ public class AlmanacReadingsTest {
     @Test
     public void xemSaoGivesTheStarAndItsPrayerPage() throws Exception {
         XemSaoActivity activity = Robolectric.buildActivity(XemSaoActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         activity.findViewById(R.id.xem_sao_layout_born_year_text).performClick();
         activity.findViewById(R.id.xem_sao_layout_view_year_text).performClick();
         activity.findViewById(R.id.xem_sao_layout_gender_text).performClick();
         // The gender roll's items come from the layout: the second is Nữ.
         ((RollView) ((ViewGroup) activity.findViewById(R.id.xem_sao_roll_gender)).getChildAt(0)).setCurrentItem(1);
-        idle();
+        idleMainLooper();
 
         int age = thisYear() - 1990 + 1;
         assertEquals("Nữ", text(activity, R.id.xem_sao_tv_gender));
@@ -87,7 +87,7 @@ public class AlmanacReadingsTest {
     @Test
     public void lichXuatHanhReadsTheDayRolledTo() {
         LichXuatHanhActivity activity = Robolectric.buildActivity(LichXuatHanhActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         // Tết Giáp Thìn; the screen refreshes when the roll stops.
         ((ZVnDateRollView) activity.findViewById(R.id.go_out_roll)).setDate(2024, 2, 10, 0);
         activity.cancelAsyncTasks();
@@ -105,13 +105,13 @@ public class AlmanacReadingsTest {
     @Test
     public void xongDatRanksTwentyFiveDistinctGuests() {
         XongdatActivity activity = Robolectric.buildActivity(XongdatActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         activity.findViewById(R.id.xongdat_overview_layout_born_year_text).performClick();
         activity.findViewById(R.id.xongdat_overview_layout_view_year_text).performClick();
         activity.findViewById(R.id.xongdat_overview_layout_gender_text).performClick();
         assertEquals("Khảm", text(activity, R.id.xongdat_overview_tv_cungmenh));
         activity.findViewById(R.id.xongdat_overview_bt_donkhach).performClick();
-        idle();
+        idleMainLooper();
 
         RecyclerView list = activity.findViewById(R.id.xongdat_detail_recyclerview);
         assertEquals(25, list.getAdapter().getItemCount());

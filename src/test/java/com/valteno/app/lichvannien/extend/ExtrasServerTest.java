@@ -1,23 +1,22 @@
 package com.valteno.app.lichvannien.extend;
 
+import static com.valteno.app.lichvannien.Screens.await;
+import static com.valteno.app.lichvannien.Screens.row;
+import static com.valteno.app.lichvannien.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.app.lichvannien.R;
-import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 import com.valteno.app.lichvannien.extend.currency.CurrencyActivity;
 import com.valteno.app.lichvannien.extend.dailyhoro.DailyHoroscopeActivity;
 import com.valteno.app.lichvannien.extend.dailyzodiac.DailyZodiacActivity;
 import com.valteno.app.lichvannien.extend.lottery.LotteryActivity;
-import com.valteno.app.lichvannien.request.ApiManager;
 import com.valteno.stub.server.SharedServer;
 import com.valteno.utils.widget.roll.ZVnDateRollView;
 
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The extras fed by the server (its replacement on loopback, with its sample data): lottery,
  * currency, daily horoscope and daily zodiac.
@@ -37,49 +34,26 @@ import java.util.function.BooleanSupplier;
 public class ExtrasServerTest {
 
     @Before
-    public void pointAtTheServer() throws Exception {
-        AppPreferences.getDefaultInstance().setApiBaseUrl(SharedServer.baseUrl());
-        // Request objects built by earlier tests may hold another address.
-        ApiManager.getInstance().clearRequests();
-    }
-
-    /**
-     * Runs the main looper until the replies have come back and the condition holds.
-     */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /**
-     * The text of the view with the given id in the list's row at the position, laid out.
-     */
-    private static String text(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    public void pointAtTheServer() {
+        SharedServer.pointTheAppAtIt();
     }
 
     @Test
     public void theLotteryResultsOfADateReachTheCards() throws Exception {
         LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         ZVnDateRollView roll = activity.findViewById(R.id.lottery_overview_zdateroll);
         roll.setDate(2024, 1, 1, 0);
 
         activity.findViewById(R.id.lottery_overview_check).performClick();
-        await(() -> activity.cancelAsyncTasks() == 1);
+        await("the results page is shown", () -> activity.cancelAsyncTasks() == 1);
 
         RecyclerView cards = activity.findViewById(R.id.lottery_detail_recyclerview);
-        await(() -> cards.getAdapter().getItemCount() == 2);
-        assertEquals("Xổ số miền Bắc 01/01/2024", text(cards, 0, R.id.item_lottery_detail_table_title_tv));
-        assertEquals("Đặc biệt", text(cards, 0, R.id.item_lottery_detail_item_prize_name_1));
-        assertEquals("48213", text(cards, 0, R.id.item_lottery_detail_item_prize_number_1));
-        assertEquals("1-1-2024", ((TextView) activity.findViewById(R.id.lottery_day_for_check)).getText().toString());
+        await("two cards", () -> cards.getAdapter().getItemCount() == 2);
+        assertEquals("Xổ số miền Bắc 01/01/2024", text(row(cards, 0), R.id.item_lottery_detail_table_title_tv));
+        assertEquals("Đặc biệt", text(row(cards, 0), R.id.item_lottery_detail_item_prize_name_1));
+        assertEquals("48213", text(row(cards, 0), R.id.item_lottery_detail_item_prize_number_1));
+        assertEquals("1-1-2024", text(activity, R.id.lottery_day_for_check));
     }
 
     @Test
@@ -87,10 +61,10 @@ public class ExtrasServerTest {
         CurrencyActivity activity = Robolectric.buildActivity(CurrencyActivity.class).setup().get();
         RecyclerView rates = activity.findViewById(R.id.currency_recylerview);
 
-        await(() -> rates.getAdapter().getItemCount() > 0);
+        await("rates listed", () -> rates.getAdapter().getItemCount() > 0);
 
-        assertEquals("USD", text(rates, 0, R.id.item_currency_vietcombank_1));
-        assertEquals("25,480.00", text(rates, 0, R.id.item_currency_vietcombank_5));
+        assertEquals("USD", text(row(rates, 0), R.id.item_currency_vietcombank_1));
+        assertEquals("25,480.00", text(row(rates, 0), R.id.item_currency_vietcombank_5));
         assertEquals(View.GONE, activity.findViewById(R.id.base_send_progress_wheel_layout).getVisibility());
     }
 
@@ -98,14 +72,14 @@ public class ExtrasServerTest {
     public void aHoroscopeSignOpensItsDetail() throws Exception {
         DailyHoroscopeActivity activity = Robolectric.buildActivity(DailyHoroscopeActivity.class).setup().get();
         RecyclerView signs = activity.findViewById(R.id.support_page_swiperefresh_recyclerview);
-        await(() -> signs.getAdapter().getItemCount() >= 12);
-        String sign = text(signs, 0, R.id.item_daily_horoscope_overview_tv_title);
+        await("twelve signs listed", () -> signs.getAdapter().getItemCount() >= 12);
+        String sign = text(row(signs, 0), R.id.item_daily_horoscope_overview_tv_title);
 
         signs.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
 
         RecyclerView detail = activity.findViewById(R.id.support_page_recyclerview);
-        assertEquals(sign, text(detail, 0, R.id.item_daily_horoscope_detail_tv_title));
+        assertEquals(sign, text(row(detail, 0), R.id.item_daily_horoscope_detail_tv_title));
         assertTrue(detail.getAdapter().getItemCount() > 1);
     }
 
@@ -113,21 +87,21 @@ public class ExtrasServerTest {
     public void aZodiacAnimalOpensItsDetail() throws Exception {
         DailyZodiacActivity activity = Robolectric.buildActivity(DailyZodiacActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.daily_zodiac_recyclerview);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        String animal = text(list, 0, R.id.item_daily_zodiac_tv_title);
+        await("animals listed", () -> list.getAdapter().getItemCount() > 0);
+        String animal = text(row(list, 0), R.id.item_daily_zodiac_tv_title);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        assertEquals(animal, ((TextView) activity.findViewById(R.id.daily_zodiac_tv_title)).getText().toString());
+        assertEquals(animal, text(activity, R.id.daily_zodiac_tv_title));
         assertTrue(list.getAdapter().getItemCount() > 1);
-        assertEquals(animal, text(list, 0, R.id.item_daily_zodiac_tv_title));
-        String firstBlock = text(list, 1, R.id.item_daily_zodiac_tv_title);
+        assertEquals(animal, text(row(list, 0), R.id.item_daily_zodiac_tv_title));
+        String firstBlock = text(row(list, 1), R.id.item_daily_zodiac_tv_title);
         assertTrue(firstBlock, !firstBlock.isEmpty());
 
         // Back on the reading returns to the list of animals.
         activity.handleBackKey(KeyEvent.KEYCODE_BACK, null);
-        assertEquals("Tử vi 12 con giáp", ((TextView) activity.findViewById(R.id.daily_zodiac_tv_title)).getText().toString());
-        assertEquals(animal, text(list, 0, R.id.item_daily_zodiac_tv_title));
+        assertEquals("Tử vi 12 con giáp", text(activity, R.id.daily_zodiac_tv_title));
+        assertEquals(animal, text(row(list, 0), R.id.item_daily_zodiac_tv_title));
         assertTrue(!activity.isFinishing());
     }
 }

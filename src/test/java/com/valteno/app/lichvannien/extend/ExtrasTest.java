@@ -1,16 +1,16 @@
 package com.valteno.app.lichvannien.extend;
 
+import static com.valteno.app.lichvannien.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -33,12 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The extras that work from the bundled data: greeting SMS, prayers, altar, lots, palm lines,
@@ -47,10 +46,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -58,13 +53,13 @@ public class ExtrasTest {
     @Test
     public void anSmsCategoryListsItsMessagesAndCopyPutsOneOnTheClipboard() {
         CuteSmsActivity activity = Robolectric.buildActivity(CuteSmsActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         ListView categories = activity.findViewById(R.id.charge_mode_cute_sms_list_listView);
         assertEquals("Chúc mừng năm mới", ((TextView) row(categories, 0)
                 .findViewById(R.id.charge_mode_cute_sms_list_item_title)).getText().toString());
 
         categories.performItemClick(row(categories, 1), 1, 1);
-        idle();
+        idleMainLooper();
 
         assertEquals(1, activity.pager.getCurrentItem());
         assertEquals("Chúc mừng sinh nhật", ((TextView) activity.findViewById(R.id.cute_sms_tv_title)).getText().toString());
@@ -105,7 +100,7 @@ public class ExtrasTest {
     @Test
     public void theAltarResultFollowsTheBirthDateAndSex() {
         ThoCungActivity activity = Robolectric.buildActivity(ThoCungActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         assertEquals("Bài trí phòng thờ", activity.phongthoTitle.getText().toString());
 
         activity.dateRoll.setDate(1990, 3, 5, 0);
@@ -124,18 +119,18 @@ public class ExtrasTest {
     @Test
     public void aLotIsDrawnOnceADay() {
         BoiQueActivity activity = Robolectric.buildActivity(BoiQueActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         View tube = activity.findViewById(R.id.boique_overview_im_ong);
         TextView guide = activity.findViewById(R.id.boique_overview_tv_guide);
 
         tube.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleMainLooper(3, TimeUnit.SECONDS);
 
         assertTrue(activity.isDrawnToday());
         String drawn = guide.getText().toString();
         assertTrue(drawn, drawn.matches("Quẻ số \\d+"));
         activity.findViewById(R.id.boique_overview_bt_detail).performClick();
-        idle();
+        idleMainLooper();
         assertEquals(drawn, ((TextView) activity.findViewById(R.id.boique_detail_tv_number_title)).getText().toString());
         assertFalse(((TextView) activity.findViewById(R.id.boique_detail_tv_poetics)).getText().toString().isEmpty());
 
@@ -144,10 +139,10 @@ public class ExtrasTest {
 
         // Opened again the same day, the screen shows the same lot and still refuses a new one.
         BoiQueActivity again = Robolectric.buildActivity(BoiQueActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         assertEquals(drawn, ((TextView) again.findViewById(R.id.boique_overview_tv_guide)).getText().toString());
         again.findViewById(R.id.boique_overview_im_ong).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(drawn, ((TextView) again.findViewById(R.id.boique_overview_tv_guide)).getText().toString());
     }
 
@@ -164,7 +159,7 @@ public class ExtrasTest {
         // What the day screen records once its page is measured.
         MyApplication.setOverrideSize(400, 600);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         View pager = activity.findViewById(R.id.setting_jazzy_pager);
         assertTrue(pager.getLayoutParams().width > 0);
         assertEquals(pager.getLayoutParams().width * 3 / 2, pager.getLayoutParams().height);
@@ -183,11 +178,7 @@ public class ExtrasTest {
         ((RollView) activity.findViewById(R.id.setting_notify_hour)).setCurrentItem(3);
 
         activity.findViewById(R.id.setting_save).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(activity.isFinishing());
+        await("the screen closes once saved", activity::isFinishing);
         assertEquals("Lưu cài đặt thành công", ShadowToast.getTextOfLatestToast());
         assertEquals(8, SettingsManager.getInstance().getNotifyHour());
 

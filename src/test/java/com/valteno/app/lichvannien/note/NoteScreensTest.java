@@ -1,15 +1,18 @@
 package com.valteno.app.lichvannien.note;
 
+import static com.valteno.app.lichvannien.Screens.await;
+import static com.valteno.app.lichvannien.data.remoteconfig.AccountSyncTest.listener;
+import static com.valteno.app.lichvannien.data.remoteconfig.AccountSyncTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,14 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.app.lichvannien.R;
-import com.valteno.app.lichvannien.api.net.response.InitResponse;
-import com.valteno.app.lichvannien.callback.InteractorCallback;
 import com.valteno.app.lichvannien.data.NoteDatabase;
-import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 import com.valteno.app.lichvannien.data.remoteconfig.NoteSyncManager;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
-import com.valteno.app.lichvannien.request.ApiManager;
-import com.valteno.app.lichvannien.request.FirebaseAuthTask;
 import com.valteno.stub.server.SharedServer;
 
 import org.junit.Test;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * Notes through their screens: the list of a day, month and year, the editor's save and the card's
@@ -48,10 +45,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteScreensTest {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static void texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
@@ -79,7 +72,7 @@ public class NoteScreensTest {
             intent.putExtra("day", day).putExtra("month", month).putExtra("year", year);
         }
         ActivityController<NoteActivity> notes = Robolectric.buildActivity(NoteActivity.class, intent).setup();
-        idle();
+        idleMainLooper();
         return notes;
     }
 
@@ -99,19 +92,19 @@ public class NoteScreensTest {
         groups.getChildAt(group).findViewById(R.id.layout_note_typed_im_add).performClick();
         Intent edit = shadowOf(notes.get()).getNextStartedActivity();
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, edit).setup().get();
-        idle();
+        idleMainLooper();
         // A new note opens the category picker first.
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) editor.findViewById(R.id.note_edit_et_content)).setText(content);
         ((Spinner) editor.findViewById(R.id.note_edit_spinner_alarm_type)).setSelection(repeatType);
-        idle();
+        idleMainLooper();
         if (lunar) {
             editor.findViewById(R.id.note_edit_layout_cb_lunar).performClick();
         }
         editor.findViewById(R.id.note_edit_header_save).performClick();
         assertTrue(editor.isFinishing());
         notes.pause().resume();
-        idle();
+        idleMainLooper();
     }
 
     @Test
@@ -123,12 +116,12 @@ public class NoteScreensTest {
         ActivityController<NoteActivity> otherDay = openNotes(20, 3, 2024);
         assertFalse(shows(otherDay, "Họp lớp cũ"));
         otherDay.get().findViewById(R.id.note_bt_month).performClick();
-        idle();
+        idleMainLooper();
         assertTrue(shows(otherDay, "Họp lớp cũ"));
 
         ActivityController<NoteActivity> otherMonth = openNotes(1, 12, 2024);
         otherMonth.get().findViewById(R.id.note_bt_year).performClick();
-        idle();
+        idleMainLooper();
         assertTrue(shows(otherMonth, "Họp lớp cũ"));
 
         // The month grid's counts, one cell per day from 1/3.
@@ -148,7 +141,7 @@ public class NoteScreensTest {
         RecyclerView cards = notes.get().findViewById(R.id.layout_note_typed_recyclerview);
         cards.getChildAt(0).findViewById(R.id.item_note_im_delete).performClick();
         notes.get().dialog.findViewById(android.R.id.button1).performClick();
-        idle();
+        idleMainLooper();
 
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertTrue(app.getSharedPreferences("push_notification", Context.MODE_PRIVATE).getAll().isEmpty());
@@ -168,7 +161,7 @@ public class NoteScreensTest {
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class,
                 shadowOf(notes.get()).getNextStartedActivity()).setup().get();
         ((Spinner) editor.findViewById(R.id.note_edit_spinner_alarm_type)).setSelection(0);
-        idle();
+        idleMainLooper();
         editor.findViewById(R.id.note_edit_header_save).performClick();
 
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
@@ -177,65 +170,26 @@ public class NoteScreensTest {
 
     @Test
     public void cloudNoteIsUploadedFromItsCardAndDeletedOnTheServerAndHere() throws Exception {
-        AppPreferences.getDefaultInstance().setApiBaseUrl(SharedServer.baseUrl());
-        ApiManager.getInstance().clearRequests();
-        AtomicReference<Object> login = new AtomicReference<>();
-        FirebaseAuthTask auth = ApiManager.getInstance().getFirAuth();
-        auth.setCallback(new InteractorCallback<InitResponse, FirebaseAuthTask.FirebaseAuthParams>() {
-            public void onComplete3() {
-            }
-
-            public void onSuccess(InitResponse response) {
-                login.set(response);
-            }
-
-            public void onError3(Throwable e) {
-                login.set(e);
-            }
-
-            public void reload() {
-            }
-
-            public void execute(FirebaseAuthTask.FirebaseAuthParams params) {
-            }
-        });
-        auth.execute(FirebaseAuthTask.FirebaseAuthParams.of("local-user-notes", "facebook.com"));
-        await(() -> login.get() != null);
-        assertTrue(String.valueOf(login.get()), login.get() instanceof InitResponse);
+        SharedServer.pointTheAppAtIt();
+        login("local-user-notes");
 
         ActivityController<NoteActivity> notes = openNotes(10, 4, 2024);
         addNote(notes, 1, "Họp phụ huynh", 0, false);
         RecyclerView cloud = ((RecyclerView) notes.get().findViewById(R.id.note_recyclerview))
                 .getChildAt(1).findViewById(R.id.layout_note_typed_recyclerview);
         cloud.getChildAt(0).findViewById(R.id.item_note_im_upload).performClick();
-        await(() -> !NoteDatabase.getInstance().getNotesForDate(10, 4, 2024).get(0).needsUpload());
+        await("the note is uploaded", () -> !NoteDatabase.getInstance().getNotesForDate(10, 4, 2024).get(0).needsUpload());
 
         cloud.getChildAt(0).findViewById(R.id.item_note_im_delete).performClick();
         notes.get().dialog.findViewById(android.R.id.button1).performClick();
-        await(() -> !shows(notes, "Họp phụ huynh"));
+        await("the card is gone", () -> !shows(notes, "Họp phụ huynh"));
         assertTrue(NoteDatabase.getInstance().getNotesForDate(10, 4, 2024).isEmpty());
 
         // Gone on the server too: a whole pull brings nothing back.
         SettingsManager.getInstance().setNoteSyncedAt(0);
         AtomicReference<Long> pulled = new AtomicReference<>();
-        NoteSyncManager.getInstance().syncFromCloud(new NoteSyncManager.Listener() {
-            public void onSuccess(long syncedAt) {
-                pulled.set(syncedAt);
-            }
-
-            public void onError(Throwable e) {
-                pulled.set(-2L);
-            }
-        });
-        await(() -> pulled.get() != null);
+        NoteSyncManager.getInstance().syncFromCloud(listener(pulled));
+        await("the pull is done", () -> pulled.get() != null);
         assertTrue(NoteDatabase.getInstance().getNotesForDate(10, 4, 2024).isEmpty());
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,12 +1,10 @@
 package com.valteno.app.lichvannien.data.remoteconfig;
 
+import static com.valteno.app.lichvannien.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.valteno.app.lichvannien.api.net.response.InitResponse;
 import com.valteno.app.lichvannien.callback.InteractorCallback;
@@ -49,21 +47,9 @@ public class AccountSyncTest {
     }
 
     /**
-     * Runs the main looper until the result is in (network work happens on Rx threads).
-     */
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no answer from the server", result.get());
-        return result.get();
-    }
-
-    /**
      * Collects what an interactor hands its callback: the result, or the error.
      */
-    private static <R, P> InteractorCallback<R, P> into(AtomicReference<Object> result) {
+    public static <R, P> InteractorCallback<R, P> into(AtomicReference<Object> result) {
         return new InteractorCallback<R, P>() {
             @Override
             public void onComplete3() {
@@ -89,14 +75,15 @@ public class AccountSyncTest {
         };
     }
 
-    private InitResponse login(String idToken) throws InterruptedException {
+    /** A Facebook login with the token, as the app sends it; fails unless the server accepts it. */
+    public static InitResponse login(String idToken) {
         AtomicReference<Object> result = new AtomicReference<>();
         FirebaseAuthTask task = ApiManager.getInstance().getFirAuth();
         task.setCallback(into(result));
         task.execute(FirebaseAuthTask.FirebaseAuthParams.of(idToken, "facebook.com"));
-        Object answer = await(result);
-        assertTrue("login failed: " + answer, answer instanceof InitResponse);
-        return (InitResponse) answer;
+        await("no answer from the server", () -> result.get() != null);
+        assertTrue("login failed: " + result.get(), result.get() instanceof InitResponse);
+        return (InitResponse) result.get();
     }
 
     @Test
@@ -124,9 +111,9 @@ public class AccountSyncTest {
         task.setCallback(into(result));
         task.execute(null);
 
-        Object answer = await(result);
-        assertTrue("currency failed: " + answer, answer instanceof ArrayList);
-        assertEquals("USD", ((ArrayList<CurrencyRate>) answer).get(0).code);
+        await("no answer from the server", () -> result.get() != null);
+        assertTrue("currency failed: " + result.get(), result.get() instanceof ArrayList);
+        assertEquals("USD", ((ArrayList<CurrencyRate>) result.get()).get(0).code);
         assertEquals(auths + 1, server.countRequests("auth"));
         assertEquals(2, server.countRequests("currency"));
     }
@@ -146,13 +133,13 @@ public class AccountSyncTest {
 
         AtomicReference<Long> pushed = new AtomicReference<>();
         NoteSyncManager.getInstance().pushNote(note, listener(pushed));
-        await(pushed);
+        await("no answer from the server", () -> pushed.get() != null);
 
         NoteDatabase.getInstance().deleteNote(note);
         SettingsManager.getInstance().setNoteSyncedAt(0);
         AtomicReference<Long> pulled = new AtomicReference<>();
         NoteSyncManager.getInstance().syncFromCloud(listener(pulled));
-        await(pulled);
+        await("no answer from the server", () -> pulled.get() != null);
 
         NoteItem back = NoteDatabase.getInstance().getNoteByCreated(note.createdAt);
         assertNotNull(back);
@@ -162,7 +149,8 @@ public class AccountSyncTest {
         assertEquals(30, back.minute);
     }
 
-    private static NoteSyncManager.Listener listener(AtomicReference<Long> result) {
+    /** Collects a note sync's time; an error fails the test. */
+    public static NoteSyncManager.Listener listener(AtomicReference<Long> result) {
         return new NoteSyncManager.Listener() {
             @Override
             public void onSuccess(long syncedAt) {

@@ -1,14 +1,18 @@
 package com.valteno.app.lichvannien.extend.advance;
 
+import static com.valteno.app.lichvannien.Screens.await;
+import static com.valteno.app.lichvannien.Screens.row;
+import static com.valteno.app.lichvannien.Screens.text;
+import static com.valteno.app.lichvannien.data.remoteconfig.AccountSyncTest.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +22,6 @@ import com.android.billingclient.api.PaidBilling;
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.api.net.response.RewardInfo;
 import com.valteno.app.lichvannien.billing.BuyVipActivity;
-import com.valteno.app.lichvannien.callback.InteractorCallback;
 import com.valteno.app.lichvannien.data.remoteconfig.AccountManager;
 import com.valteno.app.lichvannien.data.remoteconfig.AppPreferences;
 import com.valteno.app.lichvannien.data.remoteconfig.ProfileManager;
@@ -26,7 +29,6 @@ import com.valteno.app.lichvannien.dialog.vipfeature.VipFeatureDialog;
 import com.valteno.app.lichvannien.extend.advance.view.UserInfoDialog;
 import com.valteno.app.lichvannien.login.LoginActivity;
 import com.valteno.app.lichvannien.request.ApiManager;
-import com.valteno.app.lichvannien.request.MissionCompletedRequest;
 import com.valteno.app.lichvannien.tuvi.TuviOverView;
 import com.valteno.stub.server.LocalApiServer;
 import com.valteno.utils.ads.AdManager;
@@ -41,8 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The account jobs through the app's own screens, against the local server replacement.
@@ -81,19 +82,9 @@ public class AccountJobsTest {
         freshInstall();
     }
 
-    /** Runs the main looper until done holds (network work runs on Rx threads). */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(what, done.getAsBoolean());
-    }
-
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMainLooper();
             Thread.sleep(20);
         }
     }
@@ -107,25 +98,14 @@ public class AccountJobsTest {
     }
 
     /** Facebook login on the login screen, as its button does it. */
-    private static void logIn(Intent loginIntent) throws InterruptedException {
+    private static void logIn(Intent loginIntent) {
         LoginActivity login = open(LoginActivity.class, loginIntent);
         login.findViewById(R.id.login_bt_facebook).performClick();
-        waitFor("the login screen closes once the server answered", login::isFinishing);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        await("the login screen closes once the server answered", login::isFinishing);
     }
 
     private static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -157,18 +137,18 @@ public class AccountJobsTest {
         AdvanceActivity a = hub.get();
 
         a.findViewById(R.id.advance_im_avatar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         a.findViewById(R.id.fragment_user_action_layout_logout).performClick();
-        waitFor("logged out", () -> server.countRequests("logout") == 1 && !profile().isLoggedIn());
-        waitFor("the hub offers the login again",
+        await("logged out", () -> server.countRequests("logout") == 1 && !profile().isLoggedIn());
+        await("the hub offers the login again",
                 () -> a.findViewById(R.id.advance_bt_login).getVisibility() == View.VISIBLE);
 
         logIn(null);
         hub.pause().resume();
         a.findViewById(R.id.advance_im_avatar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         a.findViewById(R.id.fragment_user_action_layout_delete).performClick();
-        waitFor("account deleted", () -> server.countRequests("delete-account") == 1 && !profile().isLoggedIn());
+        await("account deleted", () -> server.countRequests("delete-account") == 1 && !profile().isLoggedIn());
     }
 
     @Test
@@ -176,7 +156,7 @@ public class AccountJobsTest {
         logIn(null);
         MissionListActivity missions = open(MissionListActivity.class, null);
         RecyclerView list = missions.findViewById(R.id.mission_recyclerview);
-        waitFor("missions listed", () -> missions.missions.size() > 0);
+        await("missions listed", () -> missions.missions.size() > 0);
 
         int video = -1;
         for (int i = 0; i < missions.missions.size(); i++) {
@@ -186,7 +166,7 @@ public class AccountJobsTest {
         int gift = missions.missions.get(video).points;
         String title = missions.missions.get(video).title;
         clickRow(list, video);
-        waitFor("zepoints added", () -> profile().getZepoint() == gift);
+        await("zepoints added", () -> profile().getZepoint() == gift);
         // Another video right away is refused (the wait between rewarded videos).
         clickRow(list, video);
         settle();
@@ -195,33 +175,27 @@ public class AccountJobsTest {
 
         TransactionActivity history = open(TransactionActivity.class, null);
         RecyclerView rows = history.findViewById(R.id.transaction_recyclerview);
-        waitFor("history listed", () -> rows.getAdapter().getItemCount() == 1);
+        await("history listed", () -> rows.getAdapter().getItemCount() == 1);
         View item = row(rows, 0);
-        assertEquals(title, ((TextView) item.findViewById(R.id.item_transaction_tv_title)).getText().toString());
-        assertEquals("+" + gift, ((TextView) item.findViewById(R.id.item_transaction_tv_zepoint)).getText().toString());
+        assertEquals(title, text(item, R.id.item_transaction_tv_title));
+        assertEquals("+" + gift, text(item, R.id.item_transaction_tv_zepoint));
     }
 
     @Test
     public void buyingAVipPackageWithZepointsUpdatesTheVipDates() throws Exception {
         logIn(null);
-        AtomicBoolean earned = new AtomicBoolean();
-        ApiManager.completeMission("com.valteno.app.lichvannien.mission.RewardedVideo", new InteractorCallback<RewardInfo, MissionCompletedRequest.MissionParams>() {
-            @Override public void onComplete3() { }
-            @Override public void onSuccess(RewardInfo r) { earned.set(true); }
-            @Override public void onError3(Throwable t) { }
-            @Override public void reload() { }
-            @Override public void execute(MissionCompletedRequest.MissionParams p) { }
-        });
-        waitFor("zepoints earned", earned::get);
+        AtomicReference<Object> earned = new AtomicReference<>();
+        ApiManager.completeMission("com.valteno.app.lichvannien.mission.RewardedVideo", into(earned));
+        await("zepoints earned", () -> earned.get() instanceof RewardInfo);
         assertFalse(profile().isVip());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyVipActivity.class).putExtra("SkuTypeKey", "vip_zepoint");
         BuyVipActivity buy = open(BuyVipActivity.class, intent);
         RecyclerView grid = buy.findViewById(R.id.buy_vip_layout_common_recyclerview);
-        waitFor("zepoint packages listed", () -> grid.getAdapter().getItemCount() == 2);
+        await("zepoint packages listed", () -> grid.getAdapter().getItemCount() == 2);
         // Sorted by price: the 10-ZePoint package (1 day) comes first.
         clickRow(grid, 0);
-        waitFor("VIP granted", () -> profile().isVip());
+        await("VIP granted", () -> profile().isVip());
 
         assertEquals(86400, profile().getVipTo() - profile().getVipFrom(), 1);
         assertTrue(buy.dialog instanceof UserInfoDialog && buy.dialog.isShowing());
@@ -239,7 +213,7 @@ public class AccountJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyVipActivity.class).putExtra("SkuTypeKey", "vip_zepoint");
         BuyVipActivity buy = open(BuyVipActivity.class, intent);
         RecyclerView grid = buy.findViewById(R.id.buy_vip_layout_common_recyclerview);
-        waitFor("zepoint packages listed", () -> grid.getAdapter().getItemCount() == 2);
+        await("zepoint packages listed", () -> grid.getAdapter().getItemCount() == 2);
         clickRow(grid, 0);
         settle();
 
@@ -253,7 +227,7 @@ public class AccountJobsTest {
         ActivityController<BuyVipActivity> controller = Robolectric.buildActivity(BuyVipActivity.class).setup();
         BuyVipActivity buy = controller.get();
         RecyclerView grid = buy.findViewById(R.id.buy_vip_layout_common_recyclerview);
-        waitFor("store packages listed", () -> grid.getAdapter().getItemCount() == 1);
+        await("store packages listed", () -> grid.getAdapter().getItemCount() == 1);
 
         // Logged out: the tap asks for the login first, and the purchase waits for it.
         clickRow(grid, 0);
@@ -269,7 +243,7 @@ public class AccountJobsTest {
         // Paid (test only): the store's purchase is unsigned, so the signature check refuses it.
         PaidBilling.set(true);
         clickRow(grid, 0);
-        waitFor("the purchase error shows", () -> buy.dialog != null && buy.dialog.isShowing());
+        await("the purchase error shows", () -> buy.dialog != null && buy.dialog.isShowing());
         assertEquals(0, server.countRequests("vip-purchase"));
         assertFalse(profile().isVip());
     }

@@ -1,10 +1,10 @@
 package com.valteno.app.lichvannien.extend.xemtuoi;
 
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.bindRow;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.idle;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.text;
+import static com.valteno.app.lichvannien.Screens.bindRow;
+import static com.valteno.app.lichvannien.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,12 +40,12 @@ public class XemTuoiTest {
     @Test
     public void xayNhaJudgesTheBuildYearForTheBornYear() {
         XemTuoiXayNhaActivity activity = Robolectric.buildActivity(XemTuoiXayNhaActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         // The rolls stand at 1990 and this year; tapping a label takes its roll's year.
         activity.findViewById(R.id.xemtuoi_xaynha_overview_layout_born_year_text).performClick();
         activity.findViewById(R.id.xemtuoi_xaynha_overview_layout_view_year_text).performClick();
         activity.findViewById(R.id.xemtuoi_xaynha_overview_bt_donkhach).performClick();
-        idle();
+        idleMainLooper();
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int tuoiMu = year - 1990 + 1;
@@ -64,12 +64,12 @@ public class XemTuoiTest {
     @Test
     public void voChongScoresHusbandAndWife() {
         XemTuoiVoChongActivity activity = Robolectric.buildActivity(XemTuoiVoChongActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         Spinner wife = activity.findViewById(R.id.xemtuoi_vochong_overview_spinner_year2);
         wife.setSelection(wife.getSelectedItemPosition() + 2); // 1990 -> 1992
-        idle();
+        idleMainLooper();
         activity.findViewById(R.id.xemtuoi_vochong_overview_bt_view).performClick();
-        idle();
+        idleMainLooper();
 
         assertTrue(text(activity, R.id.xemtuoi_laman_detail_tv_inference).contains("giữa Chồng Canh Ngọ với Vợ Nhâm Thân được"));
         assertEquals("● Chồng: Dương Thổ - Vợ: Dương Kim\n=> Thổ Sinh Kim => Tương sinh - Rất tốt",
@@ -84,13 +84,13 @@ public class XemTuoiTest {
     @Test
     public void lamAnScoresOwnerAndPartnerAndBackReturnsToTheForm() {
         XemTuoiLamAnActivity activity = Robolectric.buildActivity(XemTuoiLamAnActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         Spinner partner = activity.findViewById(R.id.xemtuoi_laman_overview_spinner_year2);
         partner.setSelection(partner.getSelectedItemPosition() + 2); // 1992
         ((Spinner) activity.findViewById(R.id.xemtuoi_laman_overview_spinner_sex2)).setSelection(1);
-        idle();
+        idleMainLooper();
         activity.findViewById(R.id.xemtuoi_laman_overview_bt_view).performClick();
-        idle();
+        idleMainLooper();
 
         assertEquals("● Bạn: Dương Thổ - Đối tác: Dương Kim\n=> Thổ Sinh Kim => Tương sinh - Rất tốt",
                 text(activity, R.id.xemtuoi_laman_detail_tv_vs_owner_sinhmenh));
@@ -106,12 +106,12 @@ public class XemTuoiTest {
     @Test
     public void ketHonListsTheOppositeSexYearsWithinBothAgeGaps() {
         XemTuoiKetHonActivity activity = Robolectric.buildActivity(XemTuoiKetHonActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         ((Spinner) activity.findViewById(R.id.xemtuoi_kethon_overview_spinner_greater)).setSelection(2);
         ((Spinner) activity.findViewById(R.id.xemtuoi_kethon_overview_spinner_less)).setSelection(3);
-        idle();
+        idleMainLooper();
         activity.findViewById(R.id.xemtuoi_kethon_overview_bt_view).performClick();
-        idle();
+        idleMainLooper();
 
         // A man born 1990, partners up to 2 years older and 3 younger: women born 1988 to 1993.
         RecyclerView list = activity.findViewById(R.id.xemtuoi_kethon_detail_recyclerview);

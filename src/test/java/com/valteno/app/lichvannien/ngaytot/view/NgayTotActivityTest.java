@@ -1,10 +1,10 @@
 package com.valteno.app.lichvannien.ngaytot.view;
 
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.bindRow;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.idle;
-import static com.valteno.app.lichvannien.extend.AlmanacScreens.text;
+import static com.valteno.app.lichvannien.Screens.bindRow;
+import static com.valteno.app.lichvannien.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +46,13 @@ public class NgayTotActivityTest {
 
     private static void roll(NgayTotActivity activity, int rollId, int item) {
         ((RollView) ((ViewGroup) activity.findViewById(rollId)).getChildAt(0)).setCurrentItem(item);
-        idle();
+        idleMainLooper();
     }
 
     @Test
     public void listsTheGoodDaysOfAJobInNextMonthAndOpensOne() {
         NgayTotActivity activity = Robolectric.buildActivity(NgayTotActivity.class).setup().get();
-        idle();
+        idleMainLooper();
         roll(activity, R.id.ngaytot_roll_job_type, 0);  // Xuất Hành
         roll(activity, R.id.ngaytot_roll_duration, 1);  // Tháng sau
 
@@ -76,7 +76,7 @@ public class NgayTotActivityTest {
         assertTrue(starred);
 
         list.getChildAt(0).performClick();
-        idle();
+        idleMainLooper();
         assertEquals("Xuất Hành", text(activity, R.id.ngaytot_detail_tv_job_type));
         assertEquals(text(bindRow(list, 0), R.id.item_ngaytot_overview_tv_solar), text(activity, R.id.ngaytot_detail_tv_solar));
         RecyclerView details = activity.findViewById(R.id.ngaytot_detail_recyclerview);
