@@ -20,6 +20,8 @@ import com.valteno.app.lichvannien.calendar.MonthActivity;
 import com.valteno.app.lichvannien.data.CalendarCenter;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.dialog.color.ColorPickerDialog;
+import com.valteno.app.lichvannien.note.NoteActivity;
+import com.valteno.app.lichvannien.note.NoteEditActivity;
 import com.valteno.utils.color.MaterialColor;
 
 import org.junit.Test;
@@ -73,5 +75,13 @@ public class StartTest {
         CalendarDay day = start(launchIntent().putExtra("local_notify_uri", "chi-tiet"));
 
         assertEquals(CalendarHD.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
+
+        // The note list, a note's reminder, then the list again: each opens its own screen.
+        day = start(launchIntent().putExtra("local_notify_uri", "note"));
+        assertEquals(NoteActivity.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
+        day = start(launchIntent().putExtra("local_notify_uri", "zglichvanien://note/1710000000000"));
+        assertEquals(NoteEditActivity.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
+        day = start(launchIntent().putExtra("local_notify_uri", "note"));
+        assertEquals(NoteActivity.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -32,6 +32,8 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
             day.pagerAdapter.refreshPrev();
         }
         day.pagerAdapter.centerIndex = position;
+        // The pager made the new neighbour page before this ran, bound to the old dates.
+        day.pagerAdapter.setDates(CalendarCenter.getInstance().getCurrentDate());
         day.applyStatusBarHeight();
 
         // ** ADS ** //

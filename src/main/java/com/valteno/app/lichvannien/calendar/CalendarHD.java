@@ -29,6 +29,7 @@ import com.valteno.app.lichvannien.analytics.Screen;
 import com.valteno.app.lichvannien.appreview.AppReviewManager;
 import com.valteno.app.lichvannien.calendar.adapter.WeekPagerAdapter;
 import com.valteno.app.lichvannien.data.CalendarCenter;
+import com.valteno.app.lichvannien.data.NoteDatabase;
 import com.valteno.app.lichvannien.data.calendar.BaseDate;
 import com.valteno.app.lichvannien.data.calendar.CalendarDate;
 import com.valteno.app.lichvannien.data.calendar.DayRecord;
@@ -248,6 +249,8 @@ public class CalendarHD extends BaseActivity
         // Runs after setSolarDate: the 28-mansion record is looked up by the new date, and bindDate
         // shows it.
         selectedDate.loadDayRecord();
+        // The day's note count, which the note mark shows.
+        selectedDate.timeShift = NoteDatabase.getInstance().countNotesOnDate(day, month, year);
 
         // The month is not padded and the year is padded to four digits, e.g. "Tháng 3 - 2024".
         monthYearText.setText(StringUtils.format("Tháng %d - %04d", month, year));

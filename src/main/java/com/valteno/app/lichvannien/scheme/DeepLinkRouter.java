@@ -78,7 +78,7 @@ public final class DeepLinkRouter {
      */
     private HomeMenuItem pendingRoute = null;
     /**
-     * Keyed by host alone, so the path never takes part in the lookup.
+     * Keyed by host alone; the note host is built anew each time, since its path picks the screen.
      */
     private Map<String, HomeMenuItem> routeCache = new HashMap<>();
 
@@ -300,7 +300,7 @@ public final class DeepLinkRouter {
         HomeMenuItem router;
         // A cached item is reused and only its subtitle is replaced, so every holder of that
         // object sees the newest path, including null from findRoute.
-        if (routeCache.containsKey(host)) {
+        if (routeCache.containsKey(host) && !FeatureHost.NOTE.host.equals(host)) {
             router = routeCache.get(host);
             router.subtitle = path;
         } else {

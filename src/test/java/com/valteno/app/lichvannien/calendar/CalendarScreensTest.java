@@ -77,6 +77,14 @@ public class CalendarScreensTest {
         assertEquals("Năm Quý Mão", text(day, R.id.lunar_right_tv_year));
         View page = day.zjPager.findViewAtPosition(day.zjPager.getCurrentItem());
         assertEquals("Thứ Năm", text(page, R.id.calendar_solar_tv_day_of_week));
+
+        // Two swipes forward: the page shows the 25th, a Saturday, as the header does.
+        day.zjPager.setCurrentItem(day.zjPager.getCurrentItem() + 1);
+        day.zjPager.setCurrentItem(day.zjPager.getCurrentItem() + 1);
+        idleMainLooper();
+        page = day.zjPager.findViewAtPosition(day.zjPager.getCurrentItem());
+        assertEquals("Thứ Bảy", text(page, R.id.calendar_solar_tv_day_of_week));
+        assertEquals("4", text(day, R.id.lunar_center_tv_lunarday));
     }
 
     /**
@@ -85,6 +93,10 @@ public class CalendarScreensTest {
      */
     @Test
     public void dayDetailShowsTheChosenDayWithItsMansion() {
+        NoteItem note = new NoteItem();
+        note.title = "Sinh nhật";
+        note.setDate(23, 3, 2023);
+        NoteDatabase.getInstance().insertNote(note);
         CalendarDay day = dayScreen(23, 3, 2023);
         day.findViewById(R.id.calendar_lunar).performClick();
         CalendarHD hd = next(day, CalendarHD.class);
@@ -95,6 +107,8 @@ public class CalendarScreensTest {
         assertEquals("Ngày Canh Thìn - Tháng Ất Mão - Năm Quý Mão", text(hd, R.id.calendar_hd_tv_lunar_name));
         assertEquals(View.VISIBLE, hd.findViewById(R.id.calendar_hd_layout_ntbt).getVisibility());
         assertTrue(text(hd, R.id.calendar_hd_nhithapbatu_title).startsWith("Khuê"));
+        assertEquals(View.VISIBLE, hd.findViewById(R.id.calendar_hd_im_note_red).getVisibility());
+        assertEquals("1", text(hd, R.id.calendar_hd_tv_note_total));
     }
 
     /**
@@ -109,6 +123,12 @@ public class CalendarScreensTest {
         ZVnDateRollView solar = dialog.findViewById(R.id.layout_solar_lunar_changing_solar_roll);
         ZVnDateRollView lunar = dialog.findViewById(R.id.layout_solar_lunar_changing_lunar_roll);
         assertDate(lunar, 2023, 2, 2);
+
+        // Lunar 20/12/2026 falls in the next solar year.
+        roll(lunar, 2).setCurrentItem(2026 - 1901);
+        roll(lunar, 1).setCurrentItem(12 - 1);
+        roll(lunar, 0).setCurrentItem(20 - 1);
+        assertDate(solar, 2027, 1, 27);
 
         // The user turns the solar rolls (day, month, year from left to right) to 10/2/2024.
         roll(solar, 2).setCurrentItem(2024 - 1901);

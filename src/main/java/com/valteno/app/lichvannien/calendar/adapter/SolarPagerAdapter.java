@@ -44,7 +44,7 @@ public class SolarPagerAdapter extends PagerAdapter {
 
     /**
      * Only the stored dates shift. centerIndex is unchanged and pages already created keep their
-     * old binding until they are rebound.
+     * old binding until setDates rebinds them.
      */
     public void refreshNext() {
         updateDates(nextDate.getSolarDateTime());

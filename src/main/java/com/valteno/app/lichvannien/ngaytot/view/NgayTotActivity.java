@@ -105,14 +105,14 @@ public class NgayTotActivity extends BaseActivity {
     private BaseDate startDate, endDate;
 
     /**
-     * True during setup and while a search runs. Roll changes made meanwhile are dropped, not
-     * queued.
+     * True during setup and while a search runs. Roll changes made meanwhile start no search; the
+     * search's end looks at the rolls again.
      */
     private boolean loading = false;
     private boolean overlayShown = false;
 
     /**
-     * Ignored while loading, so a roll change during a running search is lost.
+     * Ignored while loading; the running search's end picks up a roll change made meanwhile.
      */
     private void reloadResults() {
         if (loading) return;
@@ -336,8 +336,16 @@ public class NgayTotActivity extends BaseActivity {
                 },
                         () -> {
                     showResults(job, sdate, edate);
-                    // Re-syncs the rolls to the job and year actually searched. loading is still
-                    // true, so roll callbacks here start no search.
+                    Duration shown = durations[durationRoll.getCurrentInt()];
+                    if (shown != selectedDuration || job.getValue() != jobTypeRoll.getCurrentInt() || year != bornYearRoll.getYear()) {
+                        // A roll moved on while this search ran: search what the rolls show now.
+                        loading = false;
+                        setDuration(shown, false);
+                        reloadResults();
+                        return;
+                    }
+                    // Marks the job and year searched on the rolls. loading is still true, so
+                    // roll callbacks here start no search.
                     updateRolls(year, job.getValue());
                     loading = false;
                 });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valteno.app.lichvannien.R;
 import com.valteno.utils.widget.roll.RollView;
+import com.valteno.utils.widget.roll.ZSimpleRollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import java.util.Calendar;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The good-day finder: a job and a time span list the good days with their stars, and a day opens
@@ -81,5 +83,26 @@ public class NgayTotActivityTest {
         assertEquals(text(bindRow(list, 0), R.id.item_ngaytot_overview_tv_solar), text(activity, R.id.ngaytot_detail_tv_solar));
         RecyclerView details = activity.findViewById(R.id.ngaytot_detail_recyclerview);
         assertTrue(details.getAdapter().getItemCount() >= 6);
+    }
+
+    /**
+     * Rolls moved on while a search runs end where the user stopped them, with those results.
+     */
+    @Test
+    public void rollsMovedDuringASearchKeepTheItemStoppedOn() {
+        TestScheduler search = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> search);
+        NgayTotActivity activity = Robolectric.buildActivity(NgayTotActivity.class).setup().get();
+        roll(activity, R.id.ngaytot_roll_job_type, 0);
+        roll(activity, R.id.ngaytot_roll_job_type, 1);  // Khởi Công
+        roll(activity, R.id.ngaytot_roll_duration, 2);  // 3 Tháng tới
+        for (int i = 0; i < 3; i++) {
+            search.triggerActions();
+            idleMainLooper();
+        }
+
+        assertTrue(text(activity, R.id.ngaytot_tv_result).endsWith(" để Khởi Công"));
+        assertEquals(1, ((ZSimpleRollView) activity.findViewById(R.id.ngaytot_roll_job_type)).getCurrentInt());
+        assertEquals(2, ((ZSimpleRollView) activity.findViewById(R.id.ngaytot_roll_duration)).getCurrentInt());
     }
 }
