@@ -131,6 +131,14 @@ public final class LocalApiServer {
         for (Session session : sessions.values()) session.exp = now() - 1;
     }
 
+    /**
+     * The push token that the device with this code sent last, or null.
+     */
+    public synchronized String getFirebaseToken(String deviceCode) {
+        Device device = devices.get(deviceCode);
+        return device == null ? null : device.firebaseToken;
+    }
+
     public int countRequests(String path) {
         AtomicInteger n = requestCounts.get(path);
         return n == null ? 0 : n.get();

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import app.util.StringUtils;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.R;
@@ -16,6 +17,7 @@ import com.valteno.app.lichvannien.callback.InteractorCallback;
 import com.valteno.app.lichvannien.data.entity.ApiToken;
 import com.valteno.app.lichvannien.request.ApiManager;
 import com.valteno.app.lichvannien.request.AuthInteractor;
+import com.valteno.app.lichvannien.request.FcmTokenTask;
 import com.valteno.app.lichvannien.request.LoginRequest;
 
 import java.io.IOException;
@@ -251,6 +253,17 @@ public final class AccountManager {
         request.execute(null);
     }
 
+    /**
+     * Sends this device's push token with the app token when it is not the one last sent.
+     */
+    private void sendPushToken() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (task.isSuccessful() && !task.getResult().equals(AppPreferences.getDefaultInstance().getFirebaseToken())) {
+                ApiManager.getInstance().getFcmToken().execute(FcmTokenTask.FcmTokenParams.of(getToken().token, task.getResult()));
+            }
+        });
+    }
+
     private void broadcastAuthCompleted(int code) {
         MyApplication app = MyApplication.getInstance();
         Intent intent = new Intent(ACTION_AUTH_COMPLETED);
@@ -340,6 +353,7 @@ public final class AccountManager {
             if (response.messages != null) {
                 getConfig().mergeMessages(response.messages);
             }
+            sendPushToken();
             broadcastAuthCompleted(200001);
         }
 

@@ -1,11 +1,13 @@
 package com.valteno.app.lichvannien.data.remoteconfig;
 
 import static com.valteno.app.lichvannien.Screens.await;
+import static com.valteno.app.lichvannien.Screens.dayScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.valteno.app.lichvannien.api.net.response.InitResponse;
 import com.valteno.app.lichvannien.callback.InteractorCallback;
 import com.valteno.app.lichvannien.data.NoteDatabase;
@@ -98,6 +100,15 @@ public class AccountSyncTest {
         assertEquals(init.user.pubId, new ProfileManager().getPubId());
         assertEquals(init.device.deviceCode, AccountManager.getInstance().getUserInfo().getDeviceCode());
         assertEquals(1, server.countRequests("activate"));
+    }
+
+    @Test
+    public void theAppsStartSendsThisDevicesPushToken() {
+        dayScreen(2, 9, 2024);
+        String pushToken = FirebaseMessaging.getInstance().getToken().getResult();
+
+        await("the server holds the push token", () -> pushToken.equals(
+                server.getFirebaseToken(AccountManager.getInstance().getUserInfo().getDeviceCode())));
     }
 
     @Test
