@@ -33,7 +33,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
         }
         day.pagerAdapter.centerIndex = position;
         // The pager made the new neighbour page before this ran, bound to the old dates.
-        day.pagerAdapter.setDates(CalendarCenter.getInstance().getCurrentDate());
+        day.pagerAdapter.refreshPages();
         day.applyStatusBarHeight();
 
         // ** ADS ** //

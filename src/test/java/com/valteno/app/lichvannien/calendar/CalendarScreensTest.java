@@ -93,10 +93,7 @@ public class CalendarScreensTest {
      */
     @Test
     public void dayDetailShowsTheChosenDayWithItsMansion() {
-        NoteItem note = new NoteItem();
-        note.title = "Sinh nhật";
-        note.setDate(23, 3, 2023);
-        NoteDatabase.getInstance().insertNote(note);
+        insertNote("Sinh nhật", 23, 3, 2023);
         CalendarDay day = dayScreen(23, 3, 2023);
         day.findViewById(R.id.calendar_lunar).performClick();
         CalendarHD hd = next(day, CalendarHD.class);
@@ -162,10 +159,7 @@ public class CalendarScreensTest {
      */
     @Test
     public void monthGridMarksADayThatHasANote() {
-        NoteItem note = new NoteItem();
-        note.title = "Họp lớp";
-        note.setDate(15, 3, 2023);
-        NoteDatabase.getInstance().insertNote(note);
+        insertNote("Họp lớp", 15, 3, 2023);
 
         CalendarDay day = dayScreen(23, 3, 2023);
         day.findViewById(R.id.calendar_footer_lich).performClick();
@@ -182,6 +176,13 @@ public class CalendarScreensTest {
         assertEquals(View.GONE, cell(month, "16").findViewById(R.id.item_grid_month_im_note).getVisibility());
         // The selected day's cell stands out from the others.
         assertNotEquals(background(cell(month, "16")), background(cell(month, "23")));
+    }
+
+    private static void insertNote(String title, int day, int month, int year) {
+        NoteItem note = new NoteItem();
+        note.title = title;
+        note.setDate(day, month, year);
+        NoteDatabase.getInstance().insertNote(note);
     }
 
     private static int background(View cell) {

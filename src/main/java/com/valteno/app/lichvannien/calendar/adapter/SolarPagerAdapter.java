@@ -44,7 +44,7 @@ public class SolarPagerAdapter extends PagerAdapter {
 
     /**
      * Only the stored dates shift. centerIndex is unchanged and pages already created keep their
-     * old binding until setDates rebinds them.
+     * old binding until refreshPages rebinds them.
      */
     public void refreshNext() {
         updateDates(nextDate.getSolarDateTime());
@@ -108,7 +108,10 @@ public class SolarPagerAdapter extends PagerAdapter {
 
     public void setDates(int[] vals) {
         updateDates(vals);
+        refreshPages();
+    }
 
+    public void refreshPages() {
         // Only the centre and its two neighbours are rebound. Positions without a created view
         // come back null and are skipped.
         refreshPage(centerIndex);
