@@ -148,7 +148,7 @@ public class SecureSharedPreferences {
 
     private Editor cipher;
     public synchronized Editor edit() {
-        if(cipher == null) cipher = new Editor();
+        cipher = new Editor();
         cipher.pending.clear();
         return cipher;
     }
