@@ -228,7 +228,7 @@ public final class AppUtils {
                     } catch (Exception ee) {
                         ee.printStackTrace();
                         dir = Environment.getExternalStorageDirectory() + "/" + name;
-                        File f3 = new File(name);
+                        File f3 = new File(dir);
                         if (!f3.exists() || !f3.canWrite()) {
                             try {
                                 f3.mkdirs();
