@@ -23,6 +23,21 @@ public class Version implements Comparable<Version> {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // Trailing zero parts are ignored so that hashCode agrees with equals.
+        String[] parts = this.version.split("\\.");
+        int end = parts.length;
+        while (end > 0 && Integer.parseInt(parts[end - 1]) == 0) {
+            end--;
+        }
+        int hash = 1;
+        for (int i = 0; i < end; i++) {
+            hash = 31 * hash + Integer.parseInt(parts[i]);
+        }
+        return hash;
+    }
+
     public static Version parse(String version) {
         // Returns null unless the text is dot-separated digit groups such as "1" or "7.8.2"; "",
         // "1." and "v1" give null.
