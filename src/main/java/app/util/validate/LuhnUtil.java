@@ -35,21 +35,17 @@ public final class LuhnUtil {
     /**
      * Return the string with its check digit appended
      * @param s original string
-     * @return the string with its check digit appended, or null if it is neither numeric nor
-     * 12 characters long
+     * @return the string with its check digit appended, or null if it is not numeric
      */
     @Nullable
     public static String appendCheckDigit(String s) {
-        if(!isValidLength(s)) return null;
+        if(!isNumeric(s)) return null;
         return s + luhnCheckDigit(s);
     }
 
     public static boolean isNumeric(String s) {
         if(s == null || "".equals(s.trim())) return false;
         return !Pattern.compile("[^0-9]").matcher(s).find();
-    }
-    private static boolean isValidLength(String s) {
-        return (isNumeric(s) || s.length() == 12);
     }
 
     public static String xorEncrypt(String plainText, String key) {
