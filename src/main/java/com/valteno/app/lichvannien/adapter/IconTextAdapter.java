@@ -58,6 +58,8 @@ public class IconTextAdapter extends BaseItemAdapter<NotificationSettings, IconT
 
         // With an empty key, the image area is shown only for active items, and then it shows the
         // fallback.
+        GlideHelper.getRequests(holder.itemView.getContext()).clear(holder.icon);
+        holder.imageLayout.setVisibility(View.VISIBLE);
         if (StringUtils.isEmpty(imageUrl)) {
             if (item.isActive()) {
                 holder.imageLayout.setVisibility(View.VISIBLE);
