@@ -47,7 +47,7 @@ public class NativeAdAdapter extends BaseItemAdapter<InterstitialState, NativeAd
 
         /**
          * An AdMob ad takes precedence. A Facebook ad is used only when it is loaded and not
-         * invalidated. With neither, the container is left untouched.
+         * invalidated. With neither, the container is cleared and hidden.
          */
         public void bindAd(com.valteno.app.lichvannien.support.data.InterstitialState item) {
             NativeAd nativeAd = item.ad.getAdMobNativeAd();
@@ -68,6 +68,9 @@ public class NativeAdAdapter extends BaseItemAdapter<InterstitialState, NativeAd
                     container.removeAllViews();
                     container.addView(adViewLayout, layoutParams);
                     adViewLayout.showAd(nativeFbAd, item.position);
+                } else {
+                    container.removeAllViews();
+                    container.setVisibility(View.GONE);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
