@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -121,7 +122,7 @@ public final class AmoAdManager {
      * has replaced deviceId's initial value with an advertising id. Callers must handle null.
      */
     @Nullable
-    Map<String, String> buildAdRequest(@NonNull String adUnitId) {
+    synchronized Map<String, String> buildAdRequest(@NonNull String adUnitId) {
         if (!hasCredentials() || restricted
                 || "00000000-0000-0000-0000-000000000000".equals(deviceId)
                 || StringUtils.isEmpty(deviceId)) {
@@ -234,10 +235,15 @@ public final class AmoAdManager {
         this.appKey = appKey;
         this.secretKey = secretKey;
 
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try {
-                deviceId = AdvertisingIdHelper.getAdvertisingId(context);
-                adInfo = buildDeviceInfoJson(context, deviceId);
+                String id = AdvertisingIdHelper.getAdvertisingId(context);
+                String info = buildDeviceInfoJson(context, id);
+                synchronized (AmoAdManager.this) {
+                    deviceId = id;
+                    adInfo = info;
+                }
 
                 if (callback != null) {
                     callback.onSuccess();
@@ -250,6 +256,7 @@ public final class AmoAdManager {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
