@@ -509,6 +509,7 @@ public final class AlarmScheduler {
                         // is used.
                         nextMonth = LunarYear.of(currentMonth.lunarYear + 1).months.get(0);
                     }
+                    day = date[0] <= nextMonth.length ? date[0] : nextMonth.length;
                     solarDate = LunarConverter.lunarToSolar(day, nextMonth.lunarMonth, nextMonth.lunarYear, nextMonth.leap);
                     fireDate.set(solarDate[2], solarDate[1] - 1, solarDate[0]);
                 }
