@@ -178,7 +178,7 @@ public final class AlarmCanceller {
         int notificationId = toNotificationId(bundle.getString("id"));
         String packageName = app.getPackageName();
 
-        int smallIcon = app.getResources().getIdentifier(bundle.getString("smallIcon"), "drawable", packageName);
+        int smallIcon = app.getResources().getIdentifier(bundle.getString("smallIcon", ""), "drawable", packageName);
         if (smallIcon == 0) {
             smallIcon = app.getApplicationInfo().icon != 0 ? app.getApplicationInfo().icon
                     : android.R.drawable.ic_popup_reminder;
@@ -204,7 +204,7 @@ public final class AlarmCanceller {
                 .setPriority("max".equals(bundle.getString("priority"))
                         ? NotificationCompat.PRIORITY_MAX : NotificationCompat.PRIORITY_DEFAULT);
 
-        int largeIcon = app.getResources().getIdentifier(bundle.getString("largeIcon"), "drawable", packageName);
+        int largeIcon = app.getResources().getIdentifier(bundle.getString("largeIcon", ""), "drawable", packageName);
         if (largeIcon != 0) {
             builder.setLargeIcon(BitmapFactory.decodeResource(app.getResources(), largeIcon));
         }
