@@ -172,13 +172,15 @@ public final class CalendarEvent {
         }
         // Context
         if (isNextDay()) {
-            // lunar was taken from the day before the event, so month + 1 names the month of the
-            // first lunar day.
+            // lunar was taken from the day before the event, so the month of the first lunar day
+            // is read from the event's own date.
             if (isLunarNewYear()) {
                 displayText = "\uD83C\uDF38Ngày 30 Tết - Tất Niên\uD83C\uDF38";
             } else if (isFirstDayOfMonth()) {
                 // Ngay mot thang de sau dao chuyen ho mai
-                displayText = "Mai: " + displayTitle + " Tháng " + (lunar[1] + 1);
+                final Calendar eventCal = CalendarCenter.toCalendar(nextOccurrence + ONE_DAY_MILLIS);
+                final int[] eventLunar = LunarConverter.solarToLunar(eventCal.get(Calendar.DAY_OF_MONTH), eventCal.get(Calendar.MONTH) + 1, eventCal.get(Calendar.YEAR));
+                displayText = "Mai: " + displayTitle + " Tháng " + eventLunar[1];
             } else {
                 displayText = "Mai: " + displayText;
             }
@@ -380,7 +382,7 @@ public final class CalendarEvent {
 
         this.nextOccurrence = nextOccurrence;
         this.occurrenceIndex = indexOfNextOccurrence;
-        this.offset = offset;
+        this.offset = indexOfNextOccurrence == -1 ? offset : 0;
 
         if (this.occurrenceIndex < offset) {
             this.occurrenceIndex = 0;
