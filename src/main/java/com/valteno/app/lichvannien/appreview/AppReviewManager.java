@@ -452,9 +452,6 @@ public final class AppReviewManager {
     }
 
     public void maybeShowReviewDialog(@NonNull BaseActivity context) {
-        // History is wiped on every call, before and regardless of the checks below.
-        clearHistory();
-
         if (!isConfigVersionNewer()) {
             return;
         }
@@ -477,6 +474,8 @@ public final class AppReviewManager {
                 return;
             }
 
+            // History is wiped only when the dialog is about to show.
+            clearHistory();
             showReviewDialog(context);
         }
     }
