@@ -533,7 +533,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         AnalyticsLogger.logScreen(Screen.Main);
 
         handler.postDelayed(() -> {
-            if (!isFinishing() || MyApplication.getInstance().isMainActivityResumed() || isDestroyedSafe()) {
+            if (!isFinishing() && MyApplication.getInstance().isMainActivityResumed() && !isDestroyedSafe()) {
                 loadInterstitialAd();
             }
         }, 20000);
