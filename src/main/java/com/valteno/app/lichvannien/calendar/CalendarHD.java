@@ -439,6 +439,7 @@ public class CalendarHD extends BaseActivity
             }
             else {
                 noteRedDot.setVisibility(View.GONE);
+                noteTotalText.setText("");
             }
 
             // Gio Hoang Dao
