@@ -213,6 +213,8 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
                         holder.lunarText.setTextColor(blueColor);
                     } else {
                         // lunar day 1 or 15: only the lunar text turns red
+                        int day = (position + 1) % 7;
+                        holder.solarText.setTextColor(day == 6 ? this.sundayColor : day == 0 ? this.redColor : this.whiteColor);
                         holder.lunarText.setTextColor(this.redColor);
                     }
                 }
