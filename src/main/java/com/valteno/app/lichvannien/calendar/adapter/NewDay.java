@@ -51,6 +51,7 @@ public class NewDay {
 
     private BaseActivity activity;
     private ImageView bgImage;
+    private Disposable quoteDisposable;
 
     public NewDay(BaseActivity activity, View v, int themIndex) {
         this.activity = activity;
@@ -202,6 +203,7 @@ public class NewDay {
             quoteText.setVisibility(View.VISIBLE);
             quoteAuthorText.setVisibility(View.VISIBLE);
 
+            if (quoteDisposable != null) quoteDisposable.dispose();
             Disposable disposable = Observable.defer(() -> Observable.just(QuotaDatabase.getInstance().queryQuota(index2)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -209,7 +211,8 @@ public class NewDay {
                         quoteText.setText(values[0]);
                         quoteAuthorText.setText(values[1]);
                     }, throwable -> {});
-            // The subscription is handed to the activity rather than kept here.
+            // The subscription is kept here so a later bind can cancel it, and is also handed to the activity.
+            quoteDisposable = disposable;
             activity.addDisposable(disposable);
         }
 
