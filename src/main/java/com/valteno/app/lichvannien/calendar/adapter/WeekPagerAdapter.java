@@ -246,10 +246,11 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
     }
 
     private void setVacations(List<Integer> vacations) {
-        this.vacations.clear();
+        List<Integer> copy = new ArrayList<>();
         if (vacations != null && vacations.size() > 0) {
-            this.vacations.addAll(vacations);
+            copy.addAll(vacations);
         }
+        this.vacations = copy;
     }
 
     public void setDate(int x, int y, int z, int w) {
