@@ -164,6 +164,8 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
                 holder.solarText.setTextColor(redColor);
                 holder.lunarText.setTextColor(redColor);
             } else if (solarDate.lunarDay == 1 || solarDate.lunarDay == 15) {
+                int dW = (index + 1) % 7;
+                holder.solarText.setTextColor(dW == 6 ? sundayColor : dW == 0 ? redColor : whiteColor);
                 holder.lunarText.setTextColor(redColor);
             } else {
                 // Column 5 gives dW 6 (sunday colour), column 6 gives dW 0 (red), and columns 0 to
