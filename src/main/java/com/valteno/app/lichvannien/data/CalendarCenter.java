@@ -356,17 +356,21 @@ public final class CalendarCenter {
             // This uses the same key that persistCustomPhotos writes. An empty stored value leaves
             // the list empty.
             String photos = NoteDatabase.getInstance().getBlobValue("custom_photos", "");
-            // The list is cleared before parsing, so it mirrors the stored value rather than
-            // accumulating.
-            customPhotos.clear();
+            // The list is cleared and refilled on the main thread, so it mirrors the stored value
+            // rather than accumulating.
+            final List<PhotoSettings> loaded = new ArrayList<>();
             if (StringUtils.isNotEmpty(photos)) {
                 ArrayList<PhotoSettings> loadedPhotos = gson.fromJson(photos, new PhotoListTypeToken(this).getType());
                 // Gson returns null for a JSON "null" value, so that case is skipped along with
                 // empty lists.
                 if (loadedPhotos != null && loadedPhotos.size() > 0) {
-                    customPhotos.addAll(loadedPhotos);
+                    loaded.addAll(loadedPhotos);
                 }
             }
+            handler.post(() -> {
+                customPhotos.clear();
+                customPhotos.addAll(loaded);
+            });
             return Completable.complete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
