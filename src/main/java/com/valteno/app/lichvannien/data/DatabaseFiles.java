@@ -138,6 +138,7 @@ public final class DatabaseFiles {
         } catch (Exception e) {
             DebugLog.logErrorTagged(LogTag.TAG, "copy database file error: " + e.getLocalizedMessage());
             e.printStackTrace();
+            new File(getDatabaseFilePath(context, databaseName)).delete();
             // Any failure during the copy is rethrown as an IOException after being logged.
             throw new IOException("copy database file error: " + e.getLocalizedMessage());
         } finally {
