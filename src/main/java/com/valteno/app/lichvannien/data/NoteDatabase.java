@@ -35,7 +35,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     private static final String TAG = "Y";
     private static final String[] EMOJIS = {"📒", "🏠", "💼", "📖", "🎂", "✝"};
     private static NoteDatabase INSTANCE = null;
-    private NoteCategory[] categories = null;
+    private volatile NoteCategory[] categories = null;
 
     private NoteDatabase(Context context) {
         // The version here must equal the last step handled in onUpgrade plus one. Raising it
@@ -190,7 +190,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     public NoteCategory[] getCategories() {
         if (categories == null) {
             synchronized (this) {
-                categories = new NoteCategory[6];
+                NoteCategory[] built = new NoteCategory[6];
                 String[][] descTitle = new String[][]{{"Riêng tư", "Việc riêng"},
                         {"Gia đình", "Việc gia đình"},
                         {"Công việc", "Việc cơ quan"},
@@ -219,8 +219,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
                     category.smallIconRes = iconId[i][1];
                     category.iconName = iconName[i][0];
                     category.smallIconName = iconName[i][1];
-                    categories[i] = category;
+                    built[i] = category;
                 }
+                categories = built;
             }
         }
         return categories;
