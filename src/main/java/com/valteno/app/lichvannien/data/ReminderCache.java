@@ -16,7 +16,7 @@ import java.util.List;
  * access.
  */
 public final class ReminderCache {
-    private static ReminderCache instance;
+    private static volatile ReminderCache instance;
 
     private List<ReminderEvent> lunarEvents = new ArrayList<>();
     private List<ReminderEvent> solarEvents = new ArrayList<>();
@@ -47,8 +47,9 @@ public final class ReminderCache {
         if(instance == null) {
             synchronized (ReminderCache.class) {
                 if(instance == null) {
-                    instance = new ReminderCache();
-                    instance.loadEvents();
+                    ReminderCache cache = new ReminderCache();
+                    cache.loadEvents();
+                    instance = cache;
                 }
             }
         }
