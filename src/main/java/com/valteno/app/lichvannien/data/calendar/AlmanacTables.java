@@ -175,7 +175,7 @@ public final class AlmanacTables {
         }
         if (gender == 0) {
             if (year < 2000) {
-                elementIndex = 10 - elementIndex;
+                elementIndex = elementIndex == 0 ? 1 : 10 - elementIndex;
             } else {
                 if (elementIndex < 9) {
                     elementIndex = 9 - elementIndex;
