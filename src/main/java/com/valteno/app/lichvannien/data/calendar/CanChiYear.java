@@ -378,7 +378,7 @@ public class CanChiYear {
         final int cycle = 1924;
         // 1924 is index 0, so it maps to Tý. For example, 2024 gives 100 % 60 = 40, then 40 % 12 =
         // 4, which is the thin icon.
-        int sum = (yearInt - cycle) % 60; // Zero base index
+        int sum = ((yearInt - cycle) % 60 + 60) % 60; // Zero base index
         int zindx = sum % 12;
         animalIcon = animalIcons[zindx];
     }
