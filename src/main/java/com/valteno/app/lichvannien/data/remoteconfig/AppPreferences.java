@@ -29,7 +29,7 @@ public final class AppPreferences {
 
     private static final String TAG = "x";
 
-    private static AppPreferences instance;
+    private static volatile AppPreferences instance;
 
     /**
      * Only the first call's ctx is used. Later calls return the existing instance whatever ctx is
@@ -146,8 +146,8 @@ public final class AppPreferences {
         if (data_version == 1) {
             migrateFromV1(ctx);
         }
-        // data_version is not re-read after migrateFromV1. This step runs only when the stored
-        // version was already 2 before this check.
+        // Re-read so that an install just moved from 1 to 2 continues into applyNotificationSettings.
+        data_version = prefs.getInt(__DATA_VERSION, data_version);
         if (data_version == 2) {
             applyNotificationSettings(ctx);
         }
@@ -184,12 +184,12 @@ public final class AppPreferences {
         SettingsManager.SettingsData settingsData = getSettingModel();
 
         // Only allow notify minute 0, 15, 30, 45
-        if (settingsData.notifyMinute > 45) {
+        if (settingsData.notifyMinute >= 45) {
             settingsData.notifyMinute = 45;
-        } else if (settingsData.notifyMinute > 30) {
+        } else if (settingsData.notifyMinute >= 30) {
             settingsData.notifyMinute = 30;
 
-        } else if (settingsData.notifyMinute > 15) {
+        } else if (settingsData.notifyMinute >= 15) {
             settingsData.notifyMinute = 15;
 
         } else {
@@ -261,8 +261,10 @@ public final class AppPreferences {
             if (StringUtils.isEmpty(lastTopic)) {
                 // subscribe
                 FirebaseTopicManager.subscribe(topic, success -> {
-                    settingsData.lastNotifyTime = topic;
-                    saveSettings(settingsData);
+                    if (success) {
+                        settingsData.lastNotifyTime = topic;
+                        saveSettings(settingsData);
+                    }
                 });
             } else {
                 // unsubscribe previous topic then subscribe
@@ -273,8 +275,10 @@ public final class AppPreferences {
 
                         // subscribe
                         FirebaseTopicManager.subscribe(topic, success2 -> {
-                            settingsData.lastNotifyTime = topic;
-                            saveSettings(settingsData);
+                            if (success2) {
+                                settingsData.lastNotifyTime = topic;
+                                saveSettings(settingsData);
+                            }
                         });
                     }
                 });
