@@ -34,8 +34,8 @@ public final class DeviceManager implements AccountManager.Persistable {
         Device device = null;
         SecurePreferences dataStore = MyApplication.getDataStore();
         String json = dataStore.getString(AppPreferences.DEVICE_USER_INFO, "");
-        // When the legacy entry exists, DEVICE_INFO is not read at all, even if parsing the legacy
-        // entry fails.
+        // When the legacy entry exists and parses, DEVICE_INFO is not read at all. If parsing the
+        // legacy entry fails, DEVICE_INFO is read instead.
         if (StringUtils.isNotEmpty(json)) {
             // migration from user info
             try {
@@ -47,7 +47,8 @@ public final class DeviceManager implements AccountManager.Persistable {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-        } else {
+        }
+        if (device == null) {
             try {
                 json = AppPreferences.getDefaultInstance().getDeviceInfo();
                 if (StringUtils.isNotEmpty(json)) {
