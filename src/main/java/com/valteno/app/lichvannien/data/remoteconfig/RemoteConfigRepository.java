@@ -655,12 +655,12 @@ public final class RemoteConfigRepository {
                             try {
                                 applyRemoteConfig();
                                 remoteConfig.activate();
-                                if (pendingCallback != null)
-                                    pendingCallback.run();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 AnalyticsLogger.logActionContent(Action.FetchRemoteConfigError, ex.getLocalizedMessage());
                             }
+                            if (pendingCallback != null)
+                                pendingCallback.run();
                         } else {
                             DebugLog.logDebugError("unable fetchAndActivate");
                             if (pendingCallback != null) {
@@ -829,7 +829,7 @@ public final class RemoteConfigRepository {
 
         configValues.interLoaderType = remoteConfig.getString("inter_loader_type");
         if (StringUtils.isEmpty(configValues.interLoaderType)) {
-            configValues.interLoaderType = "loop";
+            configValues.interLoaderType = "first_last";
         }
 
         configValues.rewardedLoaderType = remoteConfig.getString("rewarded_loader_type");
