@@ -25,7 +25,7 @@ public class LichXuatHanhActivity extends BaseActivity
 	public static final int[][] thienDaoDayIndexes = { { 1, 9, 17, 25 }, { 2, 10, 18, 26 }, { 3, 11, 19, 27 }, { 4, 12, 20, 28 }, { 5, 13, 21, 29 }, { 6, 14, 22, 30 }, { 7, 15, 23 }, { 8, 16, 24 } };
 
 	public static final String[] thienDaoDayNames = { "Ngày Thiên Đạo", "Ngày Thiên Môn", "Ngày Thiên Đường", "Ngày Thiên Tài", "Ngày Thiên Tặc", "Ngày Thiên Dương", "Ngày Thiên Hầu",
-			"Ngày Thiên Dương" };
+			"Ngày Thiên Thương" };
 
 	/**
 	 * Index i is the two-hour slot i used by buildLucDieuEntries. Each entry joins two ranges 12
