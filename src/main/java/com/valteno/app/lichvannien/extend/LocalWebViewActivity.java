@@ -70,6 +70,7 @@ public class LocalWebViewActivity extends BaseActivity
 			// true also deletes the WebView's disk cache, not only memory.
 			webView.clearCache(true);
 			webView.destroyDrawingCache();
+			webView.destroy();
 		}
 		super.onDestroy();
 	}
