@@ -381,11 +381,14 @@ public class XemSaoActivity extends BaseActivity {
 					&& lastViewYear == viewYear)
 				return;
 			// A born year after the viewed year has no valid age, so the results are blanked and
-			// the prayer button is disabled. The last-shown values are left unchanged in this
+			// the prayer button is disabled. The last-shown values are reset to -1 in this
 			// branch.
-			if (bornYear > viewYear)
+			if (bornYear > viewYear) {
 				clearResults();
-			else {
+				lastBornYear = -1;
+				lastViewYear = -1;
+				lastGender = -1;
+			} else {
 				vanKhanButton.setEnabled(true);
 				// The last-shown values are stored before the rolls are set again below. If
 				// setting the rolls fires the change listeners, the equality check above returns
