@@ -255,8 +255,10 @@ public class AdvanceActivity extends BaseActivity {
         }
 
         // Move the first item to the second position
-        HomeMenuItem movedItem = targets.remove(0);
-        targets.add(1, movedItem);
+        if (targets.size() > 1) {
+            HomeMenuItem movedItem = targets.remove(0);
+            targets.add(1, movedItem);
+        }
 
         utilityItems.addAll(targets);
 
