@@ -166,8 +166,8 @@ public class MissionListActivity extends BaseActivity {
             } else {
                 // "[|]" is a character class, so the pipe is literal: "A|B" splits into ["A",
                 // "B"].
-                String[] activityParams = mission.data.split("[|]");
-                switch (mission.action) {
+                String[] activityParams = mission.data == null ? new String[0] : mission.data.split("[|]");
+                switch (mission.action == null ? "" : mission.action) {
                     case "login":
                         MyApplication.showNotice("Bạn đã nhận Zepoint từ nhiệm vụ này!");
                         break;
