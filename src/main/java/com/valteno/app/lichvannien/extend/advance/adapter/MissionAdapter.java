@@ -63,6 +63,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Empty imageUrl shows the default icon. A "resource_" prefix loads a named drawable, and
         // anything else goes through Glide with a circle crop.
+        GlideHelper.getRequests(activity).clear(h.icon);
         if (StringUtils.isEmpty(mission.imageUrl)) {
             h.icon.setImageResource(R.drawable.ic_lichvannien_noyear);
         } else if (mission.imageUrl.startsWith("resource_")) {
@@ -93,6 +94,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // INVISIBLE keeps the arrow's space so rows stay aligned.
         if ("login".equals(mission.type)) {
             h.arrow.setVisibility(View.INVISIBLE);
+            h.status.setText(mission.statusText);
             h.status.setTextColor(highlightColor);
         } else if (mission.completed) {
             h.arrow.setVisibility(View.VISIBLE);
