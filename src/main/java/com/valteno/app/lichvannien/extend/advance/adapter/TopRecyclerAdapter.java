@@ -49,7 +49,7 @@ public class TopRecyclerAdapter extends RecyclerView.Adapter<TopRecyclerAdapter.
 
     private static int computeCardWidth() {
         int screenHeight = MyApplication.getScreenHeight();
-        return (int) Math.min(MyApplication.dpToPx(110), Math.max((screenHeight / 25.0f) * 4, MyApplication.dpToPx(120)));
+        return (int) Math.max(MyApplication.dpToPx(110), Math.min((screenHeight / 25.0f) * 4, MyApplication.dpToPx(120)));
     }
 
     /**
@@ -124,6 +124,7 @@ public class TopRecyclerAdapter extends RecyclerView.Adapter<TopRecyclerAdapter.
             // If imageUrl, fallbackUrl, and imageResId are empty, set image visibility to GONE
             holder.image.setVisibility(View.GONE);
         } else {
+            holder.image.setVisibility(View.VISIBLE);
             // Configure image size
             ViewGroup.LayoutParams imageParams = holder.image.getLayoutParams();
             // The image is sized to the whole card.
