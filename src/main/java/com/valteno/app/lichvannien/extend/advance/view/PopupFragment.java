@@ -138,9 +138,7 @@ public class PopupFragment extends Fragment {
 			e.printStackTrace();
 		}
 
-		// Listeners receive onShowStart twice when the popup opens: once here and once in
-		// showPopup.
-		eventListener.onShowStart();
+		// Listeners receive onShowStart once when the popup opens, from showPopup.
 		eventListener.onPopupReady();
 		// The scale animations grow from, and shrink toward, a point 20dp right and 15dp down from
 		// the container's top-left corner.
@@ -152,6 +150,9 @@ public class PopupFragment extends Fragment {
 	private void hidePopup() {
 		// The flag is set before the 150 ms animation starts, so isDismissed is already true while
 		// the popup is still shrinking.
+		if (dismissed) {
+			return;
+		}
 		dismissed = true;
 		eventListener.onHideStart();
 		// Forcing scale 1 makes the hide always start from full size, even if the show animation
