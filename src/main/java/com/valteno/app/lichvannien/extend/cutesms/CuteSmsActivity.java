@@ -107,6 +107,7 @@ public class CuteSmsActivity extends BaseActivity {
 
 	public void sendSms(String text) {
 
+		final String originalText = text;
 		text = CuteSmsActivity.formatSms(text);
 
 		try {
@@ -122,7 +123,7 @@ public class CuteSmsActivity extends BaseActivity {
 			AppUtils.sendText(this, text, "Lịch Vạn Niên - Examplesoft");
 
 			// Also copy to clipboard
-			copySms(text);
+			copySms(originalText);
 		}
 
 	}
