@@ -100,7 +100,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
             }
         }
 
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
 
         this.currentItem = item;
         items.clear();
