@@ -269,7 +269,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
                     adapter.addDelegate(new NativeAdDelegate());
                     adapter.addSectionAt(0, new ListUpdateDispatcher(iTems));
 
-                    adapter.onItemRangeChanged(1, 1);
+                    adapter.notifyItemInserted(0);
                 }
             }
         } catch (Throwable throwable) {
