@@ -50,7 +50,9 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	 */
 	final void requestLotteryData() {
 		activity.showInteractiveAdView();
-		activity.checkNetworkOrRetry(new LotteryCancelListener(this));
+		if (!activity.checkNetworkOrRetry(new LotteryCancelListener(this))) {
+			return;
+		}
 		activity.showExitConfirmDialog();
 		int day = dateRoll.getDayOfMonth();
 		int month = dateRoll.getMonth();
