@@ -279,6 +279,8 @@ public class SettingActivity extends BaseActivity {
                 return;
             }
 
+            act.dismissProgressHud();
+
             Toast.makeText(act, "Lưu cài đặt thành công", Toast.LENGTH_SHORT).show();
 
             if (closed) {
