@@ -119,8 +119,8 @@ public class XemTuoiXayNhaDetailFragment extends BaseFragment {
 
         bornCanChi.year = selectedBornYear + "";
         bornCanChi.computeDerived();
-        bornCanChi.year = selectedViewYear + "";
-        bornCanChi.computeDerived();
+        viewCanChi.year = selectedViewYear + "";
+        viewCanChi.computeDerived();
 
         bornYearText.setText(bornCanChi.canChi + "");
         lunarYearOldText.setText((tuoiMu - 1) + "");
