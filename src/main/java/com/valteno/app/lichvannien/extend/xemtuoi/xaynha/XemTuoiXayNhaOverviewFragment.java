@@ -74,7 +74,8 @@ public class XemTuoiXayNhaOverviewFragment extends BaseFragment {
             int newBornYear = bornYearRoll.getYear();
 
             // An unchanged pair returns early, so repeated change callbacks do not redraw.
-            if (selectedBornYear == newBornYear && selectedViewYear == newViewYear) {
+            if (selectedBornYear == newBornYear && selectedViewYear == newViewYear
+                    && confirmButton.isEnabled()) {
                 return;
             }
 
