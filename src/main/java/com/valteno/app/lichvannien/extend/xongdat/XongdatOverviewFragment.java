@@ -174,6 +174,9 @@ public class XongdatOverviewFragment extends BaseFragment {
         if (bornYear == mBornYear && gender == sex && viewYear == mViewYear) return;
         // Check
         if (mBornYear > mViewYear) {
+            bornYear = -1;
+            viewYear = -1;
+            gender = -1;
             clearResults();
             return;
         }
