@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class MapperRegistry {
     private HashMap<String, Mapper> mappers = new HashMap<>();
-    private static MapperRegistry instance;
+    private static volatile MapperRegistry instance;
 
     private MapperRegistry() {
 
