@@ -62,7 +62,7 @@ public class DetailFragment extends BaseFragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        setItems(items);
+        setItems(new ArrayList<>(items));
 
         return rootView;
     }
