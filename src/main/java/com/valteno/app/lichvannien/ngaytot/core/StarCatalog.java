@@ -707,6 +707,7 @@ public class StarCatalog {
         StarModel s = new StarModel();
         s.name = "Nguyệt hoả, Độc hoả";
         s.description = "Xấu đối với lợp nhà, làm bếp";
+        s.type = StarModel.StarType.HUNGTINH;
         s.groundbreaking = -1; s.construction = -1; s.repair = -1;
         return s;
     }
@@ -2574,9 +2575,8 @@ public class StarCatalog {
             case 0:
                 if (cg == 6) result.add(buildThienXa());
                 result.add(buildNguyetKhong());
-                // Thánh tâm enters through a switch case here, while other months add it from a cg
-                // branch. With startRtnPos 0 it joins whatever cg adds.
-                result.add(buildThanhTam());
+                // Thánh tâm is added from the cg 6 branch below, as other months add it from a cg
+                // branch.
                 break;
             case 1:
                 result.add(buildNguyetDucHop());
@@ -2667,6 +2667,7 @@ public class StarCatalog {
             result.add(buildLucBatThanh());
         } else if (cg == 6) {
             result.add(buildUViTinh());
+            result.add(buildThanhTam());
             result.add(buildThanhLong());
             result.add(buildHoangSa());
             result.add(buildNguyetKiepChuyenSat());
