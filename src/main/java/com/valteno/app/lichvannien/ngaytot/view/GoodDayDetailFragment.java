@@ -63,7 +63,7 @@ public class GoodDayDetailFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putInt(POSITION_KEY, position);
+        outState.putInt(POSITION_KEY, pager != null ? pager.getCurrentItem() : position);
     }
 
 
