@@ -37,7 +37,7 @@ public class LinedEditText extends MyEditText {
         Paint paint = linePaint;
         // Starts at 1 and draws one pixel above each line boundary.
         for (int i = 1; i < height; i++) {
-            canvas.drawLine(getLeft(), getLineHeight() * i - 1, getRight(), getLineHeight() * i - 1, paint);
+            canvas.drawLine(0, getLineHeight() * i - 1, getWidth(), getLineHeight() * i - 1, paint);
         }
 
         //  Draw margin
