@@ -31,11 +31,11 @@ public class NoteEditTvHeader extends ZTextView {
     protected void onDraw(Canvas canvas) {
 
         // Draw bottom border
-        canvas.drawLine(getLeft(), getHeight() - 1, getRight(), getHeight() - 1, _borderPaint);
+        canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1, _borderPaint);
 
         // Draw the two left margin lines
-        canvas.drawLine(10, getTop(), 10, getBottom(), _borderPaint);
-        canvas.drawLine(15, getTop(), 15, getBottom(), _borderPaint);
+        canvas.drawLine(10, 0, 10, getHeight(), _borderPaint);
+        canvas.drawLine(15, 0, 15, getHeight(), _borderPaint);
 
         // The lines are drawn before the text so the text sits on top.
         super.onDraw(canvas);
