@@ -185,7 +185,7 @@ public class PhotoSelectionActivity extends BaseActivity {
 
 		// Width left for the preview once the summed paddings are subtracted from the screen
 		// width.
-		int padding = MyApplication.getScreenWidth() - AppLauncher.toPixels(MyApplication.getDensity(),
+		int padding = MyApplication.getScreenWidth() - (int) (
 				getResources().getDimension(R.dimen.padding_small_dp6)
 						+ getResources().getDimension(R.dimen.padding_small_dp6)
 						+ getResources().getDimension(R.dimen.padding_small_dp6)
@@ -242,24 +242,24 @@ public class PhotoSelectionActivity extends BaseActivity {
 				return;
 			}
 
-			// Xoá dữ liệu cũ
-			collectSettings();
-
 			// Kiểm tra dl
 			boolean okay = false;
 			// Saving needs at least one checked day, which can be "every day", or one special
 			// date.
-			for (int value : settings.dayOfWeek) {
-				if (value > 0) {
+			for (CheckBox dayCheckBox : dayCheckBoxes) {
+				if (dayCheckBox.isChecked()) {
 					okay = true; break;
 				}
 			}
 
 			// Cảnh báo nếu chưa thiết lập ngày hiển thị
-			if (okay == false && settings.specialDates.isEmpty()) {
+			if (okay == false && specialDays.isEmpty()) {
 				AppLauncher.showMessage(PhotoSelectionActivity.this, "Chưa chọn ngày hiển thị ảnh!");
 				return;
 			}
+
+			// Xoá dữ liệu cũ
+			collectSettings();
 
 			// Editing a stored entry (it has a file name and is still stored) updates the first
 			// entry in place and persists it. Otherwise a new entry named after the crop file is
