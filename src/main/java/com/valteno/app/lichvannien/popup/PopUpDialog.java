@@ -21,8 +21,6 @@ public class PopUpDialog {
             if (menu.listener != null) {
                 menu.listener.onAction(this.menu, position, extra);
             }
-            this.menu.getItem(this.position);
-            throw null;
         }
     }
 }
