@@ -85,8 +85,8 @@ public class AuthInteractor extends BaseRequestInteractor<SingleItemResponse, Vo
                 AccountManager.getInstance().setServerTime(response.timestamp);
 
                 LVNException error = response.error;
-                if (error.getErrorCode() == 404001) { // user unknown to the server: reset local data and activate again
-                    // This branch runs whatever retryCount is; it clears local profile data and
+                if (error.getErrorCode() == 404001 && getRetryCount() < getMaxRetry()) { // user unknown to the server: reset local data and activate again
+                    // This branch runs while retries remain; it clears local profile data and
                     // then retries through AuthRetryCallback.
                     AccountManager.getInstance().getProfile().reset();
                     AccountManager.getInstance().getUserInfo().resetDevice();
@@ -112,7 +112,7 @@ public class AuthInteractor extends BaseRequestInteractor<SingleItemResponse, Vo
 
     private void sendRequest(@NonNull CallbackObserver<SingleItemResponse> subscriber, boolean force) {
         DebugLog.logDebugErrorTagged(TAG, "AppVersion: " + MyApplication.getInstance().getLatestVersion() +
-                ", OsVersion: MyApplication.get().getOsBuildVersion()");
+                ", OsVersion: " + MyApplication.getInstance().getOsVersion());
         // When force is true, null is sent in place of the refresh token.
         addDisposable(api.auth(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey(),
