@@ -78,11 +78,12 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
         // failures.
         try {
             response = responseData.data;
+            ArrayList<CurrencyRate> currencies = getCurrencies();
             // The time is stamped only on success, so after a failed fetch the next execute sends
             // a new request.
             lastFetchTime = System.currentTimeMillis();
             if (callback != null) {
-                callback.onSuccess(getCurrencies());
+                callback.onSuccess(currencies);
             }
         } catch (Throwable e) {
             onError3(e);
