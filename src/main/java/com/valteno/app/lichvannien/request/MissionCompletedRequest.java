@@ -42,6 +42,7 @@ public class MissionCompletedRequest extends NetworkInteractor<MetaResponse, Rew
         if (params == null) {
             return;
         }
+        this.params = params;
 
         setLoading(true);
         subscribeWithParams(params, new NetworkObserver());
