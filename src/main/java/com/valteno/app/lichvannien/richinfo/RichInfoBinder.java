@@ -168,18 +168,21 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
                             boolean breakMartingale = false;
 
                             for (int k = 0; k < martingales.length; k++) {
-                                sb1.append(martingales[k]);
+                                sb1.append(martingales[k]).append('.');
                                 step += martingales[k].length();
 
                                 if (step >= 800) {
                                     breakMartingale = true;
 
                                     activity.position = index + 1;
-                                    activity.items.add(index + 1, sb1.toString() + ".");
+                                    activity.items.add(index + 1, sb1.toString());
                                     items.add(new ChoiceOption(sb1.toString(), titleOnly));
                                     StringBuilder sb2 = new StringBuilder();
                                     for (int l = k + 1; l < martingales.length; l++) {
                                         sb2.append(martingales[l]);
+                                        if (l < martingales.length - 1 || toInject.endsWith(".")) {
+                                            sb2.append('.');
+                                        }
                                     }
                                     activity.items.add(index + 2, sb2.toString());
                                     activity.items.remove(index);
