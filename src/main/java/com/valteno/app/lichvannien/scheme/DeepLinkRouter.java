@@ -316,7 +316,7 @@ public final class DeepLinkRouter {
     }
 
     public void setPendingRoute(String host, String path) {
-        pendingRoute = resolveRoute(host, path);
+        pendingRoute = StringUtils.isEmpty(host) ? null : buildRoute(host, path);
     }
 
     /**
