@@ -46,7 +46,7 @@ public abstract class SupportPageActivity extends BaseActivity implements PageSo
             AnalyticsLogger.logEvent(getSelectable().getLabel());
         }
         else if (pageNum == 1 && getHeader() != null) {
-            AnalyticsLogger.logEvent(getSelectable().getLabel());
+            AnalyticsLogger.logEvent(getHeader().getLabel());
         }
 
         return true;
