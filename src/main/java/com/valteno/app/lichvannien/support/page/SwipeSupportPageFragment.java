@@ -60,7 +60,8 @@ public class SwipeSupportPageFragment extends BaseFragment {
         swipeLayout.setOnRefreshListener(this::onRefresh);
         // Pull-to-refresh starts enabled only when a callback is set and reports itself as
         // selected.
-        swipeLayout.setEnabled(callback != null && callback.get().isSelected());
+        Selectable selectable = callback != null ? callback.get() : null;
+        swipeLayout.setEnabled(selectable != null && selectable.isSelected());
 
         recyclerView = rootView.findViewById(R.id.support_page_swiperefresh_recyclerview);
 
