@@ -44,8 +44,10 @@ public final class ItemDispatcher<T>
         return items.isEmpty();
     }
 
-    public synchronized void addAll(List<T> items) {
-        this.items.addAll(items);
+    public void addAll(List<T> items) {
+        synchronized (this.items) {
+            this.items.addAll(items);
+        }
     }
 
     /**
