@@ -299,7 +299,7 @@ public class TuviOverView extends BaseActivity {
             adapter.addSection(new ListUpdateDispatcher(spacerItem));
             // The ad row sits just before the spacer. Example: 20 items before, 22 after, so the
             // insert is reported at index 20.
-            adapter.onItemInserted(adapter.getItemCount() - 2, 1);
+            adapter.onItemInserted(adapter.getItemCount() - 2, 2);
         } catch (Throwable e) {
             DebugLog.logDebugErrorTagged(TAG, e.getLocalizedMessage());
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class GroupedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 	}
 
 	public void onItemInserted(int position, int count) {
-		notifyItemInserted(position);
+		notifyItemRangeInserted(position, count);
 	}
 
 	public void onItemMoved(int fromPosition, int toPosition) {
