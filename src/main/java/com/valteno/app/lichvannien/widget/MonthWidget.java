@@ -111,8 +111,11 @@ public class MonthWidget extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        // The widget being removed stops the scheduled refresh.
-        cancelUpdates(context);
+        // The scheduled refresh stops only when no widget remains placed.
+        int[] remaining = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, MonthWidget.class));
+        if (remaining == null || remaining.length == 0) {
+            cancelUpdates(context);
+        }
         super.onDeleted(context, appWidgetIds);
     }
 
