@@ -57,4 +57,8 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -26,6 +26,9 @@ class AdMobBannerListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Drops the failed view before the next partner is tried, so it is not attached later.
+        if (banner.adMobView != null) {
+            banner.adMobView.destroy();
+        }
         banner.adMobView = null;
         banner.retryWithNextPartner(placement);
     }
