@@ -47,9 +47,11 @@ public final class NativeAdController extends BaseAdLoader {
     public void onStop() {
         if (facebookNativeAd != null) {
             facebookNativeAd.destroy();
+            facebookNativeAd = null;
         }
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
+            admobNativeAd = null;
         }
     }
 
