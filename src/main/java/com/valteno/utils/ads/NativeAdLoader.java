@@ -66,9 +66,11 @@ public final class NativeAdLoader extends BaseAdLoader {
     public void onStop() {
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+            nativeBannerAd = null;
         }
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
     }
 
@@ -222,7 +224,7 @@ public final class NativeAdLoader extends BaseAdLoader {
 
         // Facebook content replaces every child of layout. Style 4 selects the simple Facebook
         // view or the second AdMob binder.
-        if (nativeBannerAd != null) {
+        if ("facebook".equals(loadedPartner) && nativeBannerAd != null) {
             NativeBannerAdViewLayout adViewLayout =
                     new NativeBannerAdViewLayout(context);
             FrameLayout.LayoutParams  params =
@@ -240,7 +242,7 @@ public final class NativeAdLoader extends BaseAdLoader {
             if (style == 4) {
                 AdmobNativeAdBinder.bindAdmobBannerSecondAd(context, this.nativeAd, layout);
             } else {
-                AdmobNativeAdBinder.bindAdmobBannerAd(context, this.nativeAd, layout, 1);
+                AdmobNativeAdBinder.bindAdmobBannerAd(context, this.nativeAd, layout, style);
             }
         }
     }
