@@ -311,7 +311,7 @@ public final class AdmobNativeAdBinder {
             if (starRating != null) {
                 starRating.setVisibility(View.INVISIBLE);
             }
-        } else {
+        } else if (adView.getStarRatingView() != null) {
             ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
