@@ -83,7 +83,7 @@ public class NativeAdViewLayout extends NativeAdLayout {
 
     public void showAdWithClickableViews( final NativeAd ad, int bgResourceId, boolean portrait) {
         inflateSecondLayout( getContext() );
-        bindAd(ad, bgResourceId, portrait);
+        bindAdViews(ad, bgResourceId, true, portrait);
     }
 
     public void showAdCompact( final NativeAd ad) {
