@@ -214,7 +214,8 @@ public class ZDateView extends LinearLayout {
                 setDate(builder.date[0], -1, -1);
             }
         } else {
-            setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            Calendar today = Calendar.getInstance();
+            setDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         }
 
         // Reapplies the stored selection so the wheels redraw with the final bounds. If no branch
