@@ -305,6 +305,7 @@ public class ZLunarDateView extends LinearLayout {
 				}
 		   	    
 		   	// Also runs clampMaxYear, so a maxYear of -1 becomes the current year here.
+		   	currentYear = calendar.get(Calendar.YEAR);
 		   	clampMinYear(minYear);
 		   	    	    
 		      setOrientation(LinearLayout.HORIZONTAL);
