@@ -104,6 +104,7 @@ public class ZVnDateRollView extends LinearLayout {
         int calendarType = attributes.getInteger(0, 2);
         limitYear = attributes.getInteger(11, -1);
         minYear = attributes.getInteger(12, 1901);
+        this.currentYear = Calendar.getInstance().get(Calendar.YEAR);
         clampMinYear(this.minYear);
         attributes.recycle();
         // This must run before the rolls are built, because the branch below reads calendarType to
