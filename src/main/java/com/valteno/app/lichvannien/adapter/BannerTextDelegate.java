@@ -83,6 +83,7 @@ public class BannerTextDelegate extends BaseItemAdapter<DayInfo, BannerTextDeleg
 				fallbackDrawable = R.drawable.stub;
 			}
 			String str = content;
+			GlideHelper.getRequests(viewHolder.itemView.getContext()).clear(viewHolder.bannerImage);
 			viewHolder.imageContainer.setVisibility(View.VISIBLE);
 			// With no image source, the fallback drawable is shown in a visible container.
 			if (StringUtils.isEmpty(str)) {

@@ -33,6 +33,7 @@ public class SingleImageAdapter extends BaseItemAdapter<ImageItem, SingleImageAd
     protected void bindItem(SingleImageViewHolder holder, ImageItem item, int position) {
         holder.image.setScaleType(item.getScaleType());
         holder.image.setVisibility(View.VISIBLE);
+        GlideHelper.getRequests(holder.itemView.getContext()).clear(holder.image);
 
         // Changes the existing layout params in place: full screen width, with height at width /
         // 1.5 for a 3:2 box. A 1080 px width gives 720 px height.

@@ -44,6 +44,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         // Empty imageUrl shows the default icon. A "resource_" prefix names a local drawable, and
         // 0 from getDrawableId falls back to the stub.
+        GlideHelper.getRequests(activity).clear(holder.icon);
         if (StringUtils.isEmpty(item.imageUrl)) {
             holder.icon.setImageResource(R.drawable.ic_lichvannien_noyear);
         } else if (item.imageUrl.startsWith("resource_")) {

@@ -76,6 +76,7 @@ public class VipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             h.title.setText(vipProduct.title);
             h.description.setText(vipProduct.description);
 
+            GlideHelper.getRequests(activity).clear(h.icon);
             if (StringUtils.isEmpty(vipProduct.imageUrl)) {
                 h.icon.setImageResource(R.drawable.ic_lichvannien_noyear);
             } else if (vipProduct.imageUrl.startsWith("resource_")) {
