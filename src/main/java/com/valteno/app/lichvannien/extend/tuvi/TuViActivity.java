@@ -166,6 +166,7 @@ public class TuViActivity extends BaseActivity {
         if (webView != null) {
             webView.clearCache(true);
             webView.destroyDrawingCache();
+            webView.destroy();
         }
         super.onDestroy();
     }
