@@ -153,7 +153,7 @@ public class RichInfoDetailActivity extends BaseActivity {
 
 			adapter.addDelegate(new NativeAdAdapter());
 			adapter.addSectionAt(1, new ListUpdateDispatcher(ads));
-			adapter.onItemRangeChanged(1, 1);
+			adapter.notifyDataSetChanged();
 		} catch (Throwable t) {
 			DebugLog.logDebugErrorTagged(TAG4, t.getLocalizedMessage());
 			t.printStackTrace();

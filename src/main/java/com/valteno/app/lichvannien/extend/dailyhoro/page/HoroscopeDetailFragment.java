@@ -142,7 +142,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
                     adapter.addDelegate(new NativeAdDelegate());
                     adapter.addSectionAt(0, new ListUpdateDispatcher(iTems));
 
-                    adapter.onItemRangeChanged(0, 1);
+                    adapter.notifyItemInserted(0);
                 }
             }
         } catch (Throwable throwable) {
