@@ -20,6 +20,9 @@ class FacebookBannerListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Drops the failed view before handing off to retryWithNextPartner.
+        if (banner.facebookView != null) {
+            banner.facebookView.destroy();
+        }
         banner.facebookView = null;
         banner.retryWithNextPartner(placement);
     }
