@@ -220,9 +220,8 @@ public final class NativeAdController extends BaseAdLoader {
 
     public void showIn(FrameLayout contentAdContainer) {
         if (contentAdContainer != null && hasLoadedAd()) {
-            // Facebook is checked first, so a held Facebook object is shown instead of an AdMob
-            // ad.
-            if (facebookNativeAd != null) {
+            // A Facebook object kept from a failed load is not shown in place of a loaded AdMob ad.
+            if ("facebook".equals(loadedPartner) && facebookNativeAd != null) {
                 NativeAdViewLayout adView = new NativeAdViewLayout(context);
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
