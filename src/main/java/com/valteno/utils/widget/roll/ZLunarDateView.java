@@ -178,7 +178,8 @@ public class ZLunarDateView extends LinearLayout {
 					setCurrentDate(options.currentDate[0], -1, -1);
 				}
 		    }else{
-				setCurrentDate(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH) + 1, this.calendar.get(Calendar.DATE));
+				Calendar today = Calendar.getInstance();
+				setCurrentDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
 		    }
 		    // Re-applies the stored selection so the rolls are rebuilt under the new bounds, even
 		    // when currentDate matched none of the branches above.
