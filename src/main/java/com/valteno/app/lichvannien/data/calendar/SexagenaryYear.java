@@ -110,8 +110,8 @@ public class SexagenaryYear {
     }
 
     public static SexagenaryYear fromIndex(int cycleIndex) {
-        // Out-of-range indexes are clamped, not wrapped: -5 gives index 0 (1924 Giáp Tý) and 60
-        // gives 59 (1983 Quý Hợi). Index i is year 1924 + i, so 1950 is index 26 (Canh Dần).
-        return parse(RECORDS[Math.min(59, Math.max(0, cycleIndex))]);
+        // Indexes wrap around the cycle, so a year before 1924 gets its own record: -4 gives 56
+        // (1920 Canh Thân). Index i is year 1924 + i, so 1950 is index 26 (Canh Dần).
+        return parse(RECORDS[Math.floorMod(cycleIndex, 60)]);
     }
 }
