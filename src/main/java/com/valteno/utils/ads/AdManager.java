@@ -71,7 +71,7 @@ public final class AdManager {
         public AdUnitIds() {}
     }
 
-    private static AdManager instance;
+    private static volatile AdManager instance;
     private final Context context;
     private boolean debugMode = false;
     private long lastResetTime = 0;

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public final class AppReviewManager {
     private static final String TAG = AppReviewManager.class.getSimpleName();
 
-    private static AppReviewManager instance;
+    private static volatile AppReviewManager instance;
 
     public interface ResultCallback {
         void onResult(String msg);

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * keeps the selection's time of day current and notifies the refresh listener.
  */
 public final class CalendarCenter {
-    private static CalendarCenter instance;
+    private static volatile CalendarCenter instance;
     public final List<PhotoSettings> customPhotos = new ArrayList<>();
     private final ClockTicker dateObserver = new ClockTicker();
     private final Gson gson;

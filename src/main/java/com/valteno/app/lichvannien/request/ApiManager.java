@@ -14,7 +14,7 @@ import java.util.HashMap;
  * instance for its key until clearRequests or release empties the map.
  */
 public final class ApiManager {
-    private static ApiManager instance;
+    private static volatile ApiManager instance;
 
     private ApiManager() {
     }

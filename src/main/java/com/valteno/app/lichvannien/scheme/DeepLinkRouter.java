@@ -71,7 +71,7 @@ import java.util.Map;
 public final class DeepLinkRouter {
     private static final String TAG = DeepLinkRouter.class.getSimpleName();
 
-    private static DeepLinkRouter instance = null;
+    private static volatile DeepLinkRouter instance = null;
 
     /**
      * One-shot route held until openPendingRoute consumes it; null means nothing is waiting.

@@ -60,7 +60,7 @@ public final class AmoAdManager {
     private boolean restricted;
 
 
-    private static AmoAdManager instance;
+    private static volatile AmoAdManager instance;
 
     private AmoAdManager() {}
 

@@ -41,7 +41,7 @@ public final class AccountManager {
     public interface Persistable {
     }
 
-    private static AccountManager instance;
+    private static volatile AccountManager instance;
 
     private DeviceManager userInfo;
     private ProfileManager profile;

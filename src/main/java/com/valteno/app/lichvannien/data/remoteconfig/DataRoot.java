@@ -6,7 +6,7 @@ package com.valteno.app.lichvannien.data.remoteconfig;
  */
 public final class DataRoot {
 
-    private static DataRoot instance;
+    private static volatile DataRoot instance;
 
     public String webUrl;
     public String tipUrl;

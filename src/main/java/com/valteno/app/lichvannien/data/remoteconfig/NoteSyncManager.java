@@ -27,7 +27,7 @@ public final class NoteSyncManager {
         void onError(Throwable e);
     }
 
-    private static NoteSyncManager instance;
+    private static volatile NoteSyncManager instance;
 
     private final LinkedList<Runnable> queue = new LinkedList<>();
     private boolean running = false;

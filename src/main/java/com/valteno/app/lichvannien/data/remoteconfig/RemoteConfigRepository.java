@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class RemoteConfigRepository {
 
-    private static RemoteConfigRepository instance;
+    private static volatile RemoteConfigRepository instance;
     /**
      * Wall-clock millis at the start of the last fetch. Starting at 0 makes the first
      * fetchIfExpired call always fetch.

@@ -30,7 +30,7 @@ public final class SettingsManager {
         String noteSyncedUid = "";
     }
 
-    private static SettingsManager instance;
+    private static volatile SettingsManager instance;
 
     private SettingsData data;
 
