@@ -11,7 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.valteno.app.lichvannien.alarm.event.CalendarEvent;
 import com.valteno.app.lichvannien.data.NoteDatabase;
+import com.valteno.app.lichvannien.data.RichInfoDatabase;
 import com.valteno.app.lichvannien.data.remoteconfig.SettingsManager;
 import com.valteno.app.lichvannien.note.model.NoteItem;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.lunar.LunarConverter;
@@ -158,5 +161,46 @@ public class ReminderTest {
         assertEquals(15, nextLunar[0]);
         assertTrue(next.getLong("fireDate") > fullMoon.getTriggerAtMs());
         assertEquals("Ngày rằm Tháng " + nextLunar[1], next.getString("title"));
+    }
+
+    @Test
+    public void lunarMonthlyReminderOnThe30thFallsOnTheLastDayOfA29DayMonth() {
+        // A lunar 30th whose next month has 29 days (30 days on is the 1st again), at 8:30.
+        Calendar thirtieth = new GregorianCalendar(2027, Calendar.JANUARY, 1, 8, 30);
+        while (true) {
+            Calendar monthOn = (Calendar) thirtieth.clone();
+            monthOn.add(Calendar.DATE, 30);
+            if (lunarDay(thirtieth) == 30 && lunarDay(monthOn) == 1) {
+                break;
+            }
+            thirtieth.add(Calendar.DATE, 1);
+        }
+        Calendar lateThatDay = (Calendar) thirtieth.clone();
+        lateThatDay.set(Calendar.HOUR_OF_DAY, 23);
+
+        Calendar expected = (Calendar) thirtieth.clone();
+        expected.add(Calendar.DATE, 29);
+        assertEquals(expected.getTimeInMillis(), AlarmScheduler.nextFireTimeOfRepeat(0, "monthly", lateThatDay, thirtieth));
+    }
+
+    private static int lunarDay(Calendar day) {
+        return LunarConverter.solarToLunar(day.get(Calendar.DATE), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR), 7.0)[0];
+    }
+
+    @Test
+    public void earlyEventRemindersNameTheComingLunarMonthAndTheDaysOwnGreeting() throws Exception {
+        Map<String, CalendarEvent> events = new HashMap<>();
+        for (CalendarEvent event : RichInfoDatabase.getInstance().getAllAlarms()) {
+            events.put(event.slug, event);
+        }
+        // Tết Đinh Mùi is 6/2/2027: the day before, the first of the month is announced for month 1.
+        long beforeTet = new GregorianCalendar(2027, Calendar.FEBRUARY, 1, 12, 0).getTimeInMillis();
+        JSONObject firstOfMonth = AlarmScheduler.buildAlarmJson(events.get("ngay-mung-mot"), beforeTet, 7, 0, true);
+        assertEquals("Mai: Mùng một Tháng 1", firstOfMonth.getString("title"));
+
+        // At noon on the first day of Tết its reminder is past; the second day comes with its own greeting.
+        long tetNoon = new GregorianCalendar(2027, Calendar.FEBRUARY, 6, 12, 0).getTimeInMillis();
+        JSONObject tet = AlarmScheduler.buildAlarmJson(events.get("tet-nguyen-dan"), tetNoon, 7, 0, true);
+        assertEquals("Mùng 2 Tết", tet.getString("message"));
     }
 }
