@@ -63,4 +63,22 @@ public class XemNgayDepTest {
         assertEquals(DiaChiHopPha.LUCPHA, XungKhacCanChi.getDiaChiHopPha(9, 0)); // Dậu - Tý
         assertEquals(DiaChiHopPha.NONE, XungKhacCanChi.getDiaChiHopPha(0, 3)); // Tý - Mão
     }
+
+    @Test
+    public void thanhTamKeepsToOneBranchEachMonth() {
+        // Month 1 Hợi, 2 Tỵ, 3 Tý, 4 Ngọ, 5 Sửu, 6 Mùi, 7 Dần, 8 Thân, 9 Mão, 10 Dậu, 11 Thìn, 12 Tuất.
+        int[] branchOfMonth = {11, 5, 0, 6, 1, 7, 2, 8, 3, 9, 4, 10};
+        for (int month = 1; month <= 12; month++) {
+            for (int stem = 0; stem < 10; stem++) {
+                for (int branch = 0; branch < 12; branch++) {
+                    boolean listed = false;
+                    for (StarModel star : StarCatalog.listStars(month, stem, branch)) {
+                        listed |= "Thánh tâm".equals(star.name);
+                    }
+                    assertEquals("month " + month + ", stem " + stem + ", branch " + branch,
+                            branch == branchOfMonth[month - 1], listed);
+                }
+            }
+        }
+    }
 }
