@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -186,5 +187,18 @@ public class ExtrasTest {
         assertFalse(((CheckBox) reopened.findViewById(R.id.setting_check_setting_sync)).isChecked());
         assertFalse(((CheckBox) reopened.findViewById(R.id.setting_check_notify_solar)).isChecked());
         assertEquals(3, ((RollView) reopened.findViewById(R.id.setting_notify_hour)).getCurrentItem());
+    }
+
+    @Test
+    public void savingWithoutClosingTakesTheProgressAwayAgain() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.setting_check_setting_save)).setChecked(false);
+
+        activity.findViewById(R.id.setting_save).performClick();
+        await("the save is reported", () -> "Lưu cài đặt thành công".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The settings outlive the test.
+        SettingsManager.getInstance().setCloseAfterSaved(true);
     }
 }
