@@ -291,6 +291,14 @@ public class CalendarScreensTest {
         assertEquals(1, CalendarCenter.getInstance().customPhotos.size());
         monday.setSolarDate(20, 3, 2023);
         assertEquals(cropped, monday.photoUri);
+
+        // A save with no day ticked is refused; left so, the stored photo keeps its Monday.
+        photo = openPhotoScreen(day);
+        photo.findViewById(R.id.selected_photo_cb_monday).performClick();
+        photo.findViewById(R.id.selected_photo_bt_save).performClick();
+        photo.finish();
+        monday.setSolarDate(20, 3, 2023);
+        assertEquals(cropped, monday.photoUri);
     }
 
     private static PhotoSelectionActivity openPhotoScreen(CalendarDay day) {
