@@ -100,6 +100,8 @@ public class AlmanacReadingsTest {
         assertEquals("Hỷ Thần: Đông Bắc", text(activity, R.id.lichxuathanh_huong_2));
         assertEquals(LichXuatHanhActivity.findDayDetails(1, 1)[0], text(activity, R.id.lichxuathanh_khongminh_title));
         assertEquals("ĐẠI AN: 23h-1h, 11h-13h", text(activity, R.id.lichxuathanh_lythuanphong_title_1));
+        // The last of the eight Thiên Đạo days (months 2, 5, 8, 11) has a name of its own.
+        assertEquals("Ngày Thiên Thương", LichXuatHanhActivity.findDayDetails(8, 2)[0]);
     }
 
     @Test
