@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valteno.app.lichvannien.api.net.response.InitResponse;
+import com.valteno.app.lichvannien.api.net.response.RewardInfo;
 import com.valteno.app.lichvannien.callback.InteractorCallback;
 import com.valteno.app.lichvannien.data.NoteDatabase;
 import com.valteno.app.lichvannien.extend.currency.model.CurrencyRate;
@@ -127,6 +128,14 @@ public class AccountSyncTest {
         assertEquals("USD", ((ArrayList<CurrencyRate>) result.get()).get(0).code);
         assertEquals(auths + 1, server.countRequests("auth"));
         assertEquals(2, server.countRequests("currency"));
+
+        // A completed mission is replayed with its own parameters.
+        server.expireTokens();
+        AtomicReference<Object> reward = new AtomicReference<>();
+        ApiManager.completeMission("com.valteno.app.lichvannien.mission.RewardedVideo", into(reward));
+        await("no answer to the mission", () -> reward.get() != null);
+        assertTrue("mission failed: " + reward.get(), reward.get() instanceof RewardInfo);
+        assertEquals(2, server.countRequests("mission-completed"));
     }
 
     @Test
