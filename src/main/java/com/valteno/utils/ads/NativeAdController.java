@@ -47,9 +47,11 @@ public final class NativeAdController extends BaseAdLoader {
     public void onStop() {
         if (facebookNativeAd != null) {
             facebookNativeAd.destroy();
+            facebookNativeAd = null;
         }
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
+            admobNativeAd = null;
         }
     }
 
@@ -218,9 +220,8 @@ public final class NativeAdController extends BaseAdLoader {
 
     public void showIn(FrameLayout contentAdContainer) {
         if (contentAdContainer != null && hasLoadedAd()) {
-            // Facebook is checked first, so a held Facebook object is shown instead of an AdMob
-            // ad.
-            if (facebookNativeAd != null) {
+            // A Facebook object kept from a failed load is not shown in place of a loaded AdMob ad.
+            if ("facebook".equals(loadedPartner) && facebookNativeAd != null) {
                 NativeAdViewLayout adView = new NativeAdViewLayout(context);
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

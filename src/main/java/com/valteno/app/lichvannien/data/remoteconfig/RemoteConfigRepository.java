@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class RemoteConfigRepository {
 
-    private static RemoteConfigRepository instance;
+    private static volatile RemoteConfigRepository instance;
     /**
      * Wall-clock millis at the start of the last fetch. Starting at 0 makes the first
      * fetchIfExpired call always fetch.
@@ -655,12 +655,12 @@ public final class RemoteConfigRepository {
                             try {
                                 applyRemoteConfig();
                                 remoteConfig.activate();
-                                if (pendingCallback != null)
-                                    pendingCallback.run();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 AnalyticsLogger.logActionContent(Action.FetchRemoteConfigError, ex.getLocalizedMessage());
                             }
+                            if (pendingCallback != null)
+                                pendingCallback.run();
                         } else {
                             DebugLog.logDebugError("unable fetchAndActivate");
                             if (pendingCallback != null) {
@@ -829,7 +829,7 @@ public final class RemoteConfigRepository {
 
         configValues.interLoaderType = remoteConfig.getString("inter_loader_type");
         if (StringUtils.isEmpty(configValues.interLoaderType)) {
-            configValues.interLoaderType = "loop";
+            configValues.interLoaderType = "first_last";
         }
 
         configValues.rewardedLoaderType = remoteConfig.getString("rewarded_loader_type");
