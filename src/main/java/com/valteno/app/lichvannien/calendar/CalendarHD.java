@@ -181,7 +181,7 @@ public class CalendarHD extends BaseActivity
         viewPagerNewWeek.setPageMargin(marginPx);
 
         WeekPagerAdapter weekAdapter = new WeekPagerAdapter(this, viewPagerNewWeek,
-                dateSelection.getSolarDateTime());
+                dateSelection.getSolarDateWithWeekday());
 
         // The adapter must be attached before goToCenter and loadEventsAsync use the pager.
         viewPagerNewWeek.setAdapter(weekAdapter);
@@ -189,7 +189,7 @@ public class CalendarHD extends BaseActivity
         // Details are first shown only after events load, because bindDate lists the date's
         // events.
         weekAdapter.loadEventsAsync(() -> {
-            int[] solarDate = weekAdapter.getSelectedDate().getSolarDateTime();
+            int[] solarDate = weekAdapter.getSelectedDate().getSolarDateWithWeekday();
             showDateFromArray(solarDate);
         });
 
@@ -254,7 +254,7 @@ public class CalendarHD extends BaseActivity
 
         // The month is not padded and the year is padded to four digits, e.g. "Tháng 3 - 2024".
         monthYearText.setText(StringUtils.format("Tháng %d - %04d", month, year));
-        dayOfWeekText.setText(BaseDate.weekdayNames[selectedDate.hour]);
+        dayOfWeekText.setText(BaseDate.weekdayNames[selectedDate.weekday]);
 
         dayDetailHolder.bindDate(selectedDate);
     }
@@ -401,7 +401,7 @@ public class CalendarHD extends BaseActivity
             eventsText.setText(eventString);
 
             String solarDateTitle = StringUtils.format("%s %02d - %02d - %04d",
-                    BaseDate.weekdayNames[date.hour], date.solarDay, date.solarMonth, date.solarYear);
+                    BaseDate.weekdayNames[date.weekday], date.solarDay, date.solarMonth, date.solarYear);
 
             solarText.setText(solarDateTitle);
 

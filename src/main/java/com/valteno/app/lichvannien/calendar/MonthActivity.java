@@ -458,7 +458,7 @@ public class MonthActivity extends BaseActivity {
         eventsText.setText(eventText);
 
         String solar = StringUtils.format("%s %02d - %02d - %04d",
-                BaseDate.weekdayNames[date.hour],
+                BaseDate.weekdayNames[date.weekday],
                 date.solarDay,
                 date.solarMonth,
                 date.solarYear);

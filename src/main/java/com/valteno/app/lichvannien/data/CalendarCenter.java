@@ -304,7 +304,7 @@ public final class CalendarCenter {
     }
 
     public void setDate(int day, int month, int year, int dayOfWeek) {
-        dateSelection.setDateWithHour(day, month, year, dayOfWeek);
+        dateSelection.setDateWithWeekday(day, month, year, dayOfWeek);
         // The event index is looked up synchronously, on the calling thread.
         eventIndex = NoteDatabase.getInstance().countAlarmNotes(day, month, year, dayOfWeek);
     }
@@ -314,7 +314,7 @@ public final class CalendarCenter {
                 dateSelection.solarDay,
                 dateSelection.solarMonth,
                 dateSelection.solarYear,
-                dateSelection.hour};
+                dateSelection.weekday};
     }
 
     public void setDateFromYmd(int day, int month, int year) {
@@ -323,7 +323,7 @@ public final class CalendarCenter {
 
     public void refreshAsync() {
         final int[] currentDate = getCurrentDate();
-        dateSelection.setDateWithHour(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+        dateSelection.setDateWithWeekday(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
         Completable.defer(() -> {
             eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
             return Completable.complete();
@@ -377,13 +377,13 @@ public final class CalendarCenter {
 
     public void moveToNextDay() {
         final int[] date = getNextDay(dateSelection.solarDay, dateSelection.solarMonth, dateSelection.solarYear);
-        dateSelection.setDateWithHour(date[0], date[1], date[2], date[3]);
+        dateSelection.setDateWithWeekday(date[0], date[1], date[2], date[3]);
         eventIndex = NoteDatabase.getInstance().countAlarmNotes(date[0], date[1], date[2], date[3]);
     }
 
     public void moveToPreviousDay() {
         final int[] currentDate = getPreviousDate(dateSelection.solarDay, dateSelection.solarMonth, dateSelection.solarYear);
-        dateSelection.setDateWithHour(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+        dateSelection.setDateWithWeekday(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
         eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
 
     }

@@ -244,7 +244,7 @@ public class LichXuatHanhActivity extends BaseActivity
 		int[] today = CalendarCenter.getToday();
 		// The views must all be bound before updateViews runs below, since it writes to every one
 		// of them.
-		this.lunarDate.setDateWithHour(today[0], today[1], today[2], today[3]);
+		this.lunarDate.setDateWithWeekday(today[0], today[1], today[2], today[3]);
 		updateViews();
 	}
 
@@ -270,7 +270,7 @@ public class LichXuatHanhActivity extends BaseActivity
 
 	private void updateViews()
 	{
-		String weekdayName = BaseDate.weekdayNames[lunarDate.hour];
+		String weekdayName = BaseDate.weekdayNames[lunarDate.weekday];
 		String dayMonth = "" + weekdayName + " - " + lunarDate.solarDay + "/" + lunarDate.solarMonth + "/" + lunarDate.solarYear;
 		solarDayTitle.setText(dayMonth);
 

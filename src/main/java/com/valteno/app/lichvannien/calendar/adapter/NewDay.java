@@ -137,7 +137,7 @@ public class NewDay {
                 return 2;
             }
         }
-        if (cd.hour == 6) return 2;
+        if (cd.weekday == 6) return 2;
         return 1;
     }
 
@@ -185,15 +185,15 @@ public class NewDay {
         }
 
         // Day of week text
-        if (dateModel.hour == 6) {
+        if (dateModel.weekday == 6) {
             weekText.setTextColor(activity.getResources().getColor(R.color.red));
-        } else if (dateModel.hour == 5) {
+        } else if (dateModel.weekday == 5) {
             weekText.setTextColor(activity.getResources().getColor(R.color.sunday));
         } else {
             weekText.setTextColor(activity.getResources().getColor(R.color.z_violet));
         }
 
-        weekText.setText(BaseDate.weekdayNames[dateModel.hour]);
+        weekText.setText(BaseDate.weekdayNames[dateModel.weekday]);
 
         // Quotes
         if (quoteText != null && quoteAuthorText != null) {

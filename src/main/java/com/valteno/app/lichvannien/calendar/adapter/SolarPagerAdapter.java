@@ -47,11 +47,11 @@ public class SolarPagerAdapter extends PagerAdapter {
      * old binding until refreshPages rebinds them.
      */
     public void refreshNext() {
-        updateDates(nextDate.getSolarDateTime());
+        updateDates(nextDate.getSolarDateWithWeekday());
     }
 
     public void refreshPrev() {
-        updateDates(prevDate.getSolarDateTime());
+        updateDates(prevDate.getSolarDateWithWeekday());
     }
 
     @Override
@@ -97,13 +97,13 @@ public class SolarPagerAdapter extends PagerAdapter {
      */
     private void updateDates(final int[] vals) {
         // Noi suy ra CalendarDate
-        centerDate.setDateWithHour(vals[0], vals[1], vals[2], vals[3]);
+        centerDate.setDateWithWeekday(vals[0], vals[1], vals[2], vals[3]);
 
         int[] next = CalendarCenter.getNextDay(vals[0], vals[1], vals[2]);
-        nextDate.setDateWithHour(next[0], next[1], next[2], next[3]);
+        nextDate.setDateWithWeekday(next[0], next[1], next[2], next[3]);
 
         int[] prev = CalendarCenter.getPreviousDate(vals[0], vals[1], vals[2]);
-        prevDate.setDateWithHour(prev[0], prev[1], prev[2], prev[3]);
+        prevDate.setDateWithWeekday(prev[0], prev[1], prev[2], prev[3]);
     }
 
     public void setDates(int[] vals) {

@@ -90,12 +90,12 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
         // centerIndex is moved before loadDates, so the later refreshPages targets the new centre
         // and its neighbours. The same column is kept in the new week.
         centerIndex = centerIndex + 1;
-        loadDates(nextWeek[selectedIndex].getSolarDateTime());
+        loadDates(nextWeek[selectedIndex].getSolarDateWithWeekday());
     }
 
     public void goPrevious() {
         centerIndex = centerIndex - 1;
-        loadDates(prevWeek[selectedIndex].getSolarDateTime());
+        loadDates(prevWeek[selectedIndex].getSolarDateWithWeekday());
     }
 
     @NonNull
@@ -169,7 +169,7 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
         selectedIndex = index;
         // Reloads all three weeks around the clicked day. monthListener is notified right away,
         // before the new vacations arrive.
-        setDates(centerWeek[index].getSolarDateTime());
+        setDates(centerWeek[index].getSolarDateWithWeekday());
         if (monthListener != null) monthListener.onDataChanged();
     }
 

@@ -148,7 +148,7 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
 
         // Colour priority is: selected cell first, then vacation, then the lunar and weekday
         // rules.
-        if (solarDate.hour == dataSource.getSelectedIndex()) {
+        if (solarDate.weekday == dataSource.getSelectedIndex()) {
             holder.background.setColor(materialColor.getColor(7));
             holder.solarText.setTextColor(whiteColor);
             holder.lunarText.setTextColor(whiteColor);

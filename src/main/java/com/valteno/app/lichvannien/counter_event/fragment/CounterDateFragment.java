@@ -72,11 +72,11 @@ public class CounterDateFragment extends BaseFragment {
         // Throws ClassCastException unless the fragment is hosted by CounterEventActivity.
         activity = (CounterEventActivity) getLifecycleActivity();
 
-        // today is read as {year, month, day, hour}. Both ends start on today, so the first
+        // today is read as {day, month, year, weekday}. Both ends start on today, so the first
         // difference shown is zero.
         int[] todayCalendar = CalendarCenter.getToday();
-        fromDate.setDateWithHour(todayCalendar[0], todayCalendar[1], todayCalendar[2], todayCalendar[3]);
-        toDate.setDateWithHour(todayCalendar[0], todayCalendar[1], todayCalendar[2], todayCalendar[3]);
+        fromDate.setDateWithWeekday(todayCalendar[0], todayCalendar[1], todayCalendar[2], todayCalendar[3]);
+        toDate.setDateWithWeekday(todayCalendar[0], todayCalendar[1], todayCalendar[2], todayCalendar[3]);
 
         // These must be bound before the refreshDifference call at the end, which writes to them.
         yearText = v.findViewById(R.id.counter_tv_year);
@@ -118,7 +118,7 @@ public class CounterDateFragment extends BaseFragment {
 
             // Keeps the current calendar type; only the date goes back to today.
             fromTypeRoll.setSelection(fromCalendarType, fromCalendarType);
-            fromDate.setDateWithHour(today[0], today[1], today[2], today[3]);
+            fromDate.setDateWithWeekday(today[0], today[1], today[2], today[3]);
 
             if (fromCalendarType == 0) {
                 dayRoll.setDate(today[2], today[1], today[0], 0);
@@ -139,7 +139,7 @@ public class CounterDateFragment extends BaseFragment {
             int[] today = CalendarCenter.getToday();
 
             toTypeRoll.setSelection(toCalendarType, toCalendarType);
-            toDate.setDateWithHour(today[0], today[1], today[2], today[3]);
+            toDate.setDateWithWeekday(today[0], today[1], today[2], today[3]);
 
             if (toCalendarType == 0) {
                 toDateRoll.setDate(today[2], today[1], today[0], 0);

@@ -23,10 +23,10 @@ public class BaseDate {
     public boolean isLeapYear;
     public boolean isLeapMonth;
     /**
-     * Stays -1 until a setter runs. The no-argument constructor computes nothing and leaves every
-     * name field null.
+     * Day of the week, 0 = Monday to 6 = Sunday. Stays -1 until a setter runs. The no-argument
+     * constructor computes nothing and leaves every name field null.
      */
-    public int hour = -1;
+    public int weekday = -1;
     public int timeShift = 0;
 
     public int julianDay;
@@ -81,7 +81,7 @@ public class BaseDate {
 
     /**
      * Reads only the first three elements, as day, month, year. Any further element, such as the
-     * hour from getSolarDateTime, is ignored, and the hour is taken again from
+     * weekday from getSolarDateWithWeekday, is ignored, and the weekday is taken again from
      * CalendarCenter.getWeekday.
      */
     public BaseDate(int[] dateData) {
@@ -129,15 +129,15 @@ public class BaseDate {
     }
 
     /**
-     * The hour is always replaced by CalendarCenter.getWeekday for the new date; use setDateWithHour
-     * to keep a chosen hour.
+     * The weekday is always replaced by CalendarCenter.getWeekday for the new date; use
+     * setDateWithWeekday to keep a chosen weekday.
      */
     public void setSolarDate(int day, int month, int year) {
-        this.setDateWithHour(day, month, year, CalendarCenter.getWeekday(day, month, year));
+        this.setDateWithWeekday(day, month, year, CalendarCenter.getWeekday(day, month, year));
     }
 
     /**
-     * Goes through setSolarDate, so the hour is recomputed for the new date too.
+     * Goes through setSolarDate, so the weekday is recomputed for the new date too.
      */
     public void addDays(int offset) {
         int[] dateParts = CalendarCenter.addDays(this.solarDay, this.solarMonth, this.solarYear, offset);
@@ -220,10 +220,10 @@ public class BaseDate {
     }
 
     /**
-     * Same order as the constructor input, with the hour appended as a fourth element.
+     * Same order as the constructor input, with the weekday appended as a fourth element.
      */
-    public int[] getSolarDateTime() {
-        return new int[]{this.solarDay, this.solarMonth, this.solarYear, this.hour};
+    public int[] getSolarDateWithWeekday() {
+        return new int[]{this.solarDay, this.solarMonth, this.solarYear, this.weekday};
     }
 
     /**
@@ -500,11 +500,11 @@ public class BaseDate {
     }
 
     /**
-     * Every derived field is recomputed from the date. The hour is stored but not read by
+     * Every derived field is recomputed from the date. The weekday is stored but not read by
      * computeAll.
      */
-    public void setDateWithHour(int day, int month, int year, int hour) {
-        this.hour = hour;
+    public void setDateWithWeekday(int day, int month, int year, int weekday) {
+        this.weekday = weekday;
         this.solarDay = day;
         this.solarMonth = month;
         this.solarYear = year;

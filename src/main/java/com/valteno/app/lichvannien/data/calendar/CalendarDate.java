@@ -147,7 +147,7 @@ public final class CalendarDate extends BaseDate {
                         // The slot at index 7 matches on any value of d, so a photo with that slot
                         // enabled shows every day; the eight-slot loop needs pref.dayOfWeek to
                         // hold at least eight entries.
-                        int d = hour;
+                        int d = weekday;
                         if (i == 7 || i == d) {
                             uri = MyApplication.getCacheFileUri(pref.fileName);
                             photoEffect = pref.effect;

@@ -19,7 +19,7 @@ public class BaseDateTest {
         assertEquals("Tân Mão", d.dayStemName + " " + d.dayBranchName);
         assertEquals("Mậu Tý", d.monthStemName + " " + d.monthBranchName);
         assertEquals("Canh Tý", d.yearStemName + " " + d.yearBranchName);
-        assertEquals(0, d.hour);
+        assertEquals(0, d.weekday);
         assertEquals(2, d.dayQuality);
         assertEquals("Bình", BaseDate.officerNames[d.termOffset]);
         assertEquals("Giữa Đại tuyết - Đông chí", d.termName);
