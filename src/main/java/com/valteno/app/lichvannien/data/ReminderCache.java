@@ -18,8 +18,8 @@ import java.util.List;
 public final class ReminderCache {
     private static volatile ReminderCache instance;
 
-    private List<ReminderEvent> lunarEvents = new ArrayList<>();
     private List<ReminderEvent> solarEvents = new ArrayList<>();
+    private List<ReminderEvent> lunarEvents = new ArrayList<>();
 
     private ReminderCache() {}
 
@@ -31,15 +31,15 @@ public final class ReminderCache {
 
     private void loadEvents() {
         List<ReminderEvent> events = RichInfoDatabase.getInstance().getAllReminderEvents();
-        lunarEvents.clear();
         solarEvents.clear();
+        lunarEvents.clear();
         // This empties the list that getAllReminderEvents returned, and null entries are dropped.
         while (!events.isEmpty()) {
             ReminderEvent event = events.remove(0);
             if (event == null) continue;
-            // calendarType 0 is solar; any other value is treated as lunar.
-            if (event.calendarType == 0) solarEvents.add(event);
-            else lunarEvents.add(event);
+            // calendarType 0 is lunar; any other value is treated as solar.
+            if (event.calendarType == 0) lunarEvents.add(event);
+            else solarEvents.add(event);
         }
     }
 
@@ -77,7 +77,7 @@ public final class ReminderCache {
 
         if(!startDate.matches("^[0-9]{8}$")
                 || !endDate.matches("^[0-9]{8}$")
-                || lunarEvents.isEmpty() || solarEvents.isEmpty()) {
+                || solarEvents.isEmpty() || lunarEvents.isEmpty()) {
             return reminderEvents;
         }
 
@@ -96,43 +96,43 @@ public final class ReminderCache {
         int em = (end % 10000) / 100;
         int ed = end % 100;
 
-        // xử lí sự kiện lịch âm
+        // xử lí sự kiện dương lịch
         if(sy == ey) {
             // Each year is queried separately: the first from its start day to 31/12, middle years
             // in full, the last from 1/1 to its end day.
-            reminderEvents.addAll(collectEvents(lunarEvents, sy, sd, sm, ed, em));
+            reminderEvents.addAll(collectEvents(solarEvents, sy, sd, sm, ed, em));
         }
         else {
             // add các sự kiện từ ngày bắt đầu đến cuối năm
-            reminderEvents.addAll(collectEvents(lunarEvents, sy, sd, sm, 31, 12));
+            reminderEvents.addAll(collectEvents(solarEvents, sy, sd, sm, 31, 12));
 
             // add các sự kiện các năm giữa (startYear, endYear)
             for (int y=sy+1; y<ey; y++) {
-                reminderEvents.addAll(collectEvents(lunarEvents, y, 1, 1, 31, 12));
-            }
-
-            // add các sự kiện từ đầu năm đến ngày kết thúc
-            reminderEvents.addAll(collectEvents(lunarEvents, ey, 1, 1, ed, em));
-        }
-
-        // xử lí sự kiện dương lịch với solar events
-        int[] startSolar = LunarConverter.solarToLunar(sd, sm, sy, 7.0);
-        // The indexes used below read the result as {day, month, year}, with offset 7.0.
-        int[] endSolar = LunarConverter.solarToLunar(ed, em, ey, 7.0);
-        if(startSolar[2] == endSolar[2]) {
-            reminderEvents.addAll(collectEvents(solarEvents, startSolar[2], startSolar[0], startSolar[1], endSolar[0], endSolar[1]));
-        }
-        else {
-            // add các sự kiện từ ngày bắt đầu đến cuối năm
-            reminderEvents.addAll(collectEvents(solarEvents, startSolar[2], startSolar[0], startSolar[1], 31, 12));
-
-            // add các sự kiện các năm giữa (startYear, endYear)
-            for (int y=startSolar[2]+1; y<endSolar[2]; y++) {
                 reminderEvents.addAll(collectEvents(solarEvents, y, 1, 1, 31, 12));
             }
 
             // add các sự kiện từ đầu năm đến ngày kết thúc
-            reminderEvents.addAll(collectEvents(solarEvents, endSolar[2], 1, 1, endSolar[0], endSolar[1]));
+            reminderEvents.addAll(collectEvents(solarEvents, ey, 1, 1, ed, em));
+        }
+
+        // xử lí sự kiện âm lịch với lunar events
+        int[] startLunar = LunarConverter.solarToLunar(sd, sm, sy, 7.0);
+        // The indexes used below read the result as {day, month, year}, with offset 7.0.
+        int[] endLunar = LunarConverter.solarToLunar(ed, em, ey, 7.0);
+        if(startLunar[2] == endLunar[2]) {
+            reminderEvents.addAll(collectEvents(lunarEvents, startLunar[2], startLunar[0], startLunar[1], endLunar[0], endLunar[1]));
+        }
+        else {
+            // add các sự kiện từ ngày bắt đầu đến cuối năm
+            reminderEvents.addAll(collectEvents(lunarEvents, startLunar[2], startLunar[0], startLunar[1], 31, 12));
+
+            // add các sự kiện các năm giữa (startYear, endYear)
+            for (int y=startLunar[2]+1; y<endLunar[2]; y++) {
+                reminderEvents.addAll(collectEvents(lunarEvents, y, 1, 1, 31, 12));
+            }
+
+            // add các sự kiện từ đầu năm đến ngày kết thúc
+            reminderEvents.addAll(collectEvents(lunarEvents, endLunar[2], 1, 1, endLunar[0], endLunar[1]));
         }
 
 
