@@ -424,8 +424,8 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
         // INVISIBLE rather than GONE keeps the badge's space in the layout when there are no
         // events.
-        if (CalendarCenter.getInstance().eventIndex > 0) {
-            tvNoteTotal.setText("" + CalendarCenter.getInstance().eventIndex);
+        if (CalendarCenter.getInstance().noteCount > 0) {
+            tvNoteTotal.setText("" + CalendarCenter.getInstance().noteCount);
             tvNoteTotal.setVisibility(View.VISIBLE);
         } else {
             tvNoteTotal.setVisibility(View.INVISIBLE);

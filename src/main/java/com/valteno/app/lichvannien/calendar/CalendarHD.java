@@ -250,7 +250,7 @@ public class CalendarHD extends BaseActivity
         // shows it.
         selectedDate.loadDayRecord();
         // The day's note count, which the note mark shows.
-        selectedDate.timeShift = NoteDatabase.getInstance().countNotesOnDate(day, month, year);
+        selectedDate.noteCount = NoteDatabase.getInstance().countNotesOnDate(day, month, year);
 
         // The month is not padded and the year is padded to four digits, e.g. "Tháng 3 - 2024".
         monthYearText.setText(StringUtils.format("Tháng %d - %04d", month, year));
@@ -432,10 +432,10 @@ public class CalendarHD extends BaseActivity
             }
 
             // Note
-            if (date.timeShift > 0) {
-                // The dot and count are shown only for a positive timeShift.
+            if (date.noteCount > 0) {
+                // The dot and count are shown only for a positive noteCount.
                 noteRedDot.setVisibility(View.VISIBLE);
-                noteTotalText.setText(date.timeShift + "");
+                noteTotalText.setText(date.noteCount + "");
             }
             else {
                 noteRedDot.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Process-wide holder of the selected date, its event index and the custom photo list. Its ticker
+ * Process-wide holder of the selected date, its note count and the custom photo list. Its ticker
  * keeps the selection's time of day current and notifies the refresh listener.
  */
 public final class CalendarCenter {
@@ -38,7 +38,7 @@ public final class CalendarCenter {
     private final Gson gson;
     public int today;
     public CalendarDate dateSelection;
-    public int eventIndex;
+    public int noteCount;
     private Handler handler;
     private OnRefreshListener refreshListener;
 
@@ -305,8 +305,8 @@ public final class CalendarCenter {
 
     public void setDate(int day, int month, int year, int dayOfWeek) {
         dateSelection.setDateWithWeekday(day, month, year, dayOfWeek);
-        // The event index is looked up synchronously, on the calling thread.
-        eventIndex = NoteDatabase.getInstance().countAlarmNotes(day, month, year, dayOfWeek);
+        // The note count is looked up synchronously, on the calling thread.
+        noteCount = NoteDatabase.getInstance().countAlarmNotes(day, month, year, dayOfWeek);
     }
 
     public int[] getCurrentDate() {
@@ -325,7 +325,7 @@ public final class CalendarCenter {
         final int[] currentDate = getCurrentDate();
         dateSelection.setDateWithWeekday(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
         Completable.defer(() -> {
-            eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+            noteCount = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
             return Completable.complete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         refresh();
@@ -378,13 +378,13 @@ public final class CalendarCenter {
     public void moveToNextDay() {
         final int[] date = getNextDay(dateSelection.solarDay, dateSelection.solarMonth, dateSelection.solarYear);
         dateSelection.setDateWithWeekday(date[0], date[1], date[2], date[3]);
-        eventIndex = NoteDatabase.getInstance().countAlarmNotes(date[0], date[1], date[2], date[3]);
+        noteCount = NoteDatabase.getInstance().countAlarmNotes(date[0], date[1], date[2], date[3]);
     }
 
     public void moveToPreviousDay() {
         final int[] currentDate = getPreviousDate(dateSelection.solarDay, dateSelection.solarMonth, dateSelection.solarYear);
         dateSelection.setDateWithWeekday(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
-        eventIndex = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
+        noteCount = NoteDatabase.getInstance().countAlarmNotes(currentDate[0], currentDate[1], currentDate[2], currentDate[3]);
 
     }
 

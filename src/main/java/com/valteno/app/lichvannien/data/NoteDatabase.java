@@ -408,7 +408,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns one entry per day for numberOfDays consecutive days. Each entry's timeShift field
+     * Returns one entry per day for numberOfDays consecutive days. Each entry's noteCount field
      * holds the count of notes whose date key equals that day. Repeating notes are not counted.
      * Returns null if a query fails.
      */
@@ -438,7 +438,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
                         selectQuery = String.format("SELECT  * FROM t_note WHERE date = %d;", date);
 
                         cursor = db.rawQuery(selectQuery, null);
-                        calendarDate.timeShift = cursor.getCount();
+                        calendarDate.noteCount = cursor.getCount();
                         result[i] = calendarDate;
                         // Closed on each pass because a new cursor replaces this one. Only the
                         // last cursor would reach the finally block.

@@ -290,9 +290,9 @@ public class MonthWidget extends AppWidgetProvider {
                 PendingIntent updateIntent = PendingIntent.getBroadcast(context, j, didSelectDateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 widgetView.setOnClickPendingIntent(eventIds[j], updateIntent);
 
-                // The note marker is shown only when timeShift is positive. It is hidden otherwise
+                // The note marker is shown only when noteCount is positive. It is hidden otherwise
                 // so that state from the previous month's render does not carry over.
-                if (date.timeShift > 0) {
+                if (date.noteCount > 0) {
                     widgetView.setViewVisibility(noteIds[j], View.VISIBLE);
                 } else {
                     widgetView.setViewVisibility(noteIds[j], View.INVISIBLE);

@@ -125,8 +125,8 @@ public class NoteScreensTest {
         assertTrue(shows(otherMonth, "Họp lớp cũ"));
 
         // The month grid's counts, one cell per day from 1/3.
-        assertEquals(1, NoteDatabase.getInstance().getDatesWithNoteCounts(1, 3, 2024, 31)[14].timeShift);
-        assertEquals(0, NoteDatabase.getInstance().getDatesWithNoteCounts(1, 3, 2024, 31)[19].timeShift);
+        assertEquals(1, NoteDatabase.getInstance().getDatesWithNoteCounts(1, 3, 2024, 31)[14].noteCount);
+        assertEquals(0, NoteDatabase.getInstance().getDatesWithNoteCounts(1, 3, 2024, 31)[19].noteCount);
     }
 
     @Test

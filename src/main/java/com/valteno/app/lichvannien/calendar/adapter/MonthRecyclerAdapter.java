@@ -149,7 +149,7 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
         final BaseDate dateModel = model.dates.get(position);
 
         // note
-        if (dateModel.timeShift != 0 && showNotes) {
+        if (dateModel.noteCount != 0 && showNotes) {
             holder.noteIcon.setVisibility(View.VISIBLE);
         } else {
             holder.noteIcon.setVisibility(View.GONE);

@@ -129,8 +129,8 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
         // A null date skips binding entirely, so the holder keeps whatever it last showed.
         if (solarDate == null) return;
 
-        // The note icon needs both a non-zero timeShift and notes enabled in settings.
-        if (solarDate.timeShift != 0 && noteEnabled) {
+        // The note icon needs both a non-zero noteCount and notes enabled in settings.
+        if (solarDate.noteCount != 0 && noteEnabled) {
             holder.noteIcon.setVisibility(View.VISIBLE);
         } else holder.noteIcon.setVisibility(View.GONE);
 

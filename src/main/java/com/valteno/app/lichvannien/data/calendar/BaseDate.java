@@ -27,7 +27,7 @@ public class BaseDate {
      * constructor computes nothing and leaves every name field null.
      */
     public int weekday = -1;
-    public int timeShift = 0;
+    public int noteCount = 0;
 
     public int julianDay;
     public int dayQuality;

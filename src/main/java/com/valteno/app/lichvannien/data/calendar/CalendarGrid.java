@@ -91,7 +91,7 @@ public class CalendarGrid {
 	        for (int i = 0; i < 6 * 7; i++) {
 	            BaseDate date = new BaseDate();
 	            date.setSolarDate(s.get(GregorianCalendar.DAY_OF_MONTH), s.get(GregorianCalendar.MONTH) + 1, s.get(GregorianCalendar.YEAR));
-	            date.timeShift = 0;
+	            date.noteCount = 0;
 	            dates.add(date);
 	            s.add(GregorianCalendar.DAY_OF_MONTH, 1);
 	
