@@ -600,8 +600,8 @@ public class XemSaoActivity extends BaseActivity {
 
 		batTrachText.setText(""
 				+ (gender == 0 ? luck.yearCycleName : luck.yearCycleElement));
-		nguHanhText.setText("" + luck.lunarName);
-		menhText.setText("" + luck.animalName);
+		nguHanhText.setText("" + luck.element);
+		menhText.setText("" + luck.napAm);
 
 		saoChieuMangText.setText(AlmanacTables.getCelestialStar(lunarYearOld,
 				gender));

@@ -71,11 +71,11 @@ public class CanChiYear {
     // 1.Zodiac details
     public String year; // 1 year e.g: 1903
     public String canChi; // Can Chi: Giap Ty
-    public String element;
-    public String zodiacName;
-    public String lunarName; // Tho
-    public String animalName;
-    public String zodiacSign;
+    public String hiddenStar;
+    public String proverb;
+    public String element; // Tho
+    public String napAm;
+    public String napAmMeaning;
     public String yearCycleName;
     public String yearCycleElement;
     public String stem; // Can: Giap
@@ -304,11 +304,11 @@ public class CanChiYear {
     public String yinYangLabel() {
         for(String yin: yinBranches) {
             if (yin.equals(branch)) {
-                return "Âm " + lunarName;
+                return "Âm " + element;
             }
         }
 
-        return "Dương " + lunarName;
+        return "Dương " + element;
     }
 
     /**
@@ -318,11 +318,11 @@ public class CanChiYear {
         CanChiYear ret = new CanChiYear();
         ret.year = year.year;
         ret.canChi = year.canChi;
-        ret.element = year.hiddenStar;
-        ret.zodiacName = year.proverb;
-        ret.lunarName = year.element;
-        ret.animalName = year.napAm;
-        ret.zodiacSign = year.napAmMeaning;
+        ret.hiddenStar = year.hiddenStar;
+        ret.proverb = year.proverb;
+        ret.element = year.element;
+        ret.napAm = year.napAm;
+        ret.napAmMeaning = year.napAmMeaning;
         ret.computeDerived();
         return ret;
     }

@@ -40,11 +40,11 @@ public class HumanYearDetails extends CanChiYear {
         HumanYearDetails yearDetails = new HumanYearDetails();
         yearDetails.year = yearInfo.year;
         yearDetails.canChi = yearInfo.canChi;
-        yearDetails.element = yearInfo.hiddenStar;
-        yearDetails.zodiacName = yearInfo.proverb;
-        yearDetails.lunarName = yearInfo.element;
-        yearDetails.animalName = yearInfo.napAm;
-        yearDetails.zodiacSign = yearInfo.napAmMeaning;
+        yearDetails.hiddenStar = yearInfo.hiddenStar;
+        yearDetails.proverb = yearInfo.proverb;
+        yearDetails.element = yearInfo.element;
+        yearDetails.napAm = yearInfo.napAm;
+        yearDetails.napAmMeaning = yearInfo.napAmMeaning;
 
         yearDetails.computeDerived();
 

@@ -201,8 +201,8 @@ public class XemHuongOverviewFragment extends BaseFragment {
         sexText.setText(details.getSex().getLabel());
         bornYearText.setText(details.year + " tức năm " + details.canChi);
 
-        nguHanhText.setText("" + details.lunarName);
-        menhText.setText("" + details.animalName);
+        nguHanhText.setText("" + details.element);
+        menhText.setText("" + details.napAm);
 
         // Gender 0 takes the male value; any other value takes the female value.
         batTrachText.setText((selectedGender == 0 ? details.yearCycleName : details.yearCycleElement)

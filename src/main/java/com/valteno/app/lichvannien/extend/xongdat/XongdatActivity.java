@@ -184,7 +184,7 @@ public class XongdatActivity extends BaseActivity {
                                             XongdatDetail splitYear) {
         int tRate = 0, nRate = 0;
         // #1: Year
-        CanChiYear.Pair<Integer, String> pairRelation = CanChiYear.elementRelation(owner.lunarName, detail.lunarName, 3);
+        CanChiYear.Pair<Integer, String> pairRelation = CanChiYear.elementRelation(owner.element, detail.element, 3);
         detail.ownerElement = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
         tRate += pairRelation.getFirst();
         // #2: Stem
@@ -209,7 +209,7 @@ public class XongdatActivity extends BaseActivity {
         /** ------ NĂM: ---------- **/
 
         // #1: Year
-        pairRelation = CanChiYear.elementRelation(splitYear.lunarName, detail.lunarName, 2);
+        pairRelation = CanChiYear.elementRelation(splitYear.element, detail.element, 2);
         detail.newYearElement = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.canChi, splitYear.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
         nRate += pairRelation.getFirst();
         // #2: Stem

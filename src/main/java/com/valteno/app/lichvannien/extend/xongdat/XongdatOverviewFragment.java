@@ -215,7 +215,7 @@ public class XongdatOverviewFragment extends BaseFragment {
         tvAge.setText(age + "");
         tvSex.setText(detail.getSex().getLabel() + "");
         tvElement.setText(detail.yinYangLabel() + "");
-        tvMenh.setText(detail.animalName + "");
+        tvMenh.setText(detail.napAm + "");
         tvHeavenly.setText(detail.branchName + "");
         tvZodiacYear.setText(detail.stemName + "");
         tvAge.setText(age + "");

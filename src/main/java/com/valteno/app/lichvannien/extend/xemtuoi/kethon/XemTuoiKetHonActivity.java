@@ -157,7 +157,7 @@ public class XemTuoiKetHonActivity extends BaseActivity {
         // Only the argument order of the five checks depends on the male side. The text always
         // shows the user ("Bạn") first.
         if (base.getSex() == HumanYearDetails.Sex.MALE) {
-            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(base.lunarName, target.lunarName, 0);
+            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(base.element, target.element, 0);
             target.vsSinhMenh = String.format("● Bạn: %s - Người ấy: %s\n=> %s",
                     base.canChi, target.canChi, nguHanhPair.getSecond());
 
@@ -177,7 +177,7 @@ public class XemTuoiKetHonActivity extends BaseActivity {
             target.rate = nguHanhPair.getFirst() + thanCanPair.getFirst() + branchPair.getFirst()
                     + stemCompPair.getFirst() + trunkCompPair.getFirst();
         } else {
-            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(target.lunarName, base.lunarName, 0);
+            Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(target.element, base.element, 0);
             target.vsSinhMenh = String.format("● Bạn: %s - Người ấy: %s\n=> %s",
                     base.canChi, target.canChi, nguHanhPair.getSecond());
 

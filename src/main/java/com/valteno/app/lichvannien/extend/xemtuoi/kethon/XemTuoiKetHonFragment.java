@@ -186,7 +186,7 @@ public class XemTuoiKetHonFragment extends BaseFragment {
 
         tvBornYear.setText(yearInfo.canChi + "");
         tvSinhMenh.setText(yearInfo.yinYangLabel() + "");
-        tvMenh.setText(yearInfo.animalName + "");
+        tvMenh.setText(yearInfo.napAm + "");
         tvThienMenh.setText(yearInfo.branchName + "");
         tvCungMenh.setText(yearInfo.stemName + "");
 

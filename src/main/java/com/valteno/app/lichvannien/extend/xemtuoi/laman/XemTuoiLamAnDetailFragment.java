@@ -108,7 +108,7 @@ public class XemTuoiLamAnDetailFragment extends BaseFragment {
             ));
 
             // so ngu hanh
-            CanChiYear.Pair<Integer, String> vsSinhMenh = CanChiYear.elementRelation(owner.lunarName, partner.lunarName, 1);
+            CanChiYear.Pair<Integer, String> vsSinhMenh = CanChiYear.elementRelation(owner.element, partner.element, 1);
             // Each relation pair holds a score (first), which is summed into the mark, and the
             // text shown (second).
             tvVsSinhMenh.setText(String.format("● Bạn: %s - Đối tác: %s\n=> %s",

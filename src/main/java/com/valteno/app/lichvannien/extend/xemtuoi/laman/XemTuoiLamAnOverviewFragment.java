@@ -203,7 +203,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
         // Concatenating with "" turns a null field into the text "null" rather than throwing.
         tvBornYear2.setText(human.canChi + "");
         tvSinhMenh2.setText(human.yinYangLabel() + "");
-        tvMenh2.setText(human.animalName + "");
+        tvMenh2.setText(human.napAm + "");
         tvThienMenh2.setText(human.branchName + "");
         tvCungMenh2.setText(human.stemName + "");
     }
@@ -219,7 +219,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
 
         tvBornYear.setText(human.canChi + "");
         tvSinhMenh.setText(human.yinYangLabel() + "");
-        tvMenh.setText(human.animalName + "");
+        tvMenh.setText(human.napAm + "");
         tvThienMenh.setText(human.branchName + "");
         tvCungMenh.setText(human.stemName + "");
     }

@@ -112,7 +112,7 @@ public class XemTuoiVoChongDetailFragment extends BaseFragment {
 
 
         // Sinh menh voi nhau.
-        CanChiYear.Pair<Integer, String> mark = CanChiYear.elementRelation(owner.lunarName, partner.lunarName, 0);
+        CanChiYear.Pair<Integer, String> mark = CanChiYear.elementRelation(owner.element, partner.element, 0);
         tvVsOwnerSinhMenh.setText(String.format("● Chồng: %s - Vợ: %s\n=> %s", owner.yinYangLabel(), partner.yinYangLabel(), mark.getSecond()));
 
         // Thien can cung nhau

@@ -175,7 +175,7 @@ public class XemTuoiVoChongOverviewFragment extends BaseFragment {
 
         tvBornYear2.setText(human.canChi + "");
         tvSinhMenh2.setText(human.yinYangLabel() + "");
-        tvMenh2.setText(human.animalName + "");
+        tvMenh2.setText(human.napAm + "");
         tvThienMenh2.setText(human.branchName + "");
         tvCungMenh2.setText(human.stemName + "");
     }
@@ -191,7 +191,7 @@ public class XemTuoiVoChongOverviewFragment extends BaseFragment {
 
         tvBornYear.setText(human.canChi + "");
         tvSinhMenh.setText(human.yinYangLabel() + "");
-        tvMenh.setText(human.animalName + "");
+        tvMenh.setText(human.napAm + "");
         tvThienMenh.setText(human.branchName + "");
         tvCungMenh.setText(human.stemName + "");
     }

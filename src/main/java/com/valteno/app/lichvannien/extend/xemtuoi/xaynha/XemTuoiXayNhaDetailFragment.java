@@ -125,8 +125,8 @@ public class XemTuoiXayNhaDetailFragment extends BaseFragment {
         bornYearText.setText(bornCanChi.canChi + "");
         lunarYearOldText.setText((tuoiMu - 1) + "");
         tuoiMuText.setText(tuoiMu + "");
-        nguHanhText.setText(bornCanChi.lunarName + "");
-        menhText.setText(bornCanChi.animalName + "");
+        nguHanhText.setText(bornCanChi.element + "");
+        menhText.setText(bornCanChi.napAm + "");
 
         // Bit flags: 1 = Tam Tai, 2 = Hoang Ốc, 4 = Kim Lâu. The switch below maps each of the
         // eight combinations to a message; for example, Hoang Ốc with Tam Tai gives 3.

@@ -225,8 +225,8 @@ public class XemTuoiXayNhaOverviewFragment extends BaseFragment {
         lunarYearOldText.setText((tuoiMu - 1) + "");
         tuoiMuText.setText(tuoiMu + "");
 
-        nguHanhText.setText(bornCanChi.lunarName + "");
-        menhText.setText(bornCanChi.animalName + "");
+        nguHanhText.setText(bornCanChi.element + "");
+        menhText.setText(bornCanChi.napAm + "");
 
         String[] tamTai = AlmanacTables.getBranchTriad(selectedBornYear);
         tamTaiText.setText(tamTai[0] + " - " +

@@ -37,11 +37,11 @@ public class XongdatDetail extends HumanYearDetails {
         XongdatDetail detail = new XongdatDetail();
         detail.year = yearInfo.year;
         detail.canChi = yearInfo.canChi;
-        detail.element = yearInfo.hiddenStar;
-        detail.zodiacName = yearInfo.proverb;
-        detail.lunarName = yearInfo.element;
-        detail.animalName = yearInfo.napAm;
-        detail.zodiacSign = yearInfo.napAmMeaning;
+        detail.hiddenStar = yearInfo.hiddenStar;
+        detail.proverb = yearInfo.proverb;
+        detail.element = yearInfo.element;
+        detail.napAm = yearInfo.napAm;
+        detail.napAmMeaning = yearInfo.napAmMeaning;
 
         // Derived values are computed only after every copied field is set.
         detail.computeDerived();

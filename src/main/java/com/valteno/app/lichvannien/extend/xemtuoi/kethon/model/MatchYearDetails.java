@@ -40,11 +40,11 @@ public class MatchYearDetails extends HumanYearDetails {
         MatchYearDetails info = new MatchYearDetails();
         info.year = yearInfo.year;
         info.canChi = yearInfo.canChi;
-        info.element = yearInfo.hiddenStar;
-        info.zodiacName = yearInfo.proverb;
-        info.lunarName = yearInfo.element;
-        info.animalName = yearInfo.napAm;
-        info.zodiacSign = yearInfo.napAmMeaning;
+        info.hiddenStar = yearInfo.hiddenStar;
+        info.proverb = yearInfo.proverb;
+        info.element = yearInfo.element;
+        info.napAm = yearInfo.napAm;
+        info.napAmMeaning = yearInfo.napAmMeaning;
         // Derived fields here come from the copied cycle data only. Callers that then set year or
         // sex must call computeDerived again.
         info.computeDerived();
