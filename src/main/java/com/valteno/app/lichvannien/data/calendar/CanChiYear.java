@@ -98,8 +98,8 @@ public class CanChiYear {
             R.drawable.hoi,
     };
 
-    public static CanChiYear fromYear(int year) {
-        return CanChiYear.fromResponse(SexagenaryYear.fromIndex(year));
+    public static CanChiYear fromYear(int cycleIndex) {
+        return CanChiYear.fromResponse(SexagenaryYear.fromIndex(cycleIndex));
     }
 
     /**

@@ -13,8 +13,8 @@ public class HumanYearDetails extends CanChiYear {
     /**
      * If fromIndex yields null, the result is null too.
      */
-    public static HumanYearDetails describeLuck(int year) {
-        SexagenaryYear aChi = SexagenaryYear.fromIndex(year);
+    public static HumanYearDetails describeLuck(int cycleIndex) {
+        SexagenaryYear aChi = SexagenaryYear.fromIndex(cycleIndex);
         return fromYearInfo(aChi);
     }
 
