@@ -68,9 +68,9 @@ public class CalendarHD extends BaseActivity
     }
 
     /**
-     * Despite its name, this opens the solar/lunar picker dialog preset to the current selection.
+     * Opens the solar/lunar picker dialog preset to the current selection.
      */
-    public void cancelAsyncTasks() {
+    public void showDatePicker() {
         SolarLunarDialog.Builder builder = new SolarLunarDialog.Builder();
         builder.setDate(selectedDate.solarYear, selectedDate.solarMonth, selectedDate.solarDay);
         builder.setListener(new CalendarHdPickerListener(this));
@@ -130,7 +130,7 @@ public class CalendarHD extends BaseActivity
         final View headerLayoutPicker = findViewById(R.id.calendar_hd_header_layout_date_picker);
         headerLayoutPicker.setOnClickListener(v -> {
             recordUserInteraction();
-            cancelAsyncTasks();
+            showDatePicker();
         });
         // The picker header's background must be a GradientDrawable, or this cast throws. It is
         // kept so the theme colour can be reapplied later.

@@ -221,7 +221,7 @@ public class MonthActivity extends BaseActivity {
         // Opens the solar/lunar date picker at the displayed month.
         datePickerLayout.setOnClickListener(v -> {
             recordUserInteraction();
-            cancelAsyncTasks();
+            showDatePicker();
         });
 
         // Kept so applyColorTheme can recolour the header gradient. It is null until this line,
@@ -276,7 +276,7 @@ public class MonthActivity extends BaseActivity {
     }
 
     // Mở hộp thoại chọn ngày với tháng đang hiển thị
-    public void cancelAsyncTasks() {
+    public void showDatePicker() {
         SolarLunarDialog.Builder builder = new SolarLunarDialog.Builder();
         builder.setDate(model.currentDate.year, model.currentDate.month, model.currentDate.day);
         builder.setListener(new MonthActivityPickerListener(this));
