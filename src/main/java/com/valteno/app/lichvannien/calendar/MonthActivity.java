@@ -411,7 +411,7 @@ public class MonthActivity extends BaseActivity {
 
                         // Runs after the model update, because it reads model.eventCount and
                         // model.selectedDay.
-                        loadAdWithoutProgress(model.selectedDay);
+                        showDayDetails(model.selectedDay);
 
                         List<ListUpdateDispatcher> sections = new ArrayList<>();
                         // The section wraps model.reminders itself, not a copy made here.
@@ -436,7 +436,7 @@ public class MonthActivity extends BaseActivity {
     /**
      * Hiển thị thông tin chi tiết của ngày được chọn
      */
-    public void loadAdWithoutProgress(CalendarDate date) {
+    public void showDayDetails(CalendarDate date) {
         if (model.eventCount > 0) {
             noteRedDot.setVisibility(View.VISIBLE);
             noteTotalText.setText("" + model.eventCount);
