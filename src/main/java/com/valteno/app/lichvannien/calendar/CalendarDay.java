@@ -353,7 +353,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
         this.pagerAdapter.setDate(dateComponents[0], dateComponents[1], dateComponents[2], dateComponents[3]);
 
-        applyStatusBarHeight();
+        refreshHeader();
     }
 
     /**
@@ -368,7 +368,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         super.showInteractiveAd();
     }
 
-    public void applyStatusBarHeight() {
+    public void refreshHeader() {
 
         CalendarDate dateSelection = CalendarCenter.getInstance().dateSelection;
 
@@ -515,7 +515,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
                 pagerAdapter.setDates(CalendarCenter.getInstance().getCurrentDate());
 
-                applyStatusBarHeight();
+                refreshHeader();
             }
         }
     }
@@ -802,7 +802,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
             CalendarCenter.getInstance().refreshAsync();
 
-            applyStatusBarHeight();
+            refreshHeader();
 
             // An in-app message is requested only when no dialog object exists. showInAppMessage
             // also skips while a dialog is showing.
@@ -1196,7 +1196,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
         CalendarCenter.getInstance().setDateFromYmd(day, month, year);
         pagerAdapter.setDates(CalendarCenter.getInstance().getCurrentDate());
-        this.applyStatusBarHeight();
+        this.refreshHeader();
     }
 
 }

@@ -34,7 +34,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
         day.pagerAdapter.centerIndex = position;
         // The pager made the new neighbour page before this ran, bound to the old dates.
         day.pagerAdapter.refreshPages();
-        day.applyStatusBarHeight();
+        day.refreshHeader();
 
         // ** ADS ** //
         if (AdManager.getInstance().isAdsDisabled()) {

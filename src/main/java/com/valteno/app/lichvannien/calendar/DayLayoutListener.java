@@ -66,7 +66,7 @@ class DayLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             day.onColorBoardClicked();
         }
 
-        day.applyStatusBarHeight();
+        day.refreshHeader();
 
         // Shows the app-open ad now if one is valid. If one is still loading, it is shown on load,
         // and the callback clears itself so it fires once.

@@ -39,7 +39,7 @@ class HdCalendarListener implements SolarLunarDialog.SolarLunarListener {
         // Arguments go year, month, day.
         CalendarCenter.getInstance().setDateFromYmd(chosenYear, chosenMonth, chosenDay);
         day.pagerAdapter.setDates(CalendarCenter.getInstance().getCurrentDate());
-        day.applyStatusBarHeight();
+        day.refreshHeader();
 
         day.checkAppReviewPrompt();
         Intent intent = new Intent(day, CalendarHD.class);
