@@ -171,7 +171,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         // A ready placement is shown directly. Otherwise it is filled from cache, or loaded from
         // the network when no cache exists.
         if (amoAd.isReady()) {
-            showUpdateNotice(amoAd);
+            showAmoAdPages(amoAd);
         } else if (amoAd.hasCache()) {
             amoAd.loadFromCache(listener);
         } else {
@@ -941,7 +941,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
     /**
      * Adds a banner page for each non-empty item of the placement, at most two.
      */
-    void showUpdateNotice(AmoAd amoAd) {
+    void showAmoAdPages(AmoAd amoAd) {
 
         // The placement and lifecycle are checked again because this can run after an asynchronous
         // load.

@@ -18,7 +18,7 @@ class CalendarDayAmoAdListener implements AdFetchCallback {
         DebugLog.logDebugError("onAmoAdLoadSuccess: " + ad);
         // Only a successful fetch reaches the day view; onError below only logs, so a failed fetch
         // shows no notice.
-        day.showUpdateNotice(ad);
+        day.showAmoAdPages(ad);
     }
 
     @Override
