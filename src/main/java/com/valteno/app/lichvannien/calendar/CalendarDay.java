@@ -69,7 +69,7 @@ import java.util.Locale;
 
 public class CalendarDay extends ShowStatusBaseActivity {
 
-    static final String TAG3 = "CalendarDay";
+    static final String TAG = "CalendarDay";
 
     private View rootView;
     private FrameLayout freespaceLayout;
@@ -267,7 +267,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             adControl.removeAllViews();
             adControl.addView(this.admobNativeAd, layoutParams);
         } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG3, e2.getLocalizedMessage());
+            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
             e2.printStackTrace();
         }
     }
@@ -297,7 +297,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             this.facebookAdLayout.setup(this);
 
         } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG3, e2.getLocalizedMessage());
+            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
             e2.printStackTrace();
         }
     }
@@ -1154,7 +1154,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
             return true;
         } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG3, e2.getLocalizedMessage());
+            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
             e2.printStackTrace();
         }
 
@@ -1177,7 +1177,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
             return true;
         } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG3, e2.getLocalizedMessage());
+            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
             e2.printStackTrace();
         }
 

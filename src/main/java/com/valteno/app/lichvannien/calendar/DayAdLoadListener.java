@@ -33,7 +33,7 @@ class DayAdLoadListener implements BaseAdLoader.LoadListener {
         // The load may finish after the activity is closing or destroyed; then it is left
         // untouched.
         if (day.isFinishing() || day.isDestroyedSafe()) return;
-        DebugLog.logDebugErrorTagged(CalendarDay.TAG3, "onAdLoadSuccess partner: " + provider);
+        DebugLog.logDebugErrorTagged(CalendarDay.TAG, "onAdLoadSuccess partner: " + provider);
 
         day.adProvider = provider;
         if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 4) {
