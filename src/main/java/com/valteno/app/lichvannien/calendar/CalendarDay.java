@@ -92,7 +92,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
     private GradientDrawable headerDrawable, footerDrawable;
 
-    int zero = 0;
+    int swipeCount = 0;
 
     private NativeAdView admobNativeAd = null;
 

@@ -41,18 +41,18 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
             return;
         }
         // Counts swipes only while ads are enabled, since the early return above comes first.
-        day.zero++;
+        day.swipeCount++;
 
         int maxCount = AdManager.getInstance().getMaxRewardedCount();
         // Example with maxCount = 6: swipe 1 and 7 hide, swipe 3 loads, and from swipe 6 a show is
         // tried. If maxCount is 2 or 3, maxCount / 2 is 1, which the first branch already takes,
         // so the load branch never runs.
         if (maxCount > 0 && RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 1) {
-            if (day.zero % maxCount == 1) {
+            if (day.swipeCount % maxCount == 1) {
                 day.hideAdsAndRefresh();
-            } else if (day.zero == maxCount / 2) {
+            } else if (day.swipeCount == maxCount / 2) {
                 day.loadAndShowAd(false);
-            } else if (day.zero >= maxCount) {
+            } else if (day.swipeCount >= maxCount) {
                 // An odd adShownCount tries the ad hub first. adShownCount only advances when the
                 // hub shows.
                 if (day.adShownCount % 2 == 1) {
@@ -60,7 +60,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
                         day.releaseNativeAd();
                         day.loadAndShowAd(false);
                     }, true, true)) {
-                        day.zero = 0;
+                        day.swipeCount = 0;
                         day.adShownCount++;
                         day.adAction = Action.NativeAdClicked_Main_AdHub;
                     } else {
@@ -68,7 +68,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
                         if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 2) {
                             if (day.tryShowAd()) {
                                 day.adAction = Action.NativeAdClicked_Main;
-                                day.zero = 0;
+                                day.swipeCount = 0;
                             }
                         }
                     }
@@ -76,7 +76,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
                     if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() >= 2) {
                         if (day.tryShowAd()) {
                             day.adAction = Action.NativeAdClicked_Main;
-                            day.zero = 0;
+                            day.swipeCount = 0;
                         }
                     }
                 }
