@@ -103,7 +103,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
     String adProvider = "";
     Action adAction = Action.NativeAdClicked_Main_OnCreated;
 
-    private long lastAdTime2 = 0;
+    private long lastTopAdHiddenTime = 0;
 
     private int clickCount = 0;
 
@@ -238,12 +238,12 @@ public class CalendarDay extends ShowStatusBaseActivity {
     }
 
     /**
-     * lastAdTime2 is stamped so onResume waits 30 s before showing the top ad again. Calling super
+     * lastTopAdHiddenTime is stamped so onResume waits 30 s before showing the top ad again. Calling super
      * skips this class's isAdHidden check.
      */
     final void hideAdsAndRefresh() {
         adsLayout.setVisibility(View.GONE);
-        this.lastAdTime2 = System.currentTimeMillis();
+        this.lastTopAdHiddenTime = System.currentTimeMillis();
         super.showInteractiveAd();
     }
 
@@ -816,7 +816,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Show the top native ad again only when no other ad was shown recently.
-                if (isAdHidden() && this.lastAdTime2 + 30000L < currentTimeMillis
+                if (isAdHidden() && this.lastTopAdHiddenTime + 30000L < currentTimeMillis
                         && AdManager.getInstance().getLastBannerTime() + 10000L < currentTimeMillis
                         && AdManager.getInstance().getLastInterstitialTime() + 10000L < currentTimeMillis) {
                     // A show type of 3 or more is needed here, while tryShowNativeAd itself
@@ -981,11 +981,11 @@ public class CalendarDay extends ShowStatusBaseActivity {
         // reset to 0 and then incremented to 1, so the very next click is eligible again. Example:
         // click 1 opens directly, click 2 may show the interstitial, click 3 may show it again.
         if (clickCount >= 1 && AdManager.getInstance().canShowRewarded(false) && runAfterInterstitial(() -> {
-            // This runs only after the interstitial. The native ad is released and lastAdTime2 is
+            // This runs only after the interstitial. The native ad is released and lastTopAdHiddenTime is
             // stamped, so onResume keeps the top ad back for 30 s. A new load starts before the
             // target activity opens.
             releaseNativeAd();
-            lastAdTime2 = System.currentTimeMillis();
+            lastTopAdHiddenTime = System.currentTimeMillis();
             loadAndShowAd(false);
             startActivity(intent);
         })) {
