@@ -866,7 +866,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
                 }
 
                 if (this.nativeAd.getFacebookNativeAd() != null) {
-                    return bindAdmobAd(this.nativeAd.getFacebookNativeAd());
+                    return bindFacebookNativeAd(this.nativeAd.getFacebookNativeAd());
                 }
             }
         }
@@ -1137,7 +1137,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
         this.zjPager.addOnPageChangeListener(new CalendarDayPageListener(this));
     }
 
-    private boolean bindAdmobAd(NativeAd nativeAdFb) {
+    private boolean bindFacebookNativeAd(NativeAd nativeAdFb) {
 
         if (RemoteConfigRepository.getInstance().getTopNativeAdShowType() < 2) {
             return false;
