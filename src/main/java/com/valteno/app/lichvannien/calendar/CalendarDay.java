@@ -107,7 +107,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
     private int clickCount = 0;
 
-    private BroadcastReceiver dateChangeReceiver = new UserInfoReceiver(this);
+    private BroadcastReceiver authCompletedReceiver = new UserInfoReceiver(this);
     ZJViewPager.TransitionEffect transitionEffect = ZJViewPager.TransitionEffect.CubeOut;
 
     // Fills the free space with the reminder banner and the AMoAd placements.
@@ -779,7 +779,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             // The receiver pairs with the registration in onResume. Unregistering a receiver that
             // was never registered throws, which happens if registration failed, so the error is
             // caught.
-            unregisterReceiver(this.dateChangeReceiver);
+            unregisterReceiver(this.authCompletedReceiver);
         } catch (Throwable e2) {
             e2.printStackTrace();
         }
@@ -830,7 +830,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             }
 
             try {
-                registerReceiver(dateChangeReceiver, new IntentFilter("com.valteno.app.lichvannien.ACTION_AUTH_COMPLETED"));
+                registerReceiver(authCompletedReceiver, new IntentFilter("com.valteno.app.lichvannien.ACTION_AUTH_COMPLETED"));
             } catch (Throwable t2) {
                 t2.printStackTrace();
             }
