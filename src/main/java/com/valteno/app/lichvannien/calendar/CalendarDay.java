@@ -460,13 +460,13 @@ public class CalendarDay extends ShowStatusBaseActivity {
         AnalyticsLogger.logScreen(Screen.DateConvert);
         AnalyticsLogger.logAction(Action.MainDateConvert);
 
-        int[] todayComponents = CalendarCenter.getInstance().getCurrentDate();
+        int[] selectedDate = CalendarCenter.getInstance().getCurrentDate();
 
         SolarLunarDialog.Builder builder = new SolarLunarDialog.Builder();
 
         // getCurrentDate holds day, month, year at indices 0, 1, 2, as the note intent shows. The
         // builder takes them in reverse, as year, month, day.
-        builder.setDate(todayComponents[2], todayComponents[1], todayComponents[0]);
+        builder.setDate(selectedDate[2], selectedDate[1], selectedDate[0]);
         builder.setListener(new HdCalendarListener(this));
 
         showDialog(builder.build(this));
@@ -503,9 +503,9 @@ public class CalendarDay extends ShowStatusBaseActivity {
                 AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.CHANGE_PHOTO_SUCCESS);
                 CalendarCenter.getInstance().loadCustomPhotos();
 
-                int[] todayDate = CalendarCenter.getInstance().getCurrentDate();
+                int[] selectedDate = CalendarCenter.getInstance().getCurrentDate();
 
-                CalendarCenter.getInstance().setDate(todayDate[0], todayDate[1], todayDate[2], todayDate[3]);
+                CalendarCenter.getInstance().setDate(selectedDate[0], selectedDate[1], selectedDate[2], selectedDate[3]);
 
                 // The pager may not exist yet. Without this, setDates would dereference a null
                 // adapter.
