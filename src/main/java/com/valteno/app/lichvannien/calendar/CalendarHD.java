@@ -56,7 +56,7 @@ public class CalendarHD extends BaseActivity
     WeekPagerAdapter weekAdapter;
 
     private BannerAdController bannerAds;
-    private GradientDrawable headerBackground2;
+    private GradientDrawable datePickerBackground;
 
     private CalendarDate selectedDate = new CalendarDate();
 
@@ -134,7 +134,7 @@ public class CalendarHD extends BaseActivity
         });
         // The picker header's background must be a GradientDrawable, or this cast throws. It is
         // kept so the theme colour can be reapplied later.
-        headerBackground2 = (GradientDrawable) headerLayoutPicker.getBackground();
+        datePickerBackground = (GradientDrawable) headerLayoutPicker.getBackground();
 
         /* Add note */
         findViewById(R.id.calendar_hd_bt_note).setOnClickListener(v -> {
@@ -229,8 +229,8 @@ public class CalendarHD extends BaseActivity
     public void applyColorTheme(MaterialColor materialColor) {
         super.applyColorTheme(materialColor);
         // Null until onCreate has read the header background.
-        if(headerBackground2 != null) {
-            MyApplication.applyGradientRadius(headerBackground2, materialColor.getColor(5),
+        if(datePickerBackground != null) {
+            MyApplication.applyGradientRadius(datePickerBackground, materialColor.getColor(5),
                     materialColor.getColor(9), MyApplication.dpToPx(16.0f));
         }
     }
