@@ -69,13 +69,13 @@ public class MonthActivity extends BaseActivity {
     private static class ModelView {
         CalendarGrid currentDate;
         CalendarDate selectedDay;
-        int eventCount;
+        int noteCount;
         final List<ReminderEvent> reminders = new ArrayList<>();
 
         ModelView() {
             currentDate = new CalendarGrid();
             selectedDay = new CalendarDate();
-            eventCount = 0;
+            noteCount = 0;
         }
     }
 
@@ -302,7 +302,7 @@ public class MonthActivity extends BaseActivity {
 
                 // Counts notes on the requested day only. This drives the red-dot badge, not the
                 // grid.
-                Integer eventCount = NoteDatabase.getInstance().countNotesOnDate(day, month, year);
+                Integer noteCount = NoteDatabase.getInstance().countNotesOnDate(day, month, year);
 
                 Calendar calendar = GregorianCalendar.getInstance();
                 calendar.set(Calendar.YEAR, year);
@@ -336,7 +336,7 @@ public class MonthActivity extends BaseActivity {
                 List<Object> results = new ArrayList<>();
                 results.add(calendarGrid);
                 results.add(calendarDetail);
-                results.add(eventCount);
+                results.add(noteCount);
                 results.add(reminders);
 
                 return Observable.just(results);
@@ -353,12 +353,12 @@ public class MonthActivity extends BaseActivity {
                     try {
                         CalendarGrid grid = (CalendarGrid) results.get(0);
                         CalendarDate calendarDetail = (CalendarDate) results.get(1);
-                        int eventCount = (Integer) results.get(2);
+                        int noteCount = (Integer) results.get(2);
                         List<ReminderEvent> reminders = (List<ReminderEvent>) results.get(3);
 
                         model.currentDate = grid;
                         model.selectedDay = calendarDetail;
-                        model.eventCount = eventCount;
+                        model.noteCount = noteCount;
 
                         headerTitle.setText("Tháng " + model.currentDate.month + "-" + model.currentDate.year);
 
@@ -409,7 +409,7 @@ public class MonthActivity extends BaseActivity {
                         calendarGrid.setLayoutParams(params);
                         gridAdapter.notifyDataSetChanged();
 
-                        // Runs after the model update, because it reads model.eventCount and
+                        // Runs after the model update, because it reads model.noteCount and
                         // model.selectedDay.
                         showDayDetails(model.selectedDay);
 
@@ -437,9 +437,9 @@ public class MonthActivity extends BaseActivity {
      * Hiển thị thông tin chi tiết của ngày được chọn
      */
     public void showDayDetails(CalendarDate date) {
-        if (model.eventCount > 0) {
+        if (model.noteCount > 0) {
             noteRedDot.setVisibility(View.VISIBLE);
-            noteTotalText.setText("" + model.eventCount);
+            noteTotalText.setText("" + model.noteCount);
         } else {
             noteRedDot.setVisibility(View.GONE);
         }
