@@ -67,13 +67,13 @@ public class MonthActivity extends BaseActivity {
      * and refilled in place under its own lock.
      */
     private static class ModelView {
-        CalendarGrid currentDate;
+        CalendarGrid grid;
         CalendarDate selectedDay;
         int noteCount;
         final List<ReminderEvent> reminders = new ArrayList<>();
 
         ModelView() {
-            currentDate = new CalendarGrid();
+            grid = new CalendarGrid();
             selectedDay = new CalendarDate();
             noteCount = 0;
         }
@@ -205,7 +205,7 @@ public class MonthActivity extends BaseActivity {
         // The CC alpha byte is 204/255, so this is white at about 80% opacity.
         int dividerColor = Color.parseColor("#CCFFFFFF");
 
-        gridAdapter = new MonthRecyclerAdapter(this, model.currentDate);
+        gridAdapter = new MonthRecyclerAdapter(this, model.grid);
         calendarGrid.setAdapter(gridAdapter);
         // A tap reloads around the tapped date, so the grid moves to that date's month.
         gridAdapter.setOnThumbClickListener((dayIndex, date) -> onDayClicked(dayIndex, date));
@@ -278,7 +278,7 @@ public class MonthActivity extends BaseActivity {
     // Mở hộp thoại chọn ngày với tháng đang hiển thị
     public void showDatePicker() {
         SolarLunarDialog.Builder builder = new SolarLunarDialog.Builder();
-        builder.setDate(model.currentDate.year, model.currentDate.month, model.currentDate.day);
+        builder.setDate(model.grid.year, model.grid.month, model.grid.day);
         builder.setListener(new MonthActivityPickerListener(this));
 
         showDialog(builder.build(this));
@@ -356,11 +356,11 @@ public class MonthActivity extends BaseActivity {
                         int noteCount = (Integer) results.get(2);
                         List<ReminderEvent> reminders = (List<ReminderEvent>) results.get(3);
 
-                        model.currentDate = grid;
+                        model.grid = grid;
                         model.selectedDay = calendarDetail;
                         model.noteCount = noteCount;
 
-                        headerTitle.setText("Tháng " + model.currentDate.month + "-" + model.currentDate.year);
+                        headerTitle.setText("Tháng " + model.grid.month + "-" + model.grid.year);
 
                         // Walking backwards lets remove(i) drop null entries without shifting
                         // indices not yet visited. Vacation days are collected as marked days, and
@@ -392,7 +392,7 @@ public class MonthActivity extends BaseActivity {
 
                         // Marked days and grid are both set before the single notifyDataSetChanged
                         // below.
-                        gridAdapter.setModel(model.currentDate);
+                        gridAdapter.setModel(model.grid);
 
                         // Six rows of cells plus seven spacings: one above, five between and one
                         // below. A cell height of 100 with spacing 2 gives 614. With a fixed-size
@@ -513,16 +513,16 @@ public class MonthActivity extends BaseActivity {
      * Steps from the grid's date, not the selected day. The result is day, month, year.
      */
     private void goToPreviousMonth() {
-        int[] result = CalendarCenter.getPreviousMonthDate(model.currentDate.day,
-                model.currentDate.month,
-                model.currentDate.year);
+        int[] result = CalendarCenter.getPreviousMonthDate(model.grid.day,
+                model.grid.month,
+                model.grid.year);
         showMonth(result[0], result[1], result[2]);
     }
 
     private void goToNextMonth() {
-        int[] result = CalendarCenter.getNextMonthDate(model.currentDate.day,
-                model.currentDate.month,
-                model.currentDate.year);
+        int[] result = CalendarCenter.getNextMonthDate(model.grid.day,
+                model.grid.month,
+                model.grid.year);
         showMonth(result[0], result[1], result[2]);
     }
 
