@@ -32,12 +32,12 @@ class HdCalendarListener implements SolarLunarDialog.SolarLunarListener {
     }
 
     @Override
-    public void onConfirm(int chosenDay, int chosenMonth, int chosenYear) {
+    public void onConfirm(int year, int month, int dayOfMonth) {
         AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.CONVERT_DATE);
 
         // The shared current date is set first, because the pager adapter is then given that date.
-        // Arguments go year, month, day.
-        CalendarCenter.getInstance().setDateFromYmd(chosenYear, chosenMonth, chosenDay);
+        // Arguments go day, month, year.
+        CalendarCenter.getInstance().setDateFromYmd(dayOfMonth, month, year);
         day.pagerAdapter.setDates(CalendarCenter.getInstance().getCurrentDate());
         day.refreshHeader();
 
