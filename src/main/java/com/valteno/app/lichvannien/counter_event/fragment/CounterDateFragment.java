@@ -85,7 +85,7 @@ public class CounterDateFragment extends BaseFragment {
         dayDetailText = v.findViewById(R.id.counter_tv_day_detail);
 
         dayRoll = v.findViewById(R.id.counter_roll_from_date);
-        dayRoll.setChangedListener((days, month, year, leap) -> onFromDateChanged(days, month, year, leap));
+        dayRoll.setChangedListener((year, month, day, leap) -> onFromDateChanged(year, month, day, leap));
 
         fromTypeRoll = v.findViewById(R.id.counter_roll_from_calendar_type);
         fromTypeRoll.setChangedListener(pos -> {
@@ -100,7 +100,7 @@ public class CounterDateFragment extends BaseFragment {
         });
 
         toDateRoll = v.findViewById(R.id.counter_roll_to_date);
-        toDateRoll.setChangedListener((days, month, year, leap) -> onToDateChanged(days, month, year, leap));
+        toDateRoll.setChangedListener((year, month, day, leap) -> onToDateChanged(year, month, day, leap));
 
         toTypeRoll = v.findViewById(R.id.counter_roll_to_calendar_type);
         toTypeRoll.setChangedListener(pos -> {
@@ -124,7 +124,7 @@ public class CounterDateFragment extends BaseFragment {
                 dayRoll.setDate(today[2], today[1], today[0], 0);
             } else {
                 // The roll shows dates in its own calendar, so today is converted first. The
-                // result is read as {year, month, day, leap}.
+                // result is read as {day, month, year, leap}.
                 int[] lunarDate = LunarConverter.solarToLunar(today[0], today[1], today[2], 7.0D);
                 dayRoll.setDate(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3]);
             }
@@ -155,25 +155,25 @@ public class CounterDateFragment extends BaseFragment {
     }
 
     /**
-     * Roll values arrive as day, month, year and leap flag. A lunar pick is converted with the
-     * same 7.0 used for today, and the result is read as {year, month, day}.
+     * Roll values arrive as year, month, day and leap flag. A lunar pick is converted with the
+     * same 7.0 used for today, and the result is read as {day, month, year}.
      */
-    private void onFromDateChanged(int days, int month, int year, int leap) {
+    private void onFromDateChanged(int year, int month, int day, int leap) {
         if (fromCalendarType == 0)
-            fromDate.setSolarDate(year, month, days);
+            fromDate.setSolarDate(day, month, year);
         else {
-            int[] solarDate = LunarConverter.lunarToSolar(year, month, days, leap, 7.0D);
+            int[] solarDate = LunarConverter.lunarToSolar(day, month, year, leap, 7.0D);
             fromDate.setSolarDate(solarDate[0], solarDate[1], solarDate[2]);
         }
 
         refreshDifference();
     }
 
-    private void onToDateChanged(int days, int month, int year, int leap) {
+    private void onToDateChanged(int year, int month, int day, int leap) {
         if (toCalendarType == 0)
-            toDate.setSolarDate(year, month, days);
+            toDate.setSolarDate(day, month, year);
         else {
-            int[] solarDate = LunarConverter.lunarToSolar(year, month, days, leap, 7.0D);
+            int[] solarDate = LunarConverter.lunarToSolar(day, month, year, leap, 7.0D);
             toDate.setSolarDate(solarDate[0], solarDate[1], solarDate[2]);
         }
 
