@@ -25,7 +25,7 @@ import java.util.GregorianCalendar;
 
 public class CounterDateFragment extends BaseFragment {
 
-    private ZVnDateRollView dayRoll, toDateRoll;
+    private ZVnDateRollView fromDateRoll, toDateRoll;
     private ZSimpleRollView fromTypeRoll, toTypeRoll;
 
     @Override
@@ -84,8 +84,8 @@ public class CounterDateFragment extends BaseFragment {
         dayText = v.findViewById(R.id.counter_tv_day);
         dayDetailText = v.findViewById(R.id.counter_tv_day_detail);
 
-        dayRoll = v.findViewById(R.id.counter_roll_from_date);
-        dayRoll.setChangedListener((year, month, day, leap) -> onFromDateChanged(year, month, day, leap));
+        fromDateRoll = v.findViewById(R.id.counter_roll_from_date);
+        fromDateRoll.setChangedListener((year, month, day, leap) -> onFromDateChanged(year, month, day, leap));
 
         fromTypeRoll = v.findViewById(R.id.counter_roll_from_calendar_type);
         fromTypeRoll.setChangedListener(pos -> {
@@ -96,7 +96,7 @@ public class CounterDateFragment extends BaseFragment {
 
             fromCalendarType = current;
 
-            dayRoll.setCalendarType(fromCalendarType == 0 ? 2 : 1);
+            fromDateRoll.setCalendarType(fromCalendarType == 0 ? 2 : 1);
         });
 
         toDateRoll = v.findViewById(R.id.counter_roll_to_date);
@@ -121,12 +121,12 @@ public class CounterDateFragment extends BaseFragment {
             fromDate.setDateWithWeekday(today[0], today[1], today[2], today[3]);
 
             if (fromCalendarType == 0) {
-                dayRoll.setDate(today[2], today[1], today[0], 0);
+                fromDateRoll.setDate(today[2], today[1], today[0], 0);
             } else {
                 // The roll shows dates in its own calendar, so today is converted first. The
                 // result is read as {day, month, year, leap}.
                 int[] lunarDate = LunarConverter.solarToLunar(today[0], today[1], today[2], 7.0D);
-                dayRoll.setDate(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3]);
+                fromDateRoll.setDate(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3]);
             }
 
             // Recomputed here because fromDate was updated directly, not through
