@@ -85,7 +85,7 @@ class EventLoaderCallback implements EventListFragment.TaskCallback<String, List
         owner.ticker = new ClockTicker();
         // Each tick redraws only the selected row, with payload true. The call goes through
         // runOnUiThread because adapter notifications belong on the main thread.
-        owner.ticker.addListener((days, months, years, hours, minutes, seconds) ->
+        owner.ticker.addListener((year, month, day, hour, minute, second) ->
                 activity.runOnUiThread(() -> owner.adapter.notifyItemChanged(owner.selectedIndex,
                         true)));
 
