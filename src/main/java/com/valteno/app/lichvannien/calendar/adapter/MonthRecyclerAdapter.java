@@ -43,7 +43,7 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
     @ColorInt private int blueColor;
 
     private int cellWidth;
-    private int lastColumnWidth;
+    private int firstColumnWidth;
     private int cellHeight;
     private int strokeWidth;
 
@@ -66,12 +66,12 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
         this.blueColor = activity.getResources().getColor(R.color.blue_ocean);
 
         // Seven cells share the width left after seven spacings. Example: 1080 px screen with 4 px
-        // spacing gives 1052, so cellWidth 150 and lastColumnWidth 152.
+        // spacing gives 1052, so cellWidth 150 and firstColumnWidth 152.
         int gridWidth = MyApplication.getScreenWidth() - 7 * getSpacing();
         this.cellWidth = gridWidth / 7;
         // Takes the integer-division remainder so the seven widths add up to gridWidth.
         // onBindViewHolder gives this width to column 0.
-        this.lastColumnWidth = gridWidth - cellWidth * 6;
+        this.firstColumnWidth = gridWidth - cellWidth * 6;
         // Cells are 90% as tall as wide, for example 150 px wide gives 135 px.
         this.cellHeight = (int) (cellWidth * 0.90f);
         this.strokeWidth = MyApplication.dpToPx(1.0f);
@@ -162,7 +162,7 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
         ViewGroup.LayoutParams lp = holder.rootView.getLayoutParams();
         // Assumes a seven-column grid. Position 7 is column 0 again.
         int col = position % 7;
-        lp.width = col == 0 ? lastColumnWidth : cellWidth;
+        lp.width = col == 0 ? firstColumnWidth : cellWidth;
         lp.height = cellHeight;
 
         holder.solarText.setText(dateModel.solarDay + "");
