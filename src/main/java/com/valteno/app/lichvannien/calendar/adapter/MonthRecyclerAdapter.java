@@ -263,6 +263,6 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
     }
 
     public interface OnThumbClickListener {
-        void onClicked(int pos, BaseDate dates1);
+        void onClicked(int pos, BaseDate date);
     }
 }
