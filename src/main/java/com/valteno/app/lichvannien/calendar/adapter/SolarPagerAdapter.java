@@ -28,8 +28,8 @@ public class SolarPagerAdapter extends PagerAdapter {
         initData();
     }
 
-    public void setDate(int x, int y, int z, int dd) {
-        setDates(new int[]{x, y, z, dd});
+    public void setDate(int day, int month, int year, int weekday) {
+        setDates(new int[]{day, month, year, weekday});
     }
 
     public void goToCenter() {

@@ -253,9 +253,9 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
         this.vacations = copy;
     }
 
-    public void setDate(int x, int y, int z, int w) {
+    public void setDate(int day, int month, int year, int weekday) {
         // The fourth value is the column within the week, read by loadDates as date[3].
-        setDates(new int[]{x, y, z, w});
+        setDates(new int[]{day, month, year, weekday});
     }
 
     public void setDates(int[] val) {
