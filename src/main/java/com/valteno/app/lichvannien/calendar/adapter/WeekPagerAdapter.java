@@ -52,10 +52,10 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
 
     private List<Integer> vacations = new ArrayList<>();
 
-    public WeekPagerAdapter(BaseActivity activity, ZJViewPager pager, int[] ynd) {
+    public WeekPagerAdapter(BaseActivity activity, ZJViewPager pager, int[] date) {
         this.activity = activity;
         this.pager = pager;
-        loadDates(ynd);
+        loadDates(date);
     }
 
     private void refreshPages() {
@@ -131,34 +131,34 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
     }
 
     /**
-     * date[3] is the given day's column, so the row runs from dd days before the date to 6 - dd
-     * days after it. Example: dd = 2 builds offsets -2 to +4.
+     * date[3] is the given day's column, so the row runs from weekday days before the date to
+     * 6 - weekday days after it. Example: weekday = 2 builds offsets -2 to +4.
      */
     private BaseDate[] buildWeeks(int[] date) {
-        int dd = date[3]; // Vi tri trong tuan
+        int weekday = date[3]; // Vi tri trong tuan
         BaseDate[] data = new BaseDate[7];
-        int[] ynd;
+        int[] dayDate;
         for (int i = 0; i < 7; i++) {
-            ynd = CalendarCenter.addDays(date[0], date[1], date[2], i - dd);
-            data[i] = new BaseDate(ynd[0], ynd[1], ynd[2]);
+            dayDate = CalendarCenter.addDays(date[0], date[1], date[2], i - weekday);
+            data[i] = new BaseDate(dayDate[0], dayDate[1], dayDate[2]);
         }
         return data;
     }
 
     private void loadDates(final int[] date) {
-        int dd = date[3]; // Vi tri trong tuan
+        int weekday = date[3]; // Vi tri trong tuan
         // The three weeks are rebuilt immediately, but pages are only rebound once the vacation
         // load completes.
-        selectedIndex = dd;
+        selectedIndex = weekday;
 
         centerWeek = buildWeeks(date);
 
-        int[] ynd = CalendarCenter.addDays(date[0], date[1], date[2], 7);
+        int[] neighbourDate = CalendarCenter.addDays(date[0], date[1], date[2], 7);
         // buildWeeks reads index 3 of the addDays result as the column for the neighbouring week.
-        nextWeek = buildWeeks(ynd);
+        nextWeek = buildWeeks(neighbourDate);
 
-        ynd = CalendarCenter.addDays(date[0], date[1], date[2], -7);
-        prevWeek = buildWeeks(ynd);
+        neighbourDate = CalendarCenter.addDays(date[0], date[1], date[2], -7);
+        prevWeek = buildWeeks(neighbourDate);
 
         // load vacations from prevWeek to nextWeek, then refresh the pages
         loadEventsAsync(this::refreshPages);
@@ -184,10 +184,10 @@ public class WeekPagerAdapter extends PagerAdapter implements WeekViewHolder.Day
         Disposable s = Observable
                 .defer(() -> {
                     try {
-                        BaseDate fD = prevWeek[0];
-                        BaseDate eD = nextWeek[nextWeek.length - 1];
-                        String startDate = StringUtils.format("%04d%02d%02d", fD.solarYear, fD.solarMonth, fD.solarDay);
-                        String endDate = StringUtils.format("%04d%02d%02d", eD.solarYear, eD.solarMonth, eD.solarDay);
+                        BaseDate firstDay = prevWeek[0];
+                        BaseDate lastDay = nextWeek[nextWeek.length - 1];
+                        String startDate = StringUtils.format("%04d%02d%02d", firstDay.solarYear, firstDay.solarMonth, firstDay.solarDay);
+                        String endDate = StringUtils.format("%04d%02d%02d", lastDay.solarYear, lastDay.solarMonth, lastDay.solarDay);
 
                         DebugLog.logDebugError(StringUtils.format("loadMonth startDate: %s, endDate: %s", startDate, endDate));
                         List<ReminderEvent> events = ReminderCache.getInstance().getEventsBetween(startDate, endDate);
