@@ -199,12 +199,12 @@ public class NewDay {
         if (quoteText != null && quoteAuthorText != null) {
             // For a non-negative dayNumber this gives 1 to 1283, for example 2566 gives 1. A
             // negative dayNumber can give 0 or less.
-            final int index2 = dateModel.julianDay % 1283 + 1;
+            final int quoteId = dateModel.julianDay % 1283 + 1;
             quoteText.setVisibility(View.VISIBLE);
             quoteAuthorText.setVisibility(View.VISIBLE);
 
             if (quoteDisposable != null) quoteDisposable.dispose();
-            Disposable disposable = Observable.defer(() -> Observable.just(QuotaDatabase.getInstance().queryQuota(index2)))
+            Disposable disposable = Observable.defer(() -> Observable.just(QuotaDatabase.getInstance().queryQuota(quoteId)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(values -> {
