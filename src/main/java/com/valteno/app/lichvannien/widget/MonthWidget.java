@@ -258,12 +258,12 @@ public class MonthWidget extends AppWidgetProvider {
         movePrevIntent.setAction("com.valteno.app.lichvannien.UPDATE_PREV_MONTH");
         PendingIntent actionMoveToPrev = PendingIntent.getBroadcast(context, 120, movePrevIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        int[] hhd = getYellowPathIds();
-        int[] hd = getBlackPathIds();
+        int[] yellowPathIds = getYellowPathIds();
+        int[] blackPathIds = getBlackPathIds();
         int[] dayIds = getSolarIds();
-        int[] lunaIds = getLunarIds();
+        int[] lunarIds = getLunarIds();
         int[] noteIds = getNoteIds();
-        int[] eventIds = getDayCellIds();
+        int[] dayCellIds = getDayCellIds();
 
         for (int widgetId : widgetIds) {
             // Each widget gets a fresh RemoteViews, so every view property is set on each render.
@@ -288,7 +288,7 @@ public class MonthWidget extends AppWidgetProvider {
                 // FLAG_UPDATE_CURRENT then replaces the extras with the dates of the month now
                 // shown. Request codes 0–41 must stay clear of 100, 110 and 120.
                 PendingIntent updateIntent = PendingIntent.getBroadcast(context, j, didSelectDateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                widgetView.setOnClickPendingIntent(eventIds[j], updateIntent);
+                widgetView.setOnClickPendingIntent(dayCellIds[j], updateIntent);
 
                 // The note marker is shown only when noteCount is positive. It is hidden otherwise
                 // so that state from the previous month's render does not carry over.
@@ -303,11 +303,11 @@ public class MonthWidget extends AppWidgetProvider {
                     // The opaque colour marks the selected day. The alpha 0x25 (37/255, about 15%)
                     // dims other days of the shown month, and the alpha 0x10 (16/255, about 6%)
                     // dims days from adjacent months more lightly.
-                    widgetView.setInt(eventIds[j], "setBackgroundColor", 0xFF9ACD32);
+                    widgetView.setInt(dayCellIds[j], "setBackgroundColor", 0xFF9ACD32);
                 } else if (date.solarMonth == grid.month) {
-                    widgetView.setInt(eventIds[j], "setBackgroundColor", 0x25000000);
+                    widgetView.setInt(dayCellIds[j], "setBackgroundColor", 0x25000000);
                 } else {
-                    widgetView.setInt(eventIds[j], "setBackgroundColor", 0x10000000);
+                    widgetView.setInt(dayCellIds[j], "setBackgroundColor", 0x10000000);
                 }
 
                 if (grid.dates.size() >= (j + 1)) {
@@ -315,20 +315,20 @@ public class MonthWidget extends AppWidgetProvider {
                     if (date.solarMonth < grid.month
                             || date.solarMonth > grid.month) {
                         widgetView.setTextColor(dayIds[j], context.getResources().getColor(R.color.gray));
-                        widgetView.setTextColor(lunaIds[j], context.getResources().getColor(R.color.gray));
-                        widgetView.setViewVisibility(hhd[j], View.INVISIBLE);
-                        widgetView.setViewVisibility(hd[j], View.INVISIBLE);
+                        widgetView.setTextColor(lunarIds[j], context.getResources().getColor(R.color.gray));
+                        widgetView.setViewVisibility(yellowPathIds[j], View.INVISIBLE);
+                        widgetView.setViewVisibility(blackPathIds[j], View.INVISIBLE);
                     } else {
                         // 4: black path day, 2: yellow path day
                         if (date.dayQuality == 4) {
-                            widgetView.setViewVisibility(hd[j], View.VISIBLE);
-                            widgetView.setViewVisibility(hhd[j], View.INVISIBLE);
+                            widgetView.setViewVisibility(blackPathIds[j], View.VISIBLE);
+                            widgetView.setViewVisibility(yellowPathIds[j], View.INVISIBLE);
                         } else if (date.dayQuality == 2) {
-                            widgetView.setViewVisibility(hhd[j], View.VISIBLE);
-                            widgetView.setViewVisibility(hd[j], View.INVISIBLE);
+                            widgetView.setViewVisibility(yellowPathIds[j], View.VISIBLE);
+                            widgetView.setViewVisibility(blackPathIds[j], View.INVISIBLE);
                         } else {
-                            widgetView.setViewVisibility(hhd[j], View.INVISIBLE);
-                            widgetView.setViewVisibility(hd[j], View.INVISIBLE);
+                            widgetView.setViewVisibility(yellowPathIds[j], View.INVISIBLE);
+                            widgetView.setViewVisibility(blackPathIds[j], View.INVISIBLE);
                         }
 
 
@@ -346,14 +346,14 @@ public class MonthWidget extends AppWidgetProvider {
                                 widgetView.setTextColor(dayIds[j], context.getResources().getColor(R.color.black));
                                 break;
                         }
-                        widgetView.setTextColor(lunaIds[j], context.getResources().getColor(R.color.navy));
+                        widgetView.setTextColor(lunarIds[j], context.getResources().getColor(R.color.navy));
 
                     }
                 }
 
                 // Day and lunar text are set for every cell, including those outside the month.
                 widgetView.setTextViewText(dayIds[j], "" + date.solarDay);
-                widgetView.setTextViewText(lunaIds[j], date.lunarDay + "/" + date.lunarMonth);
+                widgetView.setTextViewText(lunarIds[j], date.lunarDay + "/" + date.lunarMonth);
             }
 
             widgetManager.updateAppWidget(widgetId, widgetView);
