@@ -636,10 +636,10 @@ public final class CalendarCenter {
         return addYears(d[0], d[1], d[2], years);
     }
 
-    public static String formatMonthDay(int month, int dayOfMonth) {
+    public static String formatHourMinute(int hour, int minute) {
 
-        // For example, month 3, day 5 gives "03_05".
-        return String.format(Locale.US, "%02d_%02d", month, dayOfMonth);
+        // For example, hour 3, minute 5 gives "03_05".
+        return String.format(Locale.US, "%02d_%02d", hour, minute);
     }
 
     //====================================

@@ -254,7 +254,7 @@ public final class AppPreferences {
 
         // NOTIFY_TIME:
 
-        String topic = "notify_time_" + CalendarCenter.formatMonthDay(settingsData.notifyHour, settingsData.notifyMinute);
+        String topic = "notify_time_" + CalendarCenter.formatHourMinute(settingsData.notifyHour, settingsData.notifyMinute);
         String lastTopic = settingsData.lastNotifyTime;
         // When the topic name is unchanged, nothing is subscribed or saved.
         if (!topic.equals(lastTopic)) {
