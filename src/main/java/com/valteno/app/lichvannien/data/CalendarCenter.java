@@ -104,13 +104,12 @@ public final class CalendarCenter {
         final int d2 = date2.get(Calendar.DATE);
         int m2 = date2.get(Calendar.MONTH);
         int y2 = date2.get(Calendar.YEAR);
-        final Calendar tempDate = date1;
 
         int d3 = d2 - d1;
         // Borrowing uses the length of the earlier date's month. For example, 31 Jan to 1 Mar
         // gives 1-31<0, so d3=31-31+1=1, and the result is {0,1,1,1}.
         if (d3 < 0) { //borrow days from month
-            d3 = (tempDate.getActualMaximum(Calendar.DAY_OF_MONTH) - d1) + d2;
+            d3 = (date1.getActualMaximum(Calendar.DAY_OF_MONTH) - d1) + d2;
             m2 -= 1;
         }
         int m3 = m2 - m1;
