@@ -201,11 +201,9 @@ public class CalendarHD extends BaseActivity
         // adapter.
         this.weekAdapter = weekAdapter;
 
-        final CalendarDate dateSelectionElse = dateSelection;
-
         // Final setup of the detail block waits for its first layout pass, when its size is known.
         includeLayout.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new CalendarHdLayoutListener(this, includeLayout, dateSelectionElse));
+                .addOnGlobalLayoutListener(new CalendarHdLayoutListener(this, includeLayout, dateSelection));
         bannerAds = AdManager.getInstance()
                 .createBanner(this, (RelativeLayout) findViewById(R.id.banner_ads_frame));
     }
