@@ -21,7 +21,6 @@ import com.valteno.app.lichvannien.timing.ClockTicker;
 import com.valteno.app.lichvannien.counter_event.CounterEventActivity;
 import com.valteno.app.lichvannien.feature.adapter.GroupedAdapter;
 import com.valteno.app.lichvannien.support.data.ReminderState;
-import com.valteno.app.lichvannien.support.viewholder.ItemViewHolder;
 import com.valteno.app.lichvannien.view.BaseFragment;
 
 import java.lang.ref.WeakReference;
@@ -76,8 +75,7 @@ public class EventListFragment extends BaseFragment {
 
         // Tapping the selected item advances its state; tapping another item moves the selection to it
         adapter.addDelegate(new ReminderEventAdapter((holder, data) -> {
-            ItemViewHolder rHolder = (ReminderEventAdapter.ReminderEventViewHolder) holder;
-            int adapterPosition = rHolder.getBoundPosition();
+            int adapterPosition = holder.getBoundPosition();
             if (adapterPosition == selectedIndex) {
                 data.advance();
                 adapter.notifyItemChanged(selectedIndex, data.getState());
@@ -89,7 +87,7 @@ public class EventListFragment extends BaseFragment {
 
                 data.toggle(false);
 
-                selectedIndex = rHolder.getBoundPosition();
+                selectedIndex = holder.getBoundPosition();
                 adapter.notifyItemChanged(selectedIndex);
             }
         }));
@@ -126,7 +124,7 @@ public class EventListFragment extends BaseFragment {
         // Passes exactly two parameters, as EventLoaderCallback.run requires.
         loadTask.execute(from, to);
 
-        ((CounterEventActivity) getLifecycleActivity()).showLoading();
+        activity.showLoading();
 
         return v;
     }
