@@ -238,9 +238,9 @@ public class MonthActivity extends BaseActivity {
 
         eventRecycler.setAdapter(eventAdapter);
 
-        // Span count 1, orientation 1 (vertical), not reversed. The adapter's span lookup decides
+        // Span count 1, vertical, not reversed. The adapter's span lookup decides
         // the row sizes of the grouped sections.
-        GridLayoutManager eventManager = new GridLayoutManager(MonthActivity.this, 1, 1, false);
+        GridLayoutManager eventManager = new GridLayoutManager(MonthActivity.this, 1, RecyclerView.VERTICAL, false);
         eventManager.setSpanSizeLookup(eventAdapter.getSpanSizeLookup());
         eventRecycler.setLayoutManager(eventManager);
 

@@ -96,9 +96,8 @@ public class EventListFragment extends BaseFragment {
 
         recyclerView.setAdapter(adapter);
 
-        // Span count 1 matches adapter.setSpanCount(1), and the orientation argument 1 is
-        // RecyclerView.VERTICAL.
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 1, 1, false);
+        // Span count 1 matches adapter.setSpanCount(1).
+        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 1, RecyclerView.VERTICAL, false);
         layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
 
         recyclerView.setLayoutManager(layoutManager);
