@@ -266,9 +266,9 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
             adControl.removeAllViews();
             adControl.addView(this.admobNativeAd, layoutParams);
-        } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            DebugLog.logDebugErrorTagged(TAG, e.getLocalizedMessage());
+            e.printStackTrace();
         }
     }
 
@@ -296,9 +296,9 @@ public class CalendarDay extends ShowStatusBaseActivity {
             // setup runs after the layout is attached to the container.
             this.facebookAdLayout.setup(this);
 
-        } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            DebugLog.logDebugErrorTagged(TAG, e.getLocalizedMessage());
+            e.printStackTrace();
         }
     }
 
@@ -675,8 +675,8 @@ public class CalendarDay extends ShowStatusBaseActivity {
                     CalendarCenter.getInstance().stopObserving();
                     return;
                 }
-            } catch (Throwable e2) {
-                e2.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
                 return;
             }
 
@@ -713,8 +713,8 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
         try {
             RemoteConfigRepository.getInstance().fetchIfExpired(this::loadAffiliateAd);
-        } catch (Throwable t2) {
-            t2.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
@@ -767,8 +767,8 @@ public class CalendarDay extends ShowStatusBaseActivity {
             }
 
             CalendarCenter.getInstance().refresh();
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -780,8 +780,8 @@ public class CalendarDay extends ShowStatusBaseActivity {
             // was never registered throws, which happens if registration failed, so the error is
             // caught.
             unregisterReceiver(this.authCompletedReceiver);
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
 
         super.onPause();
@@ -831,12 +831,12 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
             try {
                 registerReceiver(authCompletedReceiver, new IntentFilter("com.valteno.app.lichvannien.ACTION_AUTH_COMPLETED"));
-            } catch (Throwable t2) {
-                t2.printStackTrace();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
 
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -1098,8 +1098,8 @@ public class CalendarDay extends ShowStatusBaseActivity {
                         .load(inAppMessage.iconUrl)
                         .placeholder(R.drawable.stub)
                         .into(iconImage);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -1153,9 +1153,9 @@ public class CalendarDay extends ShowStatusBaseActivity {
             onAdShown();
 
             return true;
-        } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            DebugLog.logDebugErrorTagged(TAG, e.getLocalizedMessage());
+            e.printStackTrace();
         }
 
         return false;
@@ -1176,9 +1176,9 @@ public class CalendarDay extends ShowStatusBaseActivity {
             onAdShown();
 
             return true;
-        } catch (Throwable e2) {
-            DebugLog.logDebugErrorTagged(TAG, e2.getLocalizedMessage());
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            DebugLog.logDebugErrorTagged(TAG, e.getLocalizedMessage());
+            e.printStackTrace();
         }
 
 
