@@ -39,7 +39,7 @@ class ApiResponseCallback implements InteractorCallback<RewardInfo, MissionCompl
      * Errors go to callback.onError without any message being shown.
      */
     @Override
-    public void onError3(Throwable err) {
+    public void onError(Throwable err) {
         // Trigger callback
         if (callback != null) {
             callback.onError(err);
@@ -47,7 +47,7 @@ class ApiResponseCallback implements InteractorCallback<RewardInfo, MissionCompl
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
 
     }
 

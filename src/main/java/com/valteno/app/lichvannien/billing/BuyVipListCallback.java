@@ -52,13 +52,13 @@ class BuyVipListCallback implements InteractorCallback<ArrayList<VipProduct>, Vo
     }
 
     @Override
-    public void onError3(Throwable t) {
+    public void onError(Throwable t) {
         t.printStackTrace();
         activity.showLoadError();
         activity.handleFetchError(t);
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 }

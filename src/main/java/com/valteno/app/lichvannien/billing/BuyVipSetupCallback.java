@@ -30,12 +30,12 @@ class BuyVipSetupCallback implements InteractorCallback<Void, VipPurchaseInterac
     }
 
     @Override
-    public void onError3(Throwable t) {
+    public void onError(Throwable t) {
         t.printStackTrace();
         activity.handleApiError(t);
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 }

@@ -31,13 +31,13 @@ class VipListCallback implements InteractorCallback<ArrayList<VipProduct>, Void>
     }
 
     @Override
-    public void onError3(Throwable t) {
+    public void onError(Throwable t) {
         t.printStackTrace();
         activity.hideProgress();
         activity.handleSkuLoadError(t);
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 }

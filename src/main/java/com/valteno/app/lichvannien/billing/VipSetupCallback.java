@@ -32,12 +32,12 @@ class VipSetupCallback implements InteractorCallback<Void, VipPurchaseInteractor
     }
 
     @Override
-    public void onError3(Throwable t) {
+    public void onError(Throwable t) {
         t.printStackTrace();
         activity.handlePurchaseError(t);
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 }

@@ -2,15 +2,15 @@ package com.valteno.app.lichvannien.callback;
 
 /**
  * Contract between an interactor and its caller: execute starts work with Params, and the result
- * comes back through onSuccess, onComplete3 or onError3.
+ * comes back through onSuccess, onComplete or onError.
  */
 public interface InteractorCallback<Result, Params> {
 
-    void onComplete3();
+    void onComplete();
 
     void onSuccess(Result result);
 
-    void onError3(Throwable throwable);
+    void onError(Throwable throwable);
 
     void reload();
 

@@ -17,7 +17,7 @@ class LoginApiListener implements InteractorCallback<InitResponse, FirebaseAuthT
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
 
     }
 
@@ -31,7 +31,7 @@ class LoginApiListener implements InteractorCallback<InitResponse, FirebaseAuthT
     }
 
     @Override
-    public void onError3(Throwable e) {
+    public void onError(Throwable e) {
         if(!activity.isActivityAlive()) return;
 
         activity.dismissProgressHud();

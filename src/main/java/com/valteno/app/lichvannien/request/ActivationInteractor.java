@@ -43,14 +43,14 @@ public class ActivationInteractor extends BaseRequestInteractor<SingleItemRespon
     @Override
     public void onSuccess(SingleItemResponse response) {
         try {
-            // If data is missing or of another type, this throws; onError3 then treats it as a
+            // If data is missing or of another type, this throws; onError then treats it as a
             // failure that can be retried.
             AccountManager.getInstance().saveToken(((AuthToken) response.data).accessToken,
                     ((AuthToken) response.data).refreshToken, ((AuthToken) response.data).expiry);
             lastUpdated = System.currentTimeMillis();
             if (callback != null) callback.onSuccess(null);
         } catch (Throwable throwable) {
-            onError3(throwable);
+            onError(throwable);
         }
     }
 
@@ -60,7 +60,7 @@ public class ActivationInteractor extends BaseRequestInteractor<SingleItemRespon
      * retried too.
      */
     @Override
-    public void onError3(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // Cleared first because requestActivation sets it again.
         setLoading(false);
         boolean callFailed = true;
@@ -78,7 +78,7 @@ public class ActivationInteractor extends BaseRequestInteractor<SingleItemRespon
             retryCount = 0;
         }
 
-        if (callFailed && callback != null) callback.onError3(throwable);
+        if (callFailed && callback != null) callback.onError(throwable);
     }
 
     private void sendRequest(@NonNull RequestHeaders requestHeaders, @NonNull CallbackObserver<SingleItemResponse> subscriber) {

@@ -47,10 +47,10 @@ public class AddNoteInteractor extends NetworkInteractor<HoroscopeResponse, Long
     public void onSuccess(HoroscopeResponse r) {
         try {
             // If data is not a SyncTimeResponse this throws, and the error is reported through
-            // onError3.
+            // onError.
             if (callback != null) callback.onSuccess(((SyncTimeResponse) r.data).syncedAt);
         } catch (Throwable throwable) {
-            onError3(throwable);
+            onError(throwable);
         }
     }
 

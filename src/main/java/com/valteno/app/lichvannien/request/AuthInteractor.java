@@ -67,12 +67,12 @@ public class AuthInteractor extends BaseRequestInteractor<SingleItemResponse, Vo
             lastUpdated = System.currentTimeMillis();
             if (callback != null) callback.onSuccess(null);
         } catch (Throwable throwable) {
-            onError3(throwable);
+            onError(throwable);
         }
     }
 
     @Override
-    public void onError3(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // Loading is cleared first so that the retry paths below can start tryAuth.
         setLoading(false);
         boolean callFailed = true;
@@ -107,7 +107,7 @@ public class AuthInteractor extends BaseRequestInteractor<SingleItemResponse, Vo
         }
         // Other codes, bodies that don't parse and exhausted retries reach the callback with the
         // original throwable, not the parsed LVNException.
-        if (callFailed && callback != null) callback.onError3(throwable);
+        if (callFailed && callback != null) callback.onError(throwable);
     }
 
     private void sendRequest(@NonNull CallbackObserver<SingleItemResponse> subscriber, boolean force) {

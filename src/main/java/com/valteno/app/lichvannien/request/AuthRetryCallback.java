@@ -16,7 +16,7 @@ class AuthRetryCallback implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
 
     }
 
@@ -26,16 +26,16 @@ class AuthRetryCallback implements InteractorCallback<Void, Void> {
             owner.tryAuth(false);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            onError3(throwable);
+            onError(throwable);
         }
     }
 
     @Override
-    public void onError3(Throwable throwable) {
+    public void onError(Throwable throwable) {
         throwable.printStackTrace();
         // An LVNException is not an HttpException, so AuthInteractor passes it to its callback
         // instead of retrying again.
-        owner.onError3(new LVNException("Không thể xác thực phiên bản ứng dụng", 401011));
+        owner.onError(new LVNException("Không thể xác thực phiên bản ứng dụng", 401011));
     }
 
     @Override

@@ -92,18 +92,18 @@ public abstract class BaseRequestInteractor<Response, ViewResponse, Params> exte
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
         setLoading(false);
-        if (callback != null) callback.onComplete3();
+        if (callback != null) callback.onComplete();
     }
 
     @Override
-    public void onError3(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (throwable != null) throwable.printStackTrace();
         // Loading is cleared before the callback runs, so a callback that calls execute again is
         // not ignored.
         setLoading(false);
-        if (callback != null) callback.onError3(throwable);
+        if (callback != null) callback.onError(throwable);
     }
 
 
@@ -118,12 +118,12 @@ public abstract class BaseRequestInteractor<Response, ViewResponse, Params> exte
 
         @Override
         public void onComplete() {
-            BaseRequestInteractor.this.onComplete3();
+            BaseRequestInteractor.this.onComplete();
         }
 
         @Override
         public void onError(Throwable e) {
-            BaseRequestInteractor.this.onError3(e);
+            BaseRequestInteractor.this.onError(e);
         }
 
         @Override

@@ -74,7 +74,7 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
 
     @Override
     public void onSuccess(ExchangeRateResponse responseData) {
-        // Errors from mapping or from the callback are routed through onError3, like network
+        // Errors from mapping or from the callback are routed through onError, like network
         // failures.
         try {
             response = responseData.data;
@@ -86,7 +86,7 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
                 callback.onSuccess(currencies);
             }
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

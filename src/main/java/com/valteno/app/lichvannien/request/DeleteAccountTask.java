@@ -60,7 +60,7 @@ public class DeleteAccountTask extends NetworkInteractor<ItemDetailResponse, Voi
             }
 
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

@@ -46,14 +46,14 @@ public class DeleteNoteTask extends NetworkInteractor<HoroscopeResponse, Long, L
         try {
             if (callback != null) {
                 // The cast assumes data holds a SyncTimeResponse. Any other type throws a
-                // ClassCastException, which goes to onError3. With no callback, the cast is
+                // ClassCastException, which goes to onError. With no callback, the cast is
                 // never reached.
                 SyncTimeResponse data = (SyncTimeResponse)response.data;
                 callback.onSuccess(data.syncedAt);
             }
 
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

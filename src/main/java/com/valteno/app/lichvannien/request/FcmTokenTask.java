@@ -58,7 +58,7 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
             // the request.
             AppPreferences.getDefaultInstance().setFirebaseToken(params.providerId);
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 
@@ -66,8 +66,8 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
      * Base handling runs first, then the error is logged with its message, which may be null.
      */
     @Override
-    public void onError3(Throwable e) {
-        super.onError3(e);
+    public void onError(Throwable e) {
+        super.onError(e);
 
         AnalyticsLogger.logActionValue(Action.SendTokenError, Action.getErrorCategory(), e.getMessage());
     }

@@ -143,7 +143,7 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
             }
 
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

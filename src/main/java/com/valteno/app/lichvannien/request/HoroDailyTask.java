@@ -59,7 +59,7 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
 
     @Override
     public void onSuccess(ContentsResponse responseData) {
-        // Errors from mapping or from the callback go through onError3.
+        // Errors from mapping or from the callback go through onError.
         try {
             // Must be stored before getHoroscopes, which reads response.
             response = responseData.data;
@@ -67,7 +67,7 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
                 callback.onSuccess(getHoroscopes());
             }
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

@@ -17,7 +17,7 @@ class InteractorStarter implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
 
     }
 
@@ -31,16 +31,16 @@ class InteractorStarter implements InteractorCallback<Void, Void> {
             interactor.execute(params);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            onError3(throwable);
+            onError(throwable);
         }
     }
 
     @Override
-    public void onError3(Throwable throwable) {
+    public void onError(Throwable throwable) {
         throwable.printStackTrace();
-        // Goes straight to onError3 rather than through NetworkObserver, so this error is reported
+        // Goes straight to onError rather than through NetworkObserver, so this error is reported
         // and never starts another session refresh.
-        interactor.onError3(new LVNException("Không thể xác thực phiên bản ứng dụng", 401011));
+        interactor.onError(new LVNException("Không thể xác thực phiên bản ứng dụng", 401011));
     }
 
     @Override

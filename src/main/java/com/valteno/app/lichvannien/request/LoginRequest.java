@@ -65,11 +65,11 @@ public class LoginRequest extends NetworkInteractor<FeatureResponse, InitRespons
     @Override
     public void onSuccess(FeatureResponse response) {
         try {
-            // Set before anything can throw, so the time marks the received reply even if onError3
+            // Set before anything can throw, so the time marks the received reply even if onError
             // ends up handling it.
             lastSyncTime = System.currentTimeMillis();
 
-            // A null data field throws NullPointerException, which the catch turns into onError3.
+            // A null data field throws NullPointerException, which the catch turns into onError.
             InitResponse initData = response.data;
             AccountManager manager = AccountManager.getInstance();
             if (initData.user != null) {
@@ -143,7 +143,7 @@ public class LoginRequest extends NetworkInteractor<FeatureResponse, InitRespons
                 callback.onSuccess(initData);
             }
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

@@ -46,7 +46,7 @@ public class LogoutRequest extends NetworkInteractor<ItemDetailsResponse, Void, 
         try {
             if (response.data != null) {
                 // Assumes data is a DeviceResponse. Any other type throws ClassCastException,
-                // which goes to onError3.
+                // which goes to onError.
                 DeviceResponse deviceRes = (DeviceResponse) response.data;
                 AccountManager.getInstance().updateUserInfo(deviceRes.device);
 
@@ -60,7 +60,7 @@ public class LogoutRequest extends NetworkInteractor<ItemDetailsResponse, Void, 
                 callback.onSuccess(null);
             }
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

@@ -90,7 +90,7 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
                 callback.onSuccess(getLotteryList());
             }
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

@@ -52,7 +52,7 @@ public class MissionCompletedRequest extends NetworkInteractor<MetaResponse, Rew
     public void onSuccess(MetaResponse response) {
         try {
             // Assumes data is a RewardInfo. Any other type throws ClassCastException, which goes
-            // to onError3.
+            // to onError.
             RewardInfo rewardInfo = (RewardInfo) response.data;
 
             AccountManager.getInstance().getProfile().setZepoint(rewardInfo.zepoint);
@@ -67,7 +67,7 @@ public class MissionCompletedRequest extends NetworkInteractor<MetaResponse, Rew
                 callback.onSuccess(rewardInfo);
             }
         } catch (Throwable e) {
-            onError3(e);
+            onError(e);
         }
     }
 

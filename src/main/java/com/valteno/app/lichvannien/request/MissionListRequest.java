@@ -91,13 +91,13 @@ public class MissionListRequest extends NetworkInteractor<ItemArrayResponse, Arr
     public void onSuccess(ItemArrayResponse response) {
         try {
             // Stored before the callback so getItems() maps this response. Any exception from
-            // mapping or from the callback goes to onError3.
+            // mapping or from the callback goes to onError.
             this.response = response;
             if (callback != null) {
                 callback.onSuccess(getItems());
             }
         } catch (Throwable t) {
-            onError3(t);
+            onError(t);
         }
     }
 

@@ -25,11 +25,11 @@ public abstract class NetworkInteractor<Response extends ApiResponse, ViewRespon
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
         // retryCount is reset only when a request finishes or fails for good, so it counts session
         // refreshes across replays of one request.
         resetRetry();
-        super.onComplete3();
+        super.onComplete();
     }
 
     @Override
@@ -54,9 +54,9 @@ public abstract class NetworkInteractor<Response extends ApiResponse, ViewRespon
     }
 
     @Override
-    public void onError3(Throwable throwable) {
+    public void onError(Throwable throwable) {
         resetRetry();
-        super.onError3(throwable);
+        super.onError(throwable);
     }
 
     @Nullable
@@ -113,7 +113,7 @@ public abstract class NetworkInteractor<Response extends ApiResponse, ViewRespon
                     }
                 }
             }
-            NetworkInteractor.this.onError3(e);
+            NetworkInteractor.this.onError(e);
         }
     }
 }

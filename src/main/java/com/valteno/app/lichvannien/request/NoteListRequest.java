@@ -45,11 +45,11 @@ public class NoteListRequest extends NetworkInteractor<DayInfoResponse, NoteSync
         try {
             if (callback != null) {
                 // Passes response.data through without mapping. Failures inside the callback go to
-                // onError3.
+                // onError.
                 callback.onSuccess(response.data);
             }
         } catch (Throwable t) {
-            onError3(t);
+            onError(t);
         }
     }
 

@@ -59,13 +59,13 @@ public class TransactionListRequest extends NetworkInteractor<EventListResponse,
     public void onSuccess(EventListResponse response) {
         try {
             // Stored first so getItems() inside the callback maps this response. Errors from
-            // mapping or from the callback go to onError3.
+            // mapping or from the callback go to onError.
             this.response = response;
             if (callback != null) {
                 callback.onSuccess(getItems());
             }
         } catch (Throwable t) {
-            onError3(t);
+            onError(t);
         }
     }
 

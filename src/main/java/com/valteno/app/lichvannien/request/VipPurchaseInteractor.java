@@ -51,7 +51,7 @@ public class VipPurchaseInteractor extends NetworkInteractor<TuViResponse, Void,
     public void onSuccess(TuViResponse r) {
         try {
             // If any part of the response is missing, this throws before save() is reached, and
-            // the error goes to onError3.
+            // the error goes to onError.
             LoginResponse user = r.data;
             AccountManager accountManager = AccountManager.getInstance();
             UserProfile profile = user.user;
@@ -72,7 +72,7 @@ public class VipPurchaseInteractor extends NetworkInteractor<TuViResponse, Void,
             }
             if (callback != null) callback.onSuccess(null);
         } catch (Throwable throwable) {
-            onError3(throwable);
+            onError(throwable);
         }
     }
 

@@ -58,7 +58,7 @@ public class VipSkuListInteractor extends NetworkInteractor<ColorListResponse, A
             skuResponse = response;
             if (callback != null) callback.onSuccess(getSkuItems());
         } catch (Throwable throwable) {
-            onError3(throwable);
+            onError(throwable);
         }
     }
 

@@ -62,11 +62,11 @@ public class ZodiacDailyInteractor extends NetworkInteractor<ItemListResponse, A
     public void onSuccess(ItemListResponse r) {
         try {
             // Stored before mapping, so it stays set even when mapping or the callback throws;
-            // that failure goes to onError3.
+            // that failure goes to onError.
             zodiacResponse = r.data;
             if (callback != null) callback.onSuccess(getZodiacItems());
         } catch (Throwable throwable) {
-            onError3(throwable);
+            onError(throwable);
         }
     }
 

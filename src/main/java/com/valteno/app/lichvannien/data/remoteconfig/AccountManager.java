@@ -295,8 +295,8 @@ public final class AccountManager {
         }
 
         @Override
-        public void onError3(Throwable throwable) {
-            for (InteractorCallback<Void, Void> waiter : takeWaiters()) waiter.onError3(throwable);
+        public void onError(Throwable throwable) {
+            for (InteractorCallback<Void, Void> waiter : takeWaiters()) waiter.onError(throwable);
         }
 
         private List<InteractorCallback<Void, Void>> takeWaiters() {
@@ -320,7 +320,7 @@ public final class AccountManager {
         }
 
         @Override
-        public void onComplete3() {
+        public void onComplete() {
         }
 
         @Override
@@ -329,7 +329,7 @@ public final class AccountManager {
         }
 
         @Override
-        public void onError3(Throwable throwable) {
+        public void onError(Throwable throwable) {
             broadcastAuthCompleted(errorCode(throwable));
         }
 
@@ -344,7 +344,7 @@ public final class AccountManager {
 
     private class LoginCallback implements InteractorCallback<InitResponse, Void> {
         @Override
-        public void onComplete3() {
+        public void onComplete() {
         }
 
         @Override
@@ -358,7 +358,7 @@ public final class AccountManager {
         }
 
         @Override
-        public void onError3(Throwable throwable) {
+        public void onError(Throwable throwable) {
             broadcastAuthCompleted(errorCode(throwable));
         }
 

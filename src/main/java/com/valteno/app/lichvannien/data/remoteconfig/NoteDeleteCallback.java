@@ -23,7 +23,7 @@ class NoteDeleteCallback implements InteractorCallback<Long, Long> {
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 
     @Override
@@ -35,7 +35,7 @@ class NoteDeleteCallback implements InteractorCallback<Long, Long> {
     }
 
     @Override
-    public void onError3(Throwable th) {
+    public void onError(Throwable th) {
         // Callback
         if (this.callback != null) {
             this.callback.onError(th);

@@ -27,7 +27,7 @@ class NoteSyncCallback2 implements InteractorCallback<NoteSyncResponse, Long> {
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 
     @Override
@@ -70,7 +70,7 @@ class NoteSyncCallback2 implements InteractorCallback<NoteSyncResponse, Long> {
      * On error the sync time and uid are left unchanged.
      */
     @Override
-    public void onError3(Throwable th) {
+    public void onError(Throwable th) {
         // Callback
         if (this.callback != null) {
             this.callback.onError(th);

@@ -145,8 +145,8 @@ public final class NoteSyncManager {
         }
 
         @Override
-        public void onComplete3() {
-            inner.onComplete3();
+        public void onComplete() {
+            inner.onComplete();
             end();
         }
 
@@ -156,8 +156,8 @@ public final class NoteSyncManager {
         }
 
         @Override
-        public void onError3(Throwable throwable) {
-            inner.onError3(throwable);
+        public void onError(Throwable throwable) {
+            inner.onError(throwable);
             end();
         }
 
@@ -194,7 +194,7 @@ public final class NoteSyncManager {
         }
 
         @Override
-        public void onComplete3() {
+        public void onComplete() {
         }
 
         @Override
@@ -210,7 +210,7 @@ public final class NoteSyncManager {
         }
 
         @Override
-        public void onError3(Throwable throwable) {
+        public void onError(Throwable throwable) {
             if (listener != null) listener.onError(throwable);
         }
 

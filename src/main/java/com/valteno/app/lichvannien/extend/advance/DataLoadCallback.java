@@ -31,14 +31,14 @@ class DataLoadCallback implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void onError3(Throwable e) {
+    public void onError(Throwable e) {
         activity.dismissProgressHud();
         e.printStackTrace();
         MyApplication.showMessage("Đã xảy ra lỗi. Vui lòng quay lại và thực hiện lại thao tác sau giây lát!");
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 
     @Override

@@ -30,13 +30,13 @@ class MissionLoadCallback implements InteractorCallback<ArrayList<Mission>, Void
     }
 
     @Override
-    public void onError3(Throwable e) {
+    public void onError(Throwable e) {
         // Error dialogs and the choice between retrying and finishing are decided by the activity.
         activity.handleError(e);
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
 
     }
 

@@ -27,7 +27,7 @@ class ProfileSyncCallback implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void onError3(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are only logged with a generic message; there is no retry.
         e.printStackTrace();
         MyApplication.showMessage(
@@ -35,7 +35,7 @@ class ProfileSyncCallback implements InteractorCallback<Void, Void> {
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 
     @Override

@@ -45,7 +45,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 	}
 
 	@Override
-	public void onError3(Throwable throwable) {
+	public void onError(Throwable throwable) {
 
 		// getMessage may be null; it is logged as is.
 		AnalyticsLogger.logActionValue(Action.CurrencyLoadError, Action.getErrorCategory(), throwable.getMessage());
@@ -54,7 +54,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 	}
 
 	@Override
-	public void onComplete3() {
+	public void onComplete() {
 
 	}
 }

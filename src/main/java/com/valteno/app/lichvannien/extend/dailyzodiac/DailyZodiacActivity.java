@@ -195,7 +195,7 @@ public class DailyZodiacActivity extends BaseActivity implements InteractorCallb
     }
 
     @Override
-    public void onError3(Throwable error) {
+    public void onError(Throwable error) {
         progressWheelLayout.setVisibility(View.GONE);
         if (error instanceof LVNException) {
             if (((LVNException) error).getErrorCode() == 403011) {
@@ -223,7 +223,7 @@ public class DailyZodiacActivity extends BaseActivity implements InteractorCallb
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     }
 
     @Override

@@ -55,7 +55,7 @@ public class AccountSyncTest {
     public static <R, P> InteractorCallback<R, P> into(AtomicReference<Object> result) {
         return new InteractorCallback<R, P>() {
             @Override
-            public void onComplete3() {
+            public void onComplete() {
             }
 
             @Override
@@ -64,7 +64,7 @@ public class AccountSyncTest {
             }
 
             @Override
-            public void onError3(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 result.set(throwable);
             }
 

@@ -229,14 +229,14 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
     }
 
     @Override
-    public void onError3(Throwable error) {
+    public void onError(Throwable error) {
         // Logs the error category and message before handling the error.
         AnalyticsLogger.logActionValue(Action.HoroDailyLoadError, Action.getErrorCategory(), error.getMessage());
         handleError(error);
     }
 
     @Override
-    public void onComplete3() {
+    public void onComplete() {
 
     }
 

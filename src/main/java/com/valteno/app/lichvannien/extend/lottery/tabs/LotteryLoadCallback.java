@@ -34,7 +34,7 @@ class LotteryLoadCallback implements InteractorCallback<ArrayList<LotteryDay>, L
     }
     
     @Override
-    public void onError3(Throwable e) {
+    public void onError(Throwable e) {
         AnalyticsLogger.logActionValue(Action.LotteryLoadError, Action.getErrorCategory(), e.getMessage());
         owner.handleLoadError(e);
     }
@@ -52,7 +52,7 @@ class LotteryLoadCallback implements InteractorCallback<ArrayList<LotteryDay>, L
     }
     
     @Override
-    public void onComplete3() {
+    public void onComplete() {
     
     }
 }
