@@ -231,7 +231,7 @@ public class NoteActivity extends BaseActivity {
                             // Local notes are deleted at once by serverTime, their alarm is
                             // cancelled by minuteCache, and the list is reloaded.
                             if ("cloud".equals(item.syncSource)) {
-                                NoteSyncManager.getInstance().uploadNote(item, new NoteDeleteCallback(NoteActivity.this, item));
+                                NoteSyncManager.getInstance().deleteNote(item, new NoteDeleteCallback(NoteActivity.this, item));
                             } else {
                                 NoteDatabase.getInstance().deleteNoteById(item.serverTime);
 

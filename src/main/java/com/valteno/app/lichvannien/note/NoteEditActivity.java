@@ -92,7 +92,7 @@ public class NoteEditActivity extends BaseActivity {
 
             // Sync with cloud
             if (SettingsManager.getInstance().isAutoSyncNote() && "cloud".equals(note.syncSource)) {
-                NoteSyncManager.getInstance().uploadNote(note);
+                NoteSyncManager.getInstance().deleteNote(note);
             }
         }
 

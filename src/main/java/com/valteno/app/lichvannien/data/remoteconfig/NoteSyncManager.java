@@ -81,11 +81,11 @@ public final class NoteSyncManager {
     /**
      * Deletes the note in the cloud; the local copy goes once the server has confirmed.
      */
-    public void uploadNote(NoteItem note) {
-        uploadNote(note, null);
+    public void deleteNote(NoteItem note) {
+        deleteNote(note, null);
     }
 
-    public void uploadNote(NoteItem note, Listener listener) {
+    public void deleteNote(NoteItem note, Listener listener) {
         enqueue(() -> {
             DeleteNoteTask task = ApiManager.getInstance().getDeleteNote();
             task.setCallback(new QueueStep<>(new NoteDeleteCallback(this, note, getUid(), listener)));
