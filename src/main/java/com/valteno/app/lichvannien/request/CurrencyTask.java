@@ -65,7 +65,7 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
         // from the stored response.
         if (isCacheExpired()) {
             setLoading(true);
-            setCallback(new NetworkObserver());
+            sendRequest(new NetworkObserver());
         } else {
             if (callback != null)
                 callback.onSuccess(getCurrencies());
@@ -90,11 +90,11 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
         }
     }
 
-    private void setCallback(@NonNull NetworkInteractor<ExchangeRateResponse, ArrayList<CurrencyRate>, Void>.NetworkObserver callback) {
+    private void sendRequest(@NonNull NetworkInteractor<ExchangeRateResponse, ArrayList<CurrencyRate>, Void>.NetworkObserver observer) {
         addDisposable(currencyApi.get(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(callback));
+                .subscribeWith(observer));
     }
 }

@@ -37,7 +37,7 @@ public class DeleteAccountTask extends NetworkInteractor<ItemDetailResponse, Voi
             return;
 
         setLoading(true);
-        setCallback(new NetworkObserver());
+        sendRequest(new NetworkObserver());
     }
 
     @Override
@@ -64,11 +64,11 @@ public class DeleteAccountTask extends NetworkInteractor<ItemDetailResponse, Voi
         }
     }
 
-    private void setCallback(@NonNull NetworkInteractor<ItemDetailResponse, Void, Void>.NetworkObserver callback) {
+    private void sendRequest(@NonNull NetworkInteractor<ItemDetailResponse, Void, Void>.NetworkObserver observer) {
         addDisposable(deleteAccountApi.delete(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(callback));
+                .subscribeWith(observer));
     }
 }

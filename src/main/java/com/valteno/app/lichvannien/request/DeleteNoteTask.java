@@ -35,10 +35,10 @@ public class DeleteNoteTask extends NetworkInteractor<HoroscopeResponse, Long, L
         if (isLoading())
             return;
 
-        // params must be set before setCallback, which reads it to build the request body.
+        // params must be set before sendRequest, which reads it to build the request body.
         this.params = clientCreatedDate;
         setLoading(true);
-        setCallback(new NetworkObserver());
+        sendRequest(new NetworkObserver());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DeleteNoteTask extends NetworkInteractor<HoroscopeResponse, Long, L
         }
     }
 
-    private void setCallback(@NonNull NetworkInteractor<HoroscopeResponse, Long, Long>.NetworkObserver callback) {
+    private void sendRequest(@NonNull NetworkInteractor<HoroscopeResponse, Long, Long>.NetworkObserver observer) {
         SyncTimeRequest requestData = new SyncTimeRequest();
         requestData.clientCreatedDate = params;
 
@@ -66,6 +66,6 @@ public class DeleteNoteTask extends NetworkInteractor<HoroscopeResponse, Long, L
                 requestData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(callback)));
+                .subscribeWith(observer)));
     }
 }

@@ -44,10 +44,10 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
         if (isLoading())
             return;
 
-        // params must be set before setCallback reads token and providerId from it.
+        // params must be set before sendRequest reads token and providerId from it.
         this.params = request;
         setLoading(true);
-        setCallback(new NetworkObserver());
+        sendRequest(new NetworkObserver());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
         AnalyticsLogger.logActionValue(Action.SendTokenError, Action.getErrorCategory(), e.getMessage());
     }
 
-    private void setCallback(@NonNull NetworkInteractor<EmptyResponse, Void, FcmTokenParams>.NetworkObserver callback) {
+    private void sendRequest(@NonNull NetworkInteractor<EmptyResponse, Void, FcmTokenParams>.NetworkObserver observer) {
         TokenRequest.TokenRequestBuilder builder = new TokenRequest.TokenRequestBuilder();
         builder.setTokenCode(params.token);
         builder.setFirebaseToken(params.providerId);
@@ -84,7 +84,7 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
                 data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(callback));
+                .subscribeWith(observer));
     }
 
     public static class FcmTokenParams {

@@ -37,13 +37,13 @@ public class FeedbackTask extends NetworkInteractor<EmptyResponse, Void, Feedbac
 
         this.params = params;
         setLoading(true);
-        setCallback(new NetworkObserver());
+        sendRequest(new NetworkObserver());
     }
 
     @Override
     public void onSuccess(EmptyResponse response) {}
 
-    private void setCallback(@NonNull NetworkInteractor<EmptyResponse, Void, FeedbackParams>.NetworkObserver callback) {
+    private void sendRequest(@NonNull NetworkInteractor<EmptyResponse, Void, FeedbackParams>.NetworkObserver observer) {
         ReviewRequest.ReviewRequestBuilder builder = new ReviewRequest.ReviewRequestBuilder();
         builder.setContent(params.message);
         builder.setStar(params.rating);
@@ -54,7 +54,7 @@ public class FeedbackTask extends NetworkInteractor<EmptyResponse, Void, Feedbac
                 data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(callback));
+                .subscribeWith(observer));
     }
 
     public static class FeedbackParams {

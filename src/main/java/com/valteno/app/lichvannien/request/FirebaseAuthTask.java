@@ -64,7 +64,7 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
     public void execute(final FirebaseAuthParams request) {
         this.params = request;
         setLoading(true);
-        setCallback(new NetworkObserver());
+        sendRequest(new NetworkObserver());
 
         // After subscribing, the same request is also passed to the callback's execute.
         if (callback != null)
@@ -147,7 +147,7 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
         }
     }
 
-    private void setCallback(@NonNull NetworkInteractor<FeatureResponse, InitResponse, FirebaseAuthParams>.NetworkObserver callback) {
+    private void sendRequest(@NonNull NetworkInteractor<FeatureResponse, InitResponse, FirebaseAuthParams>.NetworkObserver observer) {
         LoginRequest.LoginRequestBuilder builder = new LoginRequest.LoginRequestBuilder();
 
         // With null params the login request is sent without an ID token or provider.
@@ -161,7 +161,7 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
                 builder.build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(callback));
+                .subscribeWith(observer));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
             return;
 
         setLoading(true);
-        setCallback(new NetworkObserver());
+        sendRequest(new NetworkObserver());
     }
 
     @Override
@@ -71,11 +71,11 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
         }
     }
 
-    private void setCallback(@NonNull NetworkInteractor<ContentsResponse, ArrayList<HoroscopeItem>, Void>.NetworkObserver callback) {
+    private void sendRequest(@NonNull NetworkInteractor<ContentsResponse, ArrayList<HoroscopeItem>, Void>.NetworkObserver observer) {
         addDisposable(horoDailyApi.get(AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(callback));
+                .subscribeWith(observer));
     }
 }
