@@ -98,9 +98,9 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
         Disposable disposable = request.get(
                 AccountManager.getInstance().getAuthorizationHeader(),
                 AccountManager.getApiKey(),
-                params.lotteryType,
-                params.lotteryId,
-                params.lotteryPage
+                params.year,
+                params.month,
+                params.day
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
@@ -116,9 +116,9 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
 
 
     public static class LotteryParams {
-        private Integer lotteryType;
-        private Integer lotteryId;
-        private Integer lotteryPage;
+        private Integer year;
+        private Integer month;
+        private Integer day;
 
         private LotteryParams() {
         }
@@ -127,20 +127,20 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
         public boolean equals(Object obj) {
             if (obj != null && obj instanceof LotteryParams) {
                 LotteryParams other = (LotteryParams) obj;
-                return Objects.equals(other.lotteryPage, lotteryPage) && Objects.equals(other.lotteryId, lotteryId) && Objects.equals(other.lotteryType, lotteryType);
+                return Objects.equals(other.day, day) && Objects.equals(other.month, month) && Objects.equals(other.year, year);
             }
             return false;
         }
 
         /**
          * Zero or negative values become null. For example, of(0, 5, -1) equals of(-3, 5, 0), and
-         * both send null type and page.
+         * both send null year and day.
          */
-        public static LotteryParams of(int lotteryType, int lotteryId, int lotteryPage) {
+        public static LotteryParams of(int year, int month, int day) {
             LotteryParams params = new LotteryParams();
-            params.lotteryType = lotteryType > 0 ? lotteryType : null;
-            params.lotteryId = lotteryId > 0 ? lotteryId : null;
-            params.lotteryPage = lotteryPage > 0 ? lotteryPage : null;
+            params.year = year > 0 ? year : null;
+            params.month = month > 0 ? month : null;
+            params.day = day > 0 ? day : null;
 
             return params;
         }
