@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Registers the push token with the backend. On success it stores providerId as the Firebase token
+ * Registers the push token with the backend. On success it stores firebaseToken as the Firebase token
  * preference and does not notify any callback.
  */
 public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmTokenTask.FcmTokenParams> {
@@ -44,7 +44,7 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
         if (isLoading())
             return;
 
-        // params must be set before sendRequest reads token and providerId from it.
+        // params must be set before sendRequest reads token and firebaseToken from it.
         this.params = request;
         setLoading(true);
         sendRequest(new NetworkObserver());
@@ -54,9 +54,9 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
     public void onSuccess(EmptyResponse response) {
         try {
             AnalyticsLogger.logAction(Action.SendTokenSuccess);
-            // providerId is the value persisted here, the same value sent as the Firebase token in
+            // firebaseToken is the value persisted here, the same value sent as the Firebase token in
             // the request.
-            AppPreferences.getDefaultInstance().setFirebaseToken(params.providerId);
+            AppPreferences.getDefaultInstance().setFirebaseToken(params.firebaseToken);
         } catch (Throwable e) {
             onError(e);
         }
@@ -75,7 +75,7 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
     private void sendRequest(@NonNull NetworkInteractor<EmptyResponse, Void, FcmTokenParams>.NetworkObserver observer) {
         TokenRequest.TokenRequestBuilder builder = new TokenRequest.TokenRequestBuilder();
         builder.setTokenCode(params.token);
-        builder.setFirebaseToken(params.providerId);
+        builder.setFirebaseToken(params.firebaseToken);
         TokenRequest data = builder.build();
 
         addDisposable(fcmTokenApi.post(
@@ -89,19 +89,19 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
 
     public static class FcmTokenParams {
         private String token;
-        private String providerId;
+        private String firebaseToken;
 
         private FcmTokenParams() {}
         /**
          * Both fields of the other object must be non-null, so instances holding a null token or
-         * providerId never compare equal, not even to themselves.
+         * firebaseToken never compare equal, not even to themselves.
          */
         @Override
         public boolean equals(Object obj) {
             if (obj instanceof FcmTokenParams) {
                 FcmTokenParams targetObject = (FcmTokenParams)obj;
-                return targetObject.providerId != null
-                        && targetObject.providerId.equals(providerId)
+                return targetObject.firebaseToken != null
+                        && targetObject.firebaseToken.equals(firebaseToken)
                         && targetObject.token != null
                         && targetObject.token.equals(token);
             }
@@ -111,9 +111,9 @@ public class FcmTokenTask extends NetworkInteractor<EmptyResponse, Void, FcmToke
         /**
          * The only way to build params. Values are stored as given, nulls included.
          */
-        public static FcmTokenParams of(String token, String providerId) {
+        public static FcmTokenParams of(String token, String firebaseToken) {
             FcmTokenParams params = new FcmTokenParams();
-            params.providerId = providerId;
+            params.firebaseToken = firebaseToken;
             params.token = token;
 
             return params;
