@@ -24,12 +24,12 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
     private long lastFetchTime = 0;
 
     private final LVNApi.Currency currencyApi;
-    private final ListMapper<com.valteno.app.lichvannien.api.net.response.CurrencyRate, CurrencyRate> currencyCache;
+    private final ListMapper<com.valteno.app.lichvannien.api.net.response.CurrencyRate, CurrencyRate> listMapper;
     private ExchangeRateList response;
 
     public CurrencyTask(@NonNull LVNApi.Currency currencyApi, @NonNull CurrencyMapper mapper) {
         this.currencyApi = currencyApi;
-        currencyCache = new ListMapper<>(mapper);
+        listMapper = new ListMapper<>(mapper);
     }
 
     /**
@@ -52,7 +52,7 @@ public class CurrencyTask extends NetworkInteractor<ExchangeRateResponse, ArrayL
      * stored a response.
      */
     public ArrayList<CurrencyRate> getCurrencies() {
-        return currencyCache.map(response.rates);
+        return listMapper.map(response.rates);
     }
 
 

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList<HoroscopeItem>, Void> {
 
     private final LVNApi.HoroDaily horoDailyApi;
-    private final HoroscopeDailyMapper horoscopeDataSource;
-    private final ListMapper<ZodiacReport, HoroscopeItem> horoscopeCache;
+    private final HoroscopeDailyMapper mapper;
+    private final ListMapper<ZodiacReport, HoroscopeItem> listMapper;
     private ContentList response;
 
-    public HoroDailyTask(@NonNull LVNApi.HoroDaily horoDailyApi, @NonNull HoroscopeDailyMapper horoscopeDataSource) {
+    public HoroDailyTask(@NonNull LVNApi.HoroDaily horoDailyApi, @NonNull HoroscopeDailyMapper mapper) {
         this.horoDailyApi = horoDailyApi;
-        this.horoscopeDataSource = horoscopeDataSource;
-        horoscopeCache = new ListMapper<>(this.horoscopeDataSource);
+        this.mapper = mapper;
+        listMapper = new ListMapper<>(this.mapper);
     }
 
     @Nullable
@@ -45,7 +45,7 @@ public class HoroDailyTask extends NetworkInteractor<ContentsResponse, ArrayList
      * success.
      */
     public ArrayList<HoroscopeItem> getHoroscopes() {
-        return horoscopeCache.map(response.contents);
+        return listMapper.map(response.contents);
     }
 
     @Override

@@ -26,14 +26,14 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
     private final static long CACHE_TIME = 15 * 60 * 1000;
 
     private final LVNApi.Lottery request;
-    private final ListMapper<LotteryResult, LotteryDay> lotteryCache;
+    private final ListMapper<LotteryResult, LotteryDay> listMapper;
     private long lastFetchTime = 0;
 
     private LotteryList lotteryResult;
 
     public LotteryRequest(@NonNull LVNApi.Lottery request, @NonNull LotteryMapper mapper) {
         this.request = request;
-        this.lotteryCache = new ListMapper<>(mapper);
+        this.listMapper = new ListMapper<>(mapper);
     }
 
     private boolean isCacheExpired() {
@@ -57,7 +57,7 @@ public class LotteryRequest extends NetworkInteractor<LotteriesResponse, ArrayLi
             return null;
         }
 
-        return lotteryCache.map(lotteryResult.lotteries);
+        return listMapper.map(lotteryResult.lotteries);
     }
 
     @Override

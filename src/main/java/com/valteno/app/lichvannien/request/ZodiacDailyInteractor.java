@@ -23,19 +23,19 @@ import io.reactivex.schedulers.Schedulers;
 public class ZodiacDailyInteractor extends NetworkInteractor<ItemListResponse, ArrayList<ZodiacItem>, Void> {
 
     private final LVNApi.ZodiacDaily api;
-    private final ZodiacDailyMapper dataSource;
+    private final ZodiacDailyMapper mapper;
     private final ListMapper<Article, ZodiacItem> converter;
     /**
      * Holds only the data part of the last successful response.
      */
     private ItemList zodiacResponse;
 
-    public ZodiacDailyInteractor(@NonNull LVNApi.ZodiacDaily api, @NonNull ZodiacDailyMapper dataSource) {
+    public ZodiacDailyInteractor(@NonNull LVNApi.ZodiacDaily api, @NonNull ZodiacDailyMapper mapper) {
         super();
         this.api = api;
-        this.dataSource = dataSource;
+        this.mapper = mapper;
         // The same ZodiacDailyMapper converts each Article inside ListMapper.
-        this.converter = new ListMapper<Article, ZodiacItem>(this.dataSource);
+        this.converter = new ListMapper<Article, ZodiacItem>(this.mapper);
     }
 
     @Nullable
