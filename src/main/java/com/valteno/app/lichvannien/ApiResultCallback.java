@@ -8,27 +8,27 @@ import com.valteno.app.lichvannien.data.remoteconfig.ProfileManager;
  */
 class ApiResultCallback implements BaseActivity.ResultCallback{
     final BaseActivity activity;
-    final ProfileManager repository;
-    final int requestCode;
-    final String tag;
+    final ProfileManager profile;
+    final int dayKey;
+    final String missionKey;
     final BaseActivity.ResultCallback callback;
 
-    ApiResultCallback(BaseActivity activity, ProfileManager repository, int requestCode, String actionTag, BaseActivity.ResultCallback callback) {
+    ApiResultCallback(BaseActivity activity, ProfileManager profile, int dayKey, String missionKey, BaseActivity.ResultCallback callback) {
         this.activity = activity;
-        this.repository = repository;
-        this.requestCode = requestCode;
-        this.tag = actionTag;
+        this.profile = profile;
+        this.dayKey = dayKey;
+        this.missionKey = missionKey;
         this.callback = callback;
     }
 
     /**
-     * Records the mission under requestCode and tag before forwarding the result, even when
+     * Records the mission under dayKey and missionKey before forwarding the result, even when
      * rewardInfo is null.
      */
     @Override
     public void onResult(RewardInfo rewardInfo) {
         // mark mission done
-        repository.addCompletedMission(requestCode, tag);
+        profile.addCompletedMission(dayKey, missionKey);
 
         // Trigger callback
         if (callback != null){
