@@ -61,7 +61,7 @@ public final class NoteSyncManager {
                 ? settings.getNoteSyncedAt() : null;
 
         NoteListRequest request = ApiManager.getInstance().getNoteList();
-        request.setCallback(new NoteSyncCallback2(this, uid, listener));
+        request.setCallback(new NoteSyncCallback(this, uid, listener));
         request.execute(syncedAt);
     }
 

@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * Handles a note sync result. It stores the returned notes, schedules their alarms, then records
  * the sync point.
  */
-class NoteSyncCallback2 implements InteractorCallback<NoteSyncResponse, Long> {
+class NoteSyncCallback implements InteractorCallback<NoteSyncResponse, Long> {
 
     final NoteSyncManager noteSyncManager;
     final String noteTag;
     final NoteSyncManager.Listener callback;
 
-    NoteSyncCallback2(NoteSyncManager noteSyncManager, String str, NoteSyncManager.Listener listener) {
+    NoteSyncCallback(NoteSyncManager noteSyncManager, String str, NoteSyncManager.Listener listener) {
         this.noteSyncManager = noteSyncManager;
         this.noteTag = str;
         this.callback = listener;
