@@ -12,13 +12,13 @@ class NoteDeleteCallback implements InteractorCallback<Long, Long> {
 
     final NoteSyncManager noteSyncManager;
     final NoteItem note;
-    final String noteTag;
+    final String uid;
     final NoteSyncManager.Listener callback;
 
-    NoteDeleteCallback(NoteSyncManager noteSyncManager, NoteItem noteItem, String str, NoteSyncManager.Listener listener) {
+    NoteDeleteCallback(NoteSyncManager noteSyncManager, NoteItem noteItem, String uid, NoteSyncManager.Listener listener) {
         this.noteSyncManager = noteSyncManager;
         this.note = noteItem;
-        this.noteTag = str;
+        this.uid = uid;
         this.callback = listener;
     }
 
@@ -49,7 +49,7 @@ class NoteDeleteCallback implements InteractorCallback<Long, Long> {
         // The note is removed locally only here, after the server call succeeded.
         NoteDatabase.getInstance().deleteNote(this.note);
         SettingsManager.getInstance().setNoteSyncedAt(longValue);
-        SettingsManager.getInstance().setNoteSyncedUid(this.noteTag);
+        SettingsManager.getInstance().setNoteSyncedUid(this.uid);
         // The broadcast goes out after the sync state is saved and before the listener runs.
         MyApplication.getInstance().broadcastAction("com.valteno.app.lichvannien.data.NoteManager.DeleteNoteCompleted");
 

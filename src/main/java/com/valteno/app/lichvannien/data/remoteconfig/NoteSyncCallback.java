@@ -17,12 +17,12 @@ import java.util.ArrayList;
 class NoteSyncCallback implements InteractorCallback<NoteSyncResponse, Long> {
 
     final NoteSyncManager noteSyncManager;
-    final String noteTag;
+    final String uid;
     final NoteSyncManager.Listener callback;
 
-    NoteSyncCallback(NoteSyncManager noteSyncManager, String str, NoteSyncManager.Listener listener) {
+    NoteSyncCallback(NoteSyncManager noteSyncManager, String uid, NoteSyncManager.Listener listener) {
         this.noteSyncManager = noteSyncManager;
-        this.noteTag = str;
+        this.uid = uid;
         this.callback = listener;
     }
 
@@ -39,7 +39,7 @@ class NoteSyncCallback implements InteractorCallback<NoteSyncResponse, Long> {
         if (noteSyncResponse.notes != null && !noteSyncResponse.notes.isEmpty()) {
             for (NoteDto noteDto : noteSyncResponse.notes) {
                 NoteItem item = NoteItem.fromNoteDto(noteDto);
-                item.extraData = this.noteTag;
+                item.extraData = this.uid;
                 item.uploadedAt = syncedAt;
                 // Only notes whose save returns a positive result get alarms scheduled.
                 if (NoteDatabase.getInstance().saveNote(item) > 0) {
@@ -54,7 +54,7 @@ class NoteSyncCallback implements InteractorCallback<NoteSyncResponse, Long> {
         }
         // Recorded before the listener is called, so the listener sees the updated sync state.
         SettingsManager.getInstance().setNoteSyncedAt(syncedAt);
-        SettingsManager.getInstance().setNoteSyncedUid(this.noteTag);
+        SettingsManager.getInstance().setNoteSyncedUid(this.uid);
 
         // Callback
         if (this.callback != null) {
