@@ -1163,7 +1163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Shares the provided text through Facebook.
 	 */
-	public void showErrorText(@Nullable String text) {
+	public void shareTextOnFacebook(@Nullable String text) {
 		shareTextWithCallback(text, null);
 	}
 

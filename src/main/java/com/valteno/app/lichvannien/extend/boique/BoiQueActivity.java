@@ -134,9 +134,9 @@ public class BoiQueActivity extends BaseActivity {
 	public void onFbIconClicked(View v) {
 		// A poem must have at least two elements for the share text.
 		if (currentPoem != null && !StringUtils.isEmpty(currentPoem[1])) {
-			showErrorText("Bói quẻ Khổng Minh - Quẻ " + currentPoem[0] + "\n" + currentPoem[1]);
+			shareTextOnFacebook("Bói quẻ Khổng Minh - Quẻ " + currentPoem[0] + "\n" + currentPoem[1]);
 		} else {
-			showErrorText("Bói quẻ Khổng Minh");
+			shareTextOnFacebook("Bói quẻ Khổng Minh");
 		}
 	}
 }

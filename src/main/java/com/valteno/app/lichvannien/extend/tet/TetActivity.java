@@ -84,7 +84,7 @@ public class TetActivity extends BaseActivity {
     }
     
     public void shareContent(String subTitle) {    	
-		showErrorText(subTitle);		
+		shareTextOnFacebook(subTitle);		
 	}
     
     public void shareTitle(String subTitle) {

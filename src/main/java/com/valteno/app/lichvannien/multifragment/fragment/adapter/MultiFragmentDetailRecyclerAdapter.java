@@ -80,7 +80,7 @@ public class MultiFragmentDetailRecyclerAdapter extends RecyclerView.Adapter<Rec
             });
 
             // The action button shows only when the callback returns non-empty text. Tapping it
-            // records the interaction and shows that text through showErrorText.
+            // records the interaction and shares that text through shareTextOnFacebook.
             if (callback != null) {
                 String actionText = callback.getItemActionText(simple, position);
                 if (StringUtils.isEmpty(actionText)) {
@@ -88,7 +88,7 @@ public class MultiFragmentDetailRecyclerAdapter extends RecyclerView.Adapter<Rec
                 } else {
                     detailViewHolder.facebookButton.setOnClickListener((e) -> {
                         activity.recordUserInteraction();
-                        activity.showErrorText(actionText);
+                        activity.shareTextOnFacebook(actionText);
                     });
                     detailViewHolder.facebookButton.setVisibility(View.VISIBLE);
                 }
