@@ -580,7 +580,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// key.
 		if (canShowAds()) {
 			if (!StringUtils.isEmpty(getShareKey()))
-				showDefaultInterstitial();
+				reportDailyMission();
 		}
 
 		lastActivityName = getIntent().getStringExtra("KEY_LAST_ACTIVITY");
@@ -1269,7 +1269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Reports the screen's daily mission without a result callback.
 	 */
-	public void showDefaultInterstitial() {
+	public void reportDailyMission() {
 		completeDailyMission(null);
 	}
 

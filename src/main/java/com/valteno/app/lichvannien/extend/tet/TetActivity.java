@@ -123,7 +123,7 @@ public class TetActivity extends BaseActivity {
 			}
 		});
 		showPage(0);
-		showDefaultInterstitial();
+		reportDailyMission();
 		
 		
 		

@@ -153,7 +153,7 @@ public class TuViActivity extends BaseActivity {
         }
 
         adBanner = AdManager.getInstance().createBanner(this, (RelativeLayout) findViewById(R.id.tuvi_ads_frame));
-        showDefaultInterstitial();
+        reportDailyMission();
     }
 
     @Override

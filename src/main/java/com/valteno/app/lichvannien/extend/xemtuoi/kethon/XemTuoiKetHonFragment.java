@@ -78,7 +78,7 @@ public class XemTuoiKetHonFragment extends BaseFragment {
 
         viewButton = (Button) view.findViewById(R.id.xemtuoi_kethon_overview_bt_view);
         viewButton.setOnClickListener(view1 -> {
-            activity.showDefaultInterstitial();
+            activity.reportDailyMission();
             AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.OPEN_XEM_TUOI_KETHON_DETAIL);
             // Passes the current selections, including both age gaps, to the activity.
             activity.showCompatibility(year, sex, greaterAge, lessAge);

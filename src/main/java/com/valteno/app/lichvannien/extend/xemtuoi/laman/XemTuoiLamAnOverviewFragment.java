@@ -73,7 +73,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
         // The four fields are read when the button is clicked, so the latest spinner choices are
         // always the ones passed on.
         viewButton.setOnClickListener(v -> {
-            activity.showDefaultInterstitial();
+            activity.reportDailyMission();
             AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.OPEN_XEM_TUOI_LAMAN_DETAIL);
             activity.showResult(ownerYear, ownerSex, partnerYear, partnerSex);
         });

@@ -73,7 +73,7 @@ public class XemTuoiVoChongOverviewFragment extends BaseFragment {
         viewButton = (Button) rootView.findViewById(R.id.xemtuoi_vochong_overview_bt_view);
         // Both years are read when the button is clicked, so the latest spinner choices are used.
         viewButton.setOnClickListener(v -> {
-            activity.showDefaultInterstitial();
+            activity.reportDailyMission();
             AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.OPEN_XEM_TUOI_VOCHONG_DETAIL);
             activity.showCompatibilityResult(ownerYear, partnerYear);
         });
