@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Removes the mounted ads hub fragment, if any.
 	 */
-	public void showPendingAdsHub() {
+	public void removeAdsHub() {
 		try {
 			if (adsHubView != null && StringUtils.isNotEmpty(adsHubTag)) {
 				removeFragmentInSlot(R.id.fragment_ads_hub, adsHubTag);
@@ -888,7 +888,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		setNativeAdListener(controller, (baseAdLoader) -> {
 			recordUserInteraction();
 			AnalyticsLogger.logAction(placement);
-			showPendingAdsHub();
+			removeAdsHub();
 		});
 	}
 

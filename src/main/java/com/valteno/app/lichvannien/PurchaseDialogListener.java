@@ -17,9 +17,9 @@ class PurchaseDialogListener implements AdsHubDialog.Listener {
     @Override
     public void onContinue() {
         activity.recordUserInteraction();
-        // Both choices record the interaction and call showPendingAdsHub first. Only continue runs
+        // Both choices record the interaction and call removeAdsHub first. Only continue runs
         // onSuccess, which may be null.
-        activity.showPendingAdsHub();
+        activity.removeAdsHub();
 
         if (onSuccess != null) {
             onSuccess.run();
@@ -29,7 +29,7 @@ class PurchaseDialogListener implements AdsHubDialog.Listener {
     @Override
     public void onPurchase() {
         activity.recordUserInteraction();
-        activity.showPendingAdsHub();
+        activity.removeAdsHub();
         // Purchase opens the purchase feature and never runs onSuccess.
         DeepLinkRouter.getInstance().openFeature(activity, FeatureHost.PURCHASE);
     }

@@ -912,7 +912,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
             // was shown (OnCreated, OnResume or AdHub).
             recordUserInteraction();
             AnalyticsLogger.logAction(resolveAdAction());
-            showPendingAdsHub();
+            removeAdsHub();
         });
     }
 

@@ -108,7 +108,7 @@ public class AdsHubDialog extends AdsHubView {
      */
     public void dismiss() {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showPendingAdsHub();
+            ((BaseActivity) getActivity()).removeAdsHub();
         }
     }
 }
