@@ -1003,7 +1003,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Shows the floating banner ad in the default container.
 	 */
-	public void runWithoutAd(Runnable onCloseRunnable) {
+	public void showFloatBannerAd(Runnable onCloseRunnable) {
 		showFloatBannerAd(null, onCloseRunnable);
 	}
 

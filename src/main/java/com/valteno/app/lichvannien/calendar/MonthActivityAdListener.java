@@ -13,7 +13,7 @@ class MonthActivityAdListener implements BaseAdLoader.LoadListener {
     @Override
     public void onLoaded(String s) {
         // The loaded string is ignored. Load errors below are dropped silently.
-        activity.runWithoutAd(() -> activity.loadAdForAction(Action.NativeAdClicked_Month));
+        activity.showFloatBannerAd(() -> activity.loadAdForAction(Action.NativeAdClicked_Month));
     }
 
     @Override
