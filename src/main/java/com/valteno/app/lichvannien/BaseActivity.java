@@ -1562,7 +1562,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			}
 		}
 
-		loadAdWithoutProgress(listener);
+		loadRewardedAdWithProgress(listener);
 	}
 
 	/**
@@ -1748,7 +1748,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Loads a rewarded ad while showing the progress HUD.
 	 */
-	public synchronized void loadAdWithoutProgress(final BaseAdLoader.AdCallback runnable) {
+	public synchronized void loadRewardedAdWithProgress(final BaseAdLoader.AdCallback runnable) {
 		showProgressHud(false);
 		AdManager.getInstance().loadRewarded(false, new VideoLoadCallback(BaseActivity.this, runnable));
 	}

@@ -146,7 +146,7 @@ public class MissionListActivity extends BaseActivity {
 
     public void claimMission(Mission mission) {
         //Request Ad Video
-        loadAdWithoutProgress(new MissionVideoAdListener(this, mission));
+        loadRewardedAdWithProgress(new MissionVideoAdListener(this, mission));
     }
 
     @Override
