@@ -1025,7 +1025,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Shows a message with a single OK button.
 	 */
 	public void showOkMessage(String message) {
-		showOkCancelDialog("OK", message, null);
+		showSingleButtonDialog("OK", message, null);
 	}
 
 	/**
@@ -1398,20 +1398,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Shows a single OK-button message dialog.
 	 */
 	public void showOkDialog(String message, DialogInterface.OnClickListener onClickListener) {
-		showOkCancelDialog("OK", message, onClickListener);
+		showSingleButtonDialog("OK", message, onClickListener);
 	}
 
 	/**
 	 * Replaces the current dialog with a single-button alert.
 	 */
-	public void showOkCancelDialog(String label, String message, DialogInterface.OnClickListener listener) {
-		showOkCancelKeyDialog(label, message, listener, null);
+	public void showSingleButtonDialog(String label, String message, DialogInterface.OnClickListener listener) {
+		showSingleButtonKeyDialog(label, message, listener, null);
 	}
 
 	/**
 	 * Replaces the current dialog with a single-button alert with key handling.
 	 */
-	public void showOkCancelKeyDialog(String label, String message,
+	public void showSingleButtonKeyDialog(String label, String message,
 			DialogInterface.OnClickListener onClickListener,
 			DialogInterface.OnKeyListener onKeyListener) {
 		dismissDialog();
