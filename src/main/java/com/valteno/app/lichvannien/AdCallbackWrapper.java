@@ -4,7 +4,7 @@ import com.valteno.utils.ads.BaseAdLoader;
 
 /**
  * Forwards every ad event to callback when it is non-null, after updating
- * activity.fullscreenAdActive on close and on show.
+ * activity.rewardedAdActive on close and on show.
  */
 class AdCallbackWrapper implements BaseAdLoader.AdCallback {
     final BaseActivity activity;
@@ -28,13 +28,13 @@ class AdCallbackWrapper implements BaseAdLoader.AdCallback {
     @Override
     public void onAdClosed(boolean isAdFinished) {
         // Cleared before forwarding, so the callback already sees the flag as false.
-        activity.fullscreenAdActive = false;
+        activity.rewardedAdActive = false;
         if (callback != null) callback.onAdClosed(isAdFinished);
     }
 
     @Override
     public void onAdShown(String partner) {
-        activity.fullscreenAdActive = true;
+        activity.rewardedAdActive = true;
         if (callback != null) callback.onAdShown(partner);
     }
 

@@ -107,8 +107,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected MaterialColor themeColor;
 	protected long createdTime;
 	protected long lastAdTime;
-	protected boolean reviewTimerActive = false;
-	protected boolean fullscreenAdActive = false;
+	protected boolean interstitialActive = false;
+	protected boolean rewardedAdActive = false;
 	protected FacebookShare shareHelper = null;
 	private Bitmap shareBitmap = null;
 	protected Snackbar snackbar = null;
@@ -624,11 +624,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 
 		// Ad SDK flows receive onStop only while their flags say an ad of that kind was active.
-		if (fullscreenAdActive) {
+		if (rewardedAdActive) {
 			AdManager.getInstance().getRewardedAd().onStop();
 		}
 
-		if (reviewTimerActive) {
+		if (interstitialActive) {
 			AdManager.getInstance().getInterstitialAd().onStop();
 		}
 
@@ -679,11 +679,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onPause();
 
 		try {
-			if (fullscreenAdActive) {
+			if (rewardedAdActive) {
 				AdManager.getInstance().getRewardedAd().onPause();
 			}
 
-			if (reviewTimerActive) {
+			if (interstitialActive) {
 				AdManager.getInstance().getInterstitialAd().onPause();
 			}
 		}
@@ -734,11 +734,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 			requestAppReview();
 		}
 
-		if (fullscreenAdActive) {
+		if (rewardedAdActive) {
 			AdManager.getInstance().getRewardedAd().onResume();
 		}
 
-		if (reviewTimerActive) {
+		if (interstitialActive) {
 			AdManager.getInstance().getInterstitialAd().onResume();
 		}
 
@@ -1772,27 +1772,27 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// When the roll fails, only afterAdRunnable runs, and it runs synchronously.
 		if (AdManager.rollChance(rate)) {
 			// Set while the interstitial may be up, so lifecycle calls reach it.
-			reviewTimerActive = true;
+			interstitialActive = true;
 			// The last argument is true unless the previous screen, as passed in
 			// KEY_LAST_ACTIVITY, was CalendarDay.
 			AdManager.getInstance().showInterstitial(BaseActivity.this,
 					() -> {
-						// Every outcome clears reviewTimerActive, so onPause, onResume and
+						// Every outcome clears interstitialActive, so onPause, onResume and
 						// onDestroy stop forwarding lifecycle calls to the interstitial. Close and
 						// failure also disarm the review manager.
-						reviewTimerActive = false;
+						interstitialActive = false;
 						if (afterAdRunnable != null) {
 							afterAdRunnable.run();
 						}
 					}, () -> {
 						AppReviewManager.getInstance().disarm();
-						reviewTimerActive = false;
+						interstitialActive = false;
 						if (closeRunnable != null) {
 							closeRunnable.run();
 						}
 					}, () -> {
 						AppReviewManager.getInstance().disarm();
-						reviewTimerActive = false;
+						interstitialActive = false;
 						if (failRunnable != null) {
 							failRunnable.run();
 						}
