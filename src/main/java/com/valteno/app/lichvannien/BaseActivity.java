@@ -293,8 +293,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Formats today's entry from the daily text table.
 	 */
-	public static String getTodayLabel() {
-		return formatDateRange(CalendarCenter.getToday());
+	public static String getTodayQuote() {
+		return getDailyQuote(CalendarCenter.getToday());
 	}
 
 	/**
@@ -1114,7 +1114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Shares the date's text through the system share sheet.
 	 */
 	public void shareDate(@Nullable int[] date) {
-		String message = formatDateRange(date == null ? CalendarCenter.getToday() : date);
+		String message = getDailyQuote(date == null ? CalendarCenter.getToday() : date);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Lịch Vạn Niên 2021 - Lịch Việt");
@@ -1714,7 +1714,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Formats the text entry for the given date (today when null) as "first - second".
 	 */
-	public static String formatDateRange(@Nullable int[] date) {
+	public static String getDailyQuote(@Nullable int[] date) {
 		if (date == null) {
 			date = CalendarCenter.getToday();
 		}
@@ -1735,7 +1735,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Shares the date's text and forwards Facebook callbacks through the supplied listener.
 	 */
 	public void shareDateWithCallback(@Nullable int[] date, @Nullable FacebookCallback<Sharer.Result> callback) {
-		shareTextWithCallback(formatDateRange(date == null ? CalendarCenter.getToday() : date), callback);
+		shareTextWithCallback(getDailyQuote(date == null ? CalendarCenter.getToday() : date), callback);
 	}
 
 	/**

@@ -52,7 +52,7 @@ class ShareDialogListener implements ReviewDialog.DialogListener {
             activity.shareDefault();
         } else {
             AppUtils.shareText(activity, "Lịch Vạn Niên - Lịch Việt ",
-                    BaseActivity.getTodayLabel());
+                    BaseActivity.getTodayQuote());
         }
     }
 }
