@@ -576,10 +576,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 		lastTouchTime = SystemClock.uptimeMillis();
 		handler = new Handler();
 
-		// The mission is reported on creation only for screens that allow ads and define a share
+		// The mission is reported on creation only for screens that allow ads and define a mission
 		// key.
 		if (canShowAds()) {
-			if (!StringUtils.isEmpty(getShareKey()))
+			if (!StringUtils.isEmpty(getMissionKey()))
 				reportDailyMission();
 		}
 
@@ -1084,7 +1084,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Reporting needs both a signed-in profile with a user id and a non-empty mission key.
 		// Otherwise it returns without invoking the callback.
 		ProfileManager accountProfile = AccountManager.getInstance().getProfile();
-		String missionKey = getShareKey();
+		String missionKey = getMissionKey();
 		if (accountProfile == null || StringUtils.isEmpty(accountProfile.getPubId())
 				|| StringUtils.isEmpty(missionKey)) {
 			return;
@@ -1454,7 +1454,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Returns the mission key reported for this screen.
 	 */
-	protected String getShareKey() {
+	protected String getMissionKey() {
 		return null;
 	}
 

@@ -234,7 +234,7 @@ public class CalendarHD extends BaseActivity
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.CalendarHD";
     }
 

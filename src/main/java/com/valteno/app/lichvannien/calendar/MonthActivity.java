@@ -505,7 +505,7 @@ public class MonthActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.CalendarMonth";
     }
 

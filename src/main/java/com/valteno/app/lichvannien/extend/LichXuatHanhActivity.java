@@ -186,7 +186,7 @@ public class LichXuatHanhActivity extends BaseActivity
 	}
 
 	@Override
-	protected String getShareKey()
+	protected String getMissionKey()
 	{
 		return "com.valteno.app.lichvannien.mission.LichXuatHanh";
 	}

@@ -646,7 +646,7 @@ public class XemSaoActivity extends BaseActivity {
 		return saoTexts[gender][position];
 	}
 	@Override
-	protected String getShareKey() {
+	protected String getMissionKey() {
 		return "com.valteno.app.lichvannien.mission.XemSaoGiaiHan";
 	}
 

@@ -392,7 +392,7 @@ public class NoteActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.Note";
     }
 }

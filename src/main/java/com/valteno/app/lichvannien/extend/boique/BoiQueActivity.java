@@ -28,7 +28,7 @@ public class BoiQueActivity extends BaseActivity {
 	private boolean drawnToday;
 
 	@Override
-	protected String getShareKey() {
+	protected String getMissionKey() {
 		return "com.valteno.app.lichvannien.mission.BoiQueKhongMinh";
 	}
 

@@ -44,7 +44,7 @@ public class CurrencyActivity extends BaseActivity {
 	private InteractorCallback<ArrayList<CurrencyRate>, Void> loader;
 
 	@Override
-	protected String getShareKey() {
+	protected String getMissionKey() {
 		return "com.valteno.app.lichvannien.mission.Currency";
 	}
 

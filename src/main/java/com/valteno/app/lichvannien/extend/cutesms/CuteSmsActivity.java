@@ -54,7 +54,7 @@ public class CuteSmsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected String getShareKey() {
+	protected String getMissionKey() {
 		return "com.valteno.app.lichvannien.mission.Sms";
 	}
 

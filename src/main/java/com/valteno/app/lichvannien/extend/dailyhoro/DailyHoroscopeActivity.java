@@ -63,7 +63,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.DailyHoroscope";
     }
 

@@ -35,7 +35,7 @@ public class LotteryActivity extends BaseActivity {
 	private LotteryRequest lotteryData;
 
 	@Override
-	protected String getShareKey() {
+	protected String getMissionKey() {
 		return "com.valteno.app.lichvannien.mission.Lottery";
 	}
 

@@ -39,7 +39,7 @@ public class TetActivity extends BaseActivity {
     public String detailScreen = "HandbookDetail";
 	
 	@Override
-	protected String getShareKey() {        
+	protected String getMissionKey() {        
         return "com.valteno.app.lichvannien.mission.Handbook";
     }
     

@@ -49,7 +49,7 @@ public class ThoCungActivity extends BaseActivity {
 	private boolean resultShown = false;	
 	
 	@Override
-	protected String getShareKey() {        
+	protected String getMissionKey() {        
         return "com.valteno.app.lichvannien.mission.ThoCung";
     }
 	

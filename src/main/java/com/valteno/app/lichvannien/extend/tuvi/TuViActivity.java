@@ -61,7 +61,7 @@ public class TuViActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return tuViType.missionClassName();
     }
 

@@ -39,8 +39,8 @@ public class VankhanActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
-        // A fixed share key, unlike TuViActivity, which derives its key from the type.
+    protected String getMissionKey() {
+        // A fixed mission key, unlike TuViActivity, which derives its key from the type.
         return "com.valteno.app.lichvannien.mission.VanKhan";
     }
 }

@@ -70,7 +70,7 @@ public class XemHuongNhaActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.XemHuongNha";
     }
 }

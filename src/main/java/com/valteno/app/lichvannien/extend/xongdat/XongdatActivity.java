@@ -48,7 +48,7 @@ public class XongdatActivity extends BaseActivity {
     };
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.XongDatDauNam";
     }
 

@@ -211,7 +211,7 @@ public class XemTuoiKetHonActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.XemTuoiKetHon";
     }
 }

@@ -62,7 +62,7 @@ public class XemTuoiLamAnActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.XemHopTuoi";
     }
 }

@@ -44,7 +44,7 @@ public class XemTuoiVoChongActivity extends BaseActivity {
     }
 
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.XemTuoiVoChong";
     }
 

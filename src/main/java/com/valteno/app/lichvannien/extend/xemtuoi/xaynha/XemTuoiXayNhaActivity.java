@@ -18,7 +18,7 @@ import com.valteno.utils.widget.pagers.ZViewPager;
  */
 public class XemTuoiXayNhaActivity extends BaseActivity {
     @Override
-    protected String getShareKey() {
+    protected String getMissionKey() {
         return "com.valteno.app.lichvannien.mission.XemTuoiXayNha";
     }
 
