@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Today's key is stored as the daily Facebook share before the mission is reported. An
 		// empty URL stores the key but reports nothing.
 		AppPreferences.getDefaultInstance().setFacebookSharingDaily(CalendarCenter.getTodayKey());
-		fetchAndShowResult(shareUrl, null);
+		reportMission(shareUrl, null);
 	}
 
 	/**
@@ -1099,7 +1099,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		boolean missionPending = completedMission < todayKey || !allowReviewPrompt();
 
 		if (missionPending) {
-			fetchAndShowResult(missionKey, new ApiResultCallback(this, accountProfile, todayKey, profileMissionKey, callback));
+			reportMission(missionKey, new ApiResultCallback(this, accountProfile, todayKey, profileMissionKey, callback));
 		}
 	}
 
@@ -1653,12 +1653,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Reports the mission with the given key to the backend.
 	 */
-	public void fetchAndShowResult(String shareKey, ResultCallback callback) {
-		if (StringUtils.isEmpty(shareKey)) {
+	public void reportMission(String missionKey, ResultCallback callback) {
+		if (StringUtils.isEmpty(missionKey)) {
 			return;
 		}
 
-		ApiManager.completeMission(shareKey, new ApiResponseCallback(BaseActivity.this, callback));
+		ApiManager.completeMission(missionKey, new ApiResponseCallback(BaseActivity.this, callback));
 	}
 
 	/**

@@ -47,7 +47,7 @@ class MissionVideoAdListener implements BaseAdLoader.AdCallback {
         // MissionListActivity, then the mission link is fetched.
         if (isCompleted) {
             AppPreferences.getDefaultInstance().setRewardedVideoDailyWait(CalendarCenter.getTodayKey());
-            activity.fetchAndShowResult(mission.link, null);
+            activity.reportMission(mission.link, null);
         }
     }
 }
