@@ -407,11 +407,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * Marks today's Facebook share and reports the mission for the given key.
 	 */
-	public void shareTextLink(String shareUrl) {
+	public void shareTextLink(String missionKey) {
 		// Today's key is stored as the daily Facebook share before the mission is reported. An
-		// empty URL stores the key but reports nothing.
+		// empty mission key stores today's key but reports nothing.
 		AppPreferences.getDefaultInstance().setFacebookSharingDaily(CalendarCenter.getTodayKey());
-		reportMission(shareUrl, null);
+		reportMission(missionKey, null);
 	}
 
 	/**
