@@ -49,7 +49,7 @@ public abstract class ShowStatusBaseActivity extends BaseActivity {
                 GradientDrawable gradientDrawable = (GradientDrawable) statusBarView.getBackground();
                 if (gradientDrawable != null) {
                     // index 0 is the top colour and index 1 the bottom colour of the gradient.
-                    int[] col = cancelAsyncTasks();
+                    int[] col = getStatusBarGradientColors();
                     MyApplication.applyGradient(gradientDrawable, col[0], col[1]);
                 }
             } else {
@@ -65,7 +65,7 @@ public abstract class ShowStatusBaseActivity extends BaseActivity {
      *
      * @return colors
      */
-    protected int[] cancelAsyncTasks() {
+    protected int[] getStatusBarGradientColors() {
         // col1 comes from the theme colour through getColorWithAlpha. col2 is fully transparent.
         String themeColor = SettingsManager.getInstance().getThemeColor();
 
