@@ -122,9 +122,9 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
             return;
         }
 
-        // The progress HUD stays up until recycleShareBitmap runs, as it does through retryLoad
+        // The progress HUD stays up until dismissProgress runs, as it does through retryLoad
         // and showLoadError.
-        this.showInteractiveAdView();
+        this.showProgress();
 
         this.productRepository.execute(null);
     }
@@ -133,11 +133,11 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
      * Only dismisses the progress HUD; no new request is started.
      */
     final void retryLoad() {
-        this.recycleShareBitmap();
+        this.dismissProgress();
     }
 
     final void showLoadError() {
-        this.recycleShareBitmap();
+        this.dismissProgress();
     }
 
     /**
@@ -209,11 +209,11 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
         }
     }
 
-    public void recycleShareBitmap() {
+    public void dismissProgress() {
         this.dismissProgressHud();
     }
 
-    public void showInteractiveAdView() {
+    public void showProgress() {
         this.showProgressHud(false);
     }
 
@@ -614,7 +614,7 @@ public class BuyVipActivity extends BaseActivity implements BaseActivity.NoAdsMa
         // ZePoint packages go through the server interactor with the progress HUD shown. Play
         // packages go through the billing client with their own callback.
         if ("vip_zepoint".equals(sku.skuType)) {
-            this.showInteractiveAdView();
+            this.showProgress();
             vipPurchaseInteractor.execute(VipPurchaseInteractor.PurchaseParams.of(sku.skuId));
 
         } else if ("vip_purchase".equals(sku.skuType)) {

@@ -77,16 +77,16 @@ public class VipActivity extends BaseActivity {
             return;
         }
 
-        initShareHelper();
+        showProgress();
         vipRepository.execute(null);
     }
 
     final void hideLoadingState() {
-        cancelAsyncTasks();
+        dismissProgress();
     }
 
     final void hideProgress() {
-        cancelAsyncTasks();
+        dismissProgress();
     }
 
     final void refreshUserInfo() {
@@ -129,11 +129,11 @@ public class VipActivity extends BaseActivity {
         avatarView.setVisibility(isLogged ? View.VISIBLE : View.GONE);
     }
 
-    public void cancelAsyncTasks() {
+    public void dismissProgress() {
         dismissProgressHud();
     }
 
-    public void initShareHelper() {
+    public void showProgress() {
         showProgressHud(false);
     }
 
@@ -231,7 +231,7 @@ public class VipActivity extends BaseActivity {
         }
 
         if ("vip_zepoint".equals(product.type)) {
-            initShareHelper();
+            showProgress();
 
             selectedSku = product;
             zepointRepository.execute(VipPurchaseInteractor.PurchaseParams.of(product.thumbnail));
