@@ -253,7 +253,7 @@ public class MyApplication extends MultiDexApplication{
             // save new user version
             AccountManager.getInstance().getUserInfo().setLastVersion(appConfig.versionName);
 
-            DebugLog.logErrorTagged("version", "version up from: " + AccountManager.getInstance().getUserInfo().getLastVersion() + " to: " + AccountManager.getInstance().getDeviceName());
+            DebugLog.logErrorTagged("version", "version up from: " + AccountManager.getInstance().getUserInfo().getLastVersion() + " to: " + AccountManager.getInstance().getAppVersion());
 
             Version oldVersion = Version.parse("10.4.0");
             // For example, a stored 10.3.9 is below 10.4.0, so the cleanup runs. A stored 10.4.0
@@ -290,7 +290,7 @@ public class MyApplication extends MultiDexApplication{
             new Handler().postDelayed(() -> AlarmActionDispatcher.sendReminderAction(this), 500L);
         }
 
-        DebugLog.logErrorTagged("version", "current_version: " + AccountManager.getInstance().getDeviceName());
+        DebugLog.logErrorTagged("version", "current_version: " + AccountManager.getInstance().getAppVersion());
     }
 
     public String getOsVersion() {

@@ -378,7 +378,7 @@ public final class AccountManager {
     /**
      * The app's version name (what the server knows the device's build by).
      */
-    public String getDeviceName() {
+    public String getAppVersion() {
         return MyApplication.getInstance().getLatestVersion();
     }
 

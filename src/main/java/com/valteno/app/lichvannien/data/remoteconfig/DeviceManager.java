@@ -65,7 +65,7 @@ public final class DeviceManager implements AccountManager.Persistable {
             device = new Device(
                     "",
                     "",
-                    AccountManager.getInstance().getDeviceName());
+                    AccountManager.getInstance().getAppVersion());
         }
         // Compared exactly. The cleared code is persisted by the save below.
         if ("GJZIKGCQ23XUFN9C-1491130295651".equals(device.deviceCode)) {

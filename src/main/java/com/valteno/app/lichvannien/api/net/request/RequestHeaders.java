@@ -69,7 +69,7 @@ public class RequestHeaders {
     public RequestHeadersBuilder fillDefaults() {
       fillFrom(
               AccountManager.getInstance().getDeviceId(),
-              AccountManager.getInstance().getDeviceName(),
+              AccountManager.getInstance().getAppVersion(),
               AccountManager.getInstance().getUserInfo().getDeviceCode(),
               AccountManager.getInstance().getDeviceInfoJson()
       );
