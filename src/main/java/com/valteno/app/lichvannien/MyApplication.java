@@ -241,12 +241,12 @@ public class MyApplication extends MultiDexApplication{
      */
     public void checkVersionUpgrade() {
         boolean upgraded = false;
-        Version currentVersion = Version.parse(AccountManager.getInstance().getUserInfo().getLastVersion());
+        Version lastVersion = Version.parse(AccountManager.getInstance().getUserInfo().getLastVersion());
         Version appVersion = Version.parse(appConfig.versionName);
 
-        // A null currentVersion covers a first run and an unparseable stored version. If
+        // A null lastVersion covers a first run and an unparseable stored version. If
         // appVersion fails to parse, only a missing stored version counts as an upgrade.
-        if (currentVersion == null || (appVersion != null && appVersion.compareTo(currentVersion) > 0)){
+        if (lastVersion == null || (appVersion != null && appVersion.compareTo(lastVersion) > 0)){
 
             upgraded = true;
 
@@ -255,10 +255,10 @@ public class MyApplication extends MultiDexApplication{
 
             DebugLog.logErrorTagged("version", "version up from: " + AccountManager.getInstance().getUserInfo().getLastVersion() + " to: " + AccountManager.getInstance().getAppVersion());
 
-            Version oldVersion = Version.parse("10.4.0");
+            Version cleanupBeforeVersion = Version.parse("10.4.0");
             // For example, a stored 10.3.9 is below 10.4.0, so the cleanup runs. A stored 10.4.0
             // or later skips it.
-            if (currentVersion == null || (oldVersion != null && oldVersion.compareTo(currentVersion) > 0)) {
+            if (lastVersion == null || (cleanupBeforeVersion != null && cleanupBeforeVersion.compareTo(lastVersion) > 0)) {
                 AlarmScheduler.scheduleNearbyNotes(this);
 
                 // delete work manager database files
