@@ -357,19 +357,19 @@ public class MyApplication extends MultiDexApplication{
 
         DisplayMetrics displayMetrics = MyApplication.getInstance().getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
-        int hight = displayMetrics.heightPixels;
+        int height = displayMetrics.heightPixels;
 
-        return captureViewSized(v, width, hight);
+        return captureViewSized(v, width, height);
     }
 
     /**
-     * Copies the view's drawing cache to the top-left of a width × hight ARGB_8888 bitmap. Areas
+     * Copies the view's drawing cache to the top-left of a width × height ARGB_8888 bitmap. Areas
      * the view does not cover stay transparent. The caller owns the returned bitmap.
      */
-    public static Bitmap captureViewSized(@NonNull View v, int width, int hight) {
+    public static Bitmap captureViewSized(@NonNull View v, int width, int height) {
         v.setDrawingCacheEnabled(true);
 
-        Bitmap b = Bitmap.createBitmap(width, hight, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
 
         Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
@@ -568,17 +568,17 @@ public class MyApplication extends MultiDexApplication{
 
     /**
      * A null drawable is ignored. The gradient is always top to bottom, and radius 0 gives square
-     * corners. With strokWidth <= 0, any stroke already on the drawable is left as it is.
+     * corners. With strokeWidth <= 0, any stroke already on the drawable is left as it is.
      */
-    public static void applyGradientStroke (GradientDrawable drawable, int fromColor, int toColor, float radius, int strokWidth, int strokeColor) {
+    public static void applyGradientStroke (GradientDrawable drawable, int fromColor, int toColor, float radius, int strokeWidth, int strokeColor) {
         if (drawable == null) return;
 
         try {
             drawable.setColors(new int [] {fromColor, toColor});
             drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             drawable.setCornerRadius(radius);
-            if (strokWidth > 0) {
-                drawable.setStroke(strokWidth, strokeColor);
+            if (strokeWidth > 0) {
+                drawable.setStroke(strokeWidth, strokeColor);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
