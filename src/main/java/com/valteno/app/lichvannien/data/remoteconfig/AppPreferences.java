@@ -460,7 +460,7 @@ public final class AppPreferences {
     }
 
     /**
-     * Returns {limit, count} as written by recordDailyCount, or {0, 0} when unset.
+     * Returns {dayKey, count} as written by recordDailyCount, or {0, 0} when unset.
      */
     public int[] getFacebookSharingDaily() {
         return parseIntPair(prefs.getString(kFAcebookSharingDaily, ""));
@@ -499,7 +499,7 @@ public final class AppPreferences {
     }
 
     /**
-     * Parses "limit|count". For example "3|2" gives {3, 2}. Empty input, a part count other than
+     * Parses "dayKey|count". For example "3|2" gives {3, 2}. Empty input, a part count other than
      * 2, or a non-integer part gives {0, 0}.
      */
     private int[] parseIntPair(String s) {
@@ -525,8 +525,8 @@ public final class AppPreferences {
         prefs.putInt("DAILY_WORK_INTERVAL", minutes);
     }
 
-    public void setFacebookSharingDaily(int limit) {
-        recordDailyCount(limit, kFAcebookSharingDaily);
+    public void setFacebookSharingDaily(int dayKey) {
+        recordDailyCount(dayKey, kFAcebookSharingDaily);
     }
 
     public void setVersionIgnore(String versionName) {
@@ -562,24 +562,24 @@ public final class AppPreferences {
         prefs.putString(kksTuviRecommendedFeatures, s);
     }
 
-    public void setRewardedVideoDailyWait(int w) {
-        recordDailyCount(w, kRewardedVideoDaily);
+    public void setRewardedVideoDailyWait(int dayKey) {
+        recordDailyCount(dayKey, kRewardedVideoDaily);
     }
 
     // Update methods
 
-    public void recordDailyCount(int limit, String key) {
+    public void recordDailyCount(int dayKey, String key) {
         int[] pair = parseIntPair(prefs.getString(key, ""));
-        // pair[0] => count limit
-        // pair[1] => count sub
+        // pair[0] => day key
+        // pair[1] => count
 
-        int sub = pair[1] + 1;
-        // A larger limit than the stored one restarts the count at 1. An equal or smaller limit
+        int count = pair[1] + 1;
+        // A larger day key than the stored one restarts the count at 1. An equal or smaller key
         // keeps counting up.
-        if (pair[0] < limit) {
-            sub = 1;
+        if (pair[0] < dayKey) {
+            count = 1;
         }
-        prefs.putString(key, String.format("%d|%d", limit, sub));
+        prefs.putString(key, String.format("%d|%d", dayKey, count));
     }
 
     /**
