@@ -59,9 +59,9 @@ public final class AlarmScheduler {
             }
 
             for (NoteItem yearNote : yearNotes) {
-                // Keyed by serverTime, so a note returned for more than one year is scheduled
-                // once. Notes sharing a serverTime collapse to the last one seen.
-                map.put("" + yearNote.serverTime, yearNote);
+                // Keyed by id, so a note returned for more than one year is scheduled
+                // once. Notes sharing an id collapse to the last one seen.
+                map.put("" + yearNote.id, yearNote);
             }
         }
 
@@ -625,12 +625,12 @@ public final class AlarmScheduler {
         // note is cancelled.
         if (fireDate <= 0) {
             (canceller != null ? canceller : new AlarmCanceller((Application) context.getApplicationContext()))
-                    .cancelAlarm(item.minuteCache);
+                    .cancelAlarm(item.alarmId);
             return;
         }
         
         Bundle bundle = new Bundle();
-        bundle.putString("id", item.minuteCache + "");
+        bundle.putString("id", item.alarmId + "");
         bundle.putString("category", "note");
         bundle.putString("local_notify_uri", DeepLinkRouter.buildUri(FeatureHost.NOTE.host, item.createdAt + ""));
 

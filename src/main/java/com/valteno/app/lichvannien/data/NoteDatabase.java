@@ -235,7 +235,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("title", note.title);
         values.put("content", note.content);
-        values.put("alarm_id", Integer.valueOf(note.minuteCache));
+        values.put("alarm_id", Integer.valueOf(note.alarmId));
         values.put("alarm_type", Integer.valueOf(note.repeatType));
         values.put("calendar_type", Integer.valueOf(note.calendarType));
         values.put("hour", Integer.valueOf(note.hour));
@@ -256,9 +256,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
         values.put("edited", note.key);
         values.put("category_id", Integer.valueOf(note.categoryId));
         values.put("storage_type", note.syncSource);
-        values.put("sync_uid", note.extraData);
+        values.put("sync_uid", note.syncUid);
         values.put("synced_at", Long.valueOf(note.uploadedAt));
-        values.put("downloaded_at", Long.valueOf(note.reserved));
+        values.put("downloaded_at", Long.valueOf(note.downloadedAt));
         return values;
     }
 
@@ -646,7 +646,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
                 total = db.update("t_note", toContentValues(note), whereClause, whereArgs);
                 db.setTransactionSuccessful();
 
-                note.serverTime = stored.serverTime;
+                note.id = stored.id;
             } catch (SQLException e) {
                 DebugLog.logErrorTagged(TAG, "SQLite exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
@@ -864,8 +864,8 @@ public class NoteDatabase extends SQLiteOpenHelper {
      * The note's alarm is cancelled before its row is deleted, by id.
      */
     public int deleteNote(NoteItem note) {
-        new AlarmCanceller(MyApplication.getInstance()).cancelAlarm(note.minuteCache);
-        return deleteNoteById(note.serverTime);
+        new AlarmCanceller(MyApplication.getInstance()).cancelAlarm(note.alarmId);
+        return deleteNoteById(note.id);
     }
 
     public List<NoteItem> getNotesForMonth(int day, int month, int year) {
@@ -908,10 +908,10 @@ public class NoteDatabase extends SQLiteOpenHelper {
      */
     private NoteItem readNote(Cursor cursor) {
         NoteItem note = new NoteItem();
-        note.serverTime = cursor.getLong(cursor.getColumnIndex("id"));
+        note.id = cursor.getLong(cursor.getColumnIndex("id"));
         note.title = cursor.getString(cursor.getColumnIndex("title"));
         note.content = cursor.getString(cursor.getColumnIndex("content"));
-        note.minuteCache = cursor.getInt(cursor.getColumnIndex("alarm_id"));
+        note.alarmId = cursor.getInt(cursor.getColumnIndex("alarm_id"));
         note.repeatType = cursor.getInt(cursor.getColumnIndex("alarm_type"));
         note.calendarType = cursor.getInt(cursor.getColumnIndex("calendar_type"));
         note.hour = cursor.getInt(cursor.getColumnIndex("hour"));
@@ -927,9 +927,9 @@ public class NoteDatabase extends SQLiteOpenHelper {
         note.key = cursor.getString(cursor.getColumnIndex("edited"));
         note.categoryId = cursor.getInt(cursor.getColumnIndex("category_id"));
         note.syncSource = cursor.getString(cursor.getColumnIndex("storage_type"));
-        note.extraData = cursor.getString(cursor.getColumnIndex("sync_uid"));
+        note.syncUid = cursor.getString(cursor.getColumnIndex("sync_uid"));
         note.uploadedAt = cursor.getLong(cursor.getColumnIndex("synced_at"));
-        note.reserved = cursor.getLong(cursor.getColumnIndex("downloaded_at"));
+        note.downloadedAt = cursor.getLong(cursor.getColumnIndex("downloaded_at"));
         // A stored -1 maps to the first category. Ids past the end are clamped to the last
         // category, so getCategories()[categoryId] stays in range for those values.
         switch (note.categoryId) {
@@ -952,7 +952,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the new row id and also stores it in note.serverTime. The result is -1 when
+     * Returns the new row id and also stores it in note.id. The result is -1 when
      * SQLiteDatabase.insert fails, and 0 when an SQLiteException is caught.
      */
     public long insertNote(NoteItem note) {
@@ -960,7 +960,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             DebugLog.logErrorTagged(TAG, "SQLite exception:  Entry error");
             return 0;
         }
-        note.serverTime = (Long) DatabaseExecutor.transact(this, db -> {
+        note.id = (Long) DatabaseExecutor.transact(this, db -> {
             long total = 0;
             try {
                 total = db.insert("t_note", null, toContentValues(note));
@@ -971,7 +971,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
             }
             return total;
         });
-        return note.serverTime;
+        return note.id;
     }
 
     /**

@@ -228,14 +228,14 @@ public class NoteActivity extends BaseActivity {
                             }
 
                             // Cloud notes are deleted through the sync manager and its callback.
-                            // Local notes are deleted at once by serverTime, their alarm is
-                            // cancelled by minuteCache, and the list is reloaded.
+                            // Local notes are deleted at once by id, their alarm is
+                            // cancelled by alarmId, and the list is reloaded.
                             if ("cloud".equals(item.syncSource)) {
                                 NoteSyncManager.getInstance().deleteNote(item, new NoteDeleteCallback(NoteActivity.this, item));
                             } else {
-                                NoteDatabase.getInstance().deleteNoteById(item.serverTime);
+                                NoteDatabase.getInstance().deleteNoteById(item.id);
 
-                                alarmHelper.cancelAlarm(item.minuteCache);
+                                alarmHelper.cancelAlarm(item.alarmId);
 
                                 initShareHelper();
                             }

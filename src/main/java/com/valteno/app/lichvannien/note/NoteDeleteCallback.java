@@ -5,7 +5,7 @@ import com.valteno.app.lichvannien.data.remoteconfig.NoteSyncManager;
 import com.valteno.app.lichvannien.note.model.NoteItem;
 
 /**
- * Runs after a server-side delete. On success it removes the local note by serverTime, cancels its
+ * Runs after a server-side delete. On success it removes the local note by id, cancels its
  * alarm and reloads. On error the local note is left as it is.
  */
 class NoteDeleteCallback implements NoteSyncManager.Listener {
@@ -20,9 +20,9 @@ class NoteDeleteCallback implements NoteSyncManager.Listener {
 
     @Override
     public void onSuccess(long newId) {
-        NoteDatabase.getInstance().deleteNoteById(item.serverTime);
+        NoteDatabase.getInstance().deleteNoteById(item.id);
 
-        outer.alarmHelper.cancelAlarm(item.minuteCache);
+        outer.alarmHelper.cancelAlarm(item.alarmId);
         outer.initShareHelper();
     }
 

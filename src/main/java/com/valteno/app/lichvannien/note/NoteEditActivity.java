@@ -83,11 +83,11 @@ public class NoteEditActivity extends BaseActivity {
     private BannerAdController adsHelper;
 
     /**
-     * Only a stored note (serverTime > 0) is removed from the database and sent to the cloud. An
+     * Only a stored note (id > 0) is removed from the database and sent to the cloud. An
      * unsaved note just closes the screen.
      */
     private void deleteNote() {
-        if (note.serverTime > 0) {
+        if (note.id > 0) {
             NoteDatabase.getInstance().deleteNote(note);
 
             // Sync with cloud
@@ -315,10 +315,10 @@ public class NoteEditActivity extends BaseActivity {
         readInputs();
 
         note.markUpdated();
-        note.getMinutes();
+        note.getAlarmId();
 
         // Reset server data
-        note.extraData = "";
+        note.syncUid = "";
 
         // Reset upload time
         note.uploadedAt = 0;
@@ -330,14 +330,14 @@ public class NoteEditActivity extends BaseActivity {
             return result;
         }
 
-        // serverTime > 0 marks an existing row. Otherwise the id returned by insert becomes
-        // serverTime, and a value of 0 or less counts as failure.
-        if (note.serverTime > 0) {
+        // id > 0 marks an existing row. Otherwise the id returned by insert becomes
+        // note.id, and a value of 0 or less counts as failure.
+        if (note.id > 0) {
             long rowAffect = NoteDatabase.getInstance().updateNote(note);
             result = rowAffect > 0;
         } else {
-            note.serverTime = NoteDatabase.getInstance().insertNote(note);
-            if (note.serverTime > 0) {
+            note.id = NoteDatabase.getInstance().insertNote(note);
+            if (note.id > 0) {
                 result = true;
             }
         }
@@ -509,7 +509,7 @@ public class NoteEditActivity extends BaseActivity {
         });
 
         // A note not yet stored opens the category picker right away.
-        if (note.serverTime < 1) {
+        if (note.id < 1) {
             showCategoryDialog();
         }
 

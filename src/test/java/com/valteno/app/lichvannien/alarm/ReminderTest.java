@@ -48,7 +48,7 @@ public class ReminderTest {
         note.calendarType = calendarType;
         note.repeatType = repeatType;
         note.createdAt = 1700000000000L;
-        note.getMinutes();
+        note.getAlarmId();
         return note;
     }
 
@@ -118,7 +118,7 @@ public class ReminderTest {
         // Saving the settings schedules the calendar's events again.
         AlarmScheduler.scheduleAllReminders(app);
 
-        String noteId = String.valueOf(saved.minuteCache);
+        String noteId = String.valueOf(saved.alarmId);
         assertTrue(app.getSharedPreferences("push_notification", Context.MODE_PRIVATE).contains(noteId));
     }
 

@@ -39,7 +39,7 @@ class NoteSyncCallback implements InteractorCallback<NoteSyncResponse, Long> {
         if (noteSyncResponse.notes != null && !noteSyncResponse.notes.isEmpty()) {
             for (NoteDto noteDto : noteSyncResponse.notes) {
                 NoteItem item = NoteItem.fromNoteDto(noteDto);
-                item.extraData = this.uid;
+                item.syncUid = this.uid;
                 item.uploadedAt = syncedAt;
                 // Only notes whose save returns a positive result get alarms scheduled.
                 if (NoteDatabase.getInstance().saveNote(item) > 0) {

@@ -201,7 +201,7 @@ public final class NoteSyncManager {
         public void onSuccess(Long syncedAt) {
             for (NoteItem note : notes) {
                 note.uploadedAt = syncedAt;
-                note.extraData = uid;
+                note.syncUid = uid;
                 note.syncSource = "cloud";
                 NoteDatabase.getInstance().saveNote(note);
             }

@@ -36,7 +36,7 @@ public class NoteItem implements Parcelable {
     public String content = "";
     public String title = "New";
     public int categoryId = 0;
-    public int minuteCache = 0;
+    public int alarmId = 0;
     public int repeatType = 0;
     public int calendarType = 1;
     public int reminder = 0;
@@ -50,10 +50,10 @@ public class NoteItem implements Parcelable {
     public String location;
     public long updatedAt = 0;
     public long createdAt = 0;
-    public long serverTime = 0;
+    public long id = 0;
     public long uploadedAt;
-    public long reserved;
-    public String extraData;
+    public long downloadedAt;
+    public String syncUid;
 
     public String syncSource;
     public String key;
@@ -126,12 +126,12 @@ public class NoteItem implements Parcelable {
         return createdAt;
     }
 
-    public int getMinutes() {
+    public int getAlarmId() {
         // Values below 1 count as not yet computed.
-        if (minuteCache < 1) {
-            minuteCache = toMinutes(getCreatedAt());
+        if (alarmId < 1) {
+            alarmId = toMinutes(getCreatedAt());
         }
-        return minuteCache;
+        return alarmId;
     }
 
     public String buildTitle() {
@@ -164,7 +164,7 @@ public class NoteItem implements Parcelable {
         dst.writeString(title);
         dst.writeString(key);
         dst.writeInt(categoryId);
-        dst.writeInt(minuteCache);
+        dst.writeInt(alarmId);
         dst.writeInt(repeatType);
         dst.writeInt(calendarType);
         dst.writeInt(dayOfWeek);
@@ -182,11 +182,11 @@ public class NoteItem implements Parcelable {
         dst.writeLong(updatedAt);
         dst.writeString(location);
         dst.writeLong(createdAt);
-        dst.writeLong(serverTime);
+        dst.writeLong(id);
         dst.writeString(syncSource);
-        dst.writeString(extraData);
+        dst.writeString(syncUid);
         dst.writeLong(uploadedAt);
-        dst.writeLong(reserved);
+        dst.writeLong(downloadedAt);
         dst.writeInt(reminder);
     }
 
@@ -237,7 +237,7 @@ public class NoteItem implements Parcelable {
         int month = (((int) timeRaw) % 10000 / 100); // tiếp theo 2 chữ số MM
         result.setDate((int) (timeRaw % 100), month, year);
         // The alarm id comes from createdAt, as for notes made on this device.
-        result.getMinutes();
+        result.getAlarmId();
         return result;
     }
 
@@ -253,7 +253,7 @@ public class NoteItem implements Parcelable {
         title = src.readString();
         key = src.readString();
         categoryId = src.readInt();
-        minuteCache = src.readInt();
+        alarmId = src.readInt();
         repeatType = src.readInt();
         calendarType = src.readInt();
         dayOfWeek = src.readInt();
@@ -271,11 +271,11 @@ public class NoteItem implements Parcelable {
         updatedAt = src.readLong();
         location = src.readString();
         createdAt = src.readLong();
-        serverTime = src.readLong();
+        id = src.readLong();
         syncSource = src.readString();
-        extraData = src.readString();
+        syncUid = src.readString();
         uploadedAt = src.readLong();
-        reserved = src.readLong();
+        downloadedAt = src.readLong();
         reminder = src.readInt();
     }
 

@@ -41,7 +41,7 @@ public class RebootTest {
             note.content = "Hẹn " + i;
             note.repeatType = 1;
             note.createdAt = 1700000000000L + i * 60000L;
-            note.getMinutes();
+            note.getAlarmId();
             AlarmScheduler.scheduleNote(note, app, null);
         }
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
