@@ -115,7 +115,7 @@ public class NoteActivity extends BaseActivity {
             month= roll1.getMonth();
             year = roll1.getYear();
 
-            initShareHelper();
+            refreshList();
         } );
 
         dialog.show();
@@ -147,11 +147,11 @@ public class NoteActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this synchronously reloads notes for the current view mode into the shared
+     * Synchronously reloads notes for the current view mode into the shared
      * list. Month mode still passes the day. A null result leaves the list empty rather than
      * keeping stale notes.
      */
-    public void cancelAsyncTasks() {
+    public void reloadNotes() {
         List<NoteItem> addedNotes;
 
         if (viewMode == 2) {
@@ -171,10 +171,10 @@ public class NoteActivity extends BaseActivity {
 
     /**
      * Refreshes the date label, the note list and the title from day/month/year and viewMode.
-     * cancelAsyncTasks must run first so the adapter receives the reloaded list.
+     * reloadNotes must run first so the adapter receives the reloaded list.
      */
-    public void initShareHelper() {
-        cancelAsyncTasks();
+    public void refreshList() {
+        reloadNotes();
 
         String dateStr = CalendarCenter.formatDate(day, month, year);
 
@@ -237,7 +237,7 @@ public class NoteActivity extends BaseActivity {
 
                                 alarmHelper.cancelAlarm(item.alarmId);
 
-                                initShareHelper();
+                                refreshList();
                             }
                         });
             }
@@ -290,7 +290,7 @@ public class NoteActivity extends BaseActivity {
 
             viewMode = 0;
 
-            initShareHelper();
+            refreshList();
         });
 
         checkMonth.setOnClickListener(view -> {
@@ -302,7 +302,7 @@ public class NoteActivity extends BaseActivity {
 
             viewMode = 1;
 
-            initShareHelper();
+            refreshList();
         });
 
         checkYear.setOnClickListener(view -> {
@@ -314,7 +314,7 @@ public class NoteActivity extends BaseActivity {
 
             viewMode = 2;
 
-            initShareHelper();
+            refreshList();
         });
 
         // - Top
@@ -323,8 +323,8 @@ public class NoteActivity extends BaseActivity {
         findViewById(R.id.note_layout_date).setOnClickListener(view -> showDatePicker());
 
         // This must stay after dateView, titleView and adapter are assigned, because
-        // initShareHelper writes to all three.
-        initShareHelper();
+        // refreshList writes to all three.
+        refreshList();
 
         // Ad below
         RelativeLayout adsFrame = findViewById(R.id.note_ads_frame);
@@ -350,7 +350,7 @@ public class NoteActivity extends BaseActivity {
         super.onResume();
 
         // Reloads on every return so that edits made in NoteEditActivity show up.
-        initShareHelper();
+        refreshList();
     }
 
     @Override

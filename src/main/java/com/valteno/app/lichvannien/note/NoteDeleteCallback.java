@@ -23,7 +23,7 @@ class NoteDeleteCallback implements NoteSyncManager.Listener {
         NoteDatabase.getInstance().deleteNoteById(item.id);
 
         outer.alarmHelper.cancelAlarm(item.alarmId);
-        outer.initShareHelper();
+        outer.refreshList();
     }
 
     @Override

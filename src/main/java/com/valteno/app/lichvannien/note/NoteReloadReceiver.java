@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * On any broadcast it reruns initShareHelper. It holds the activity, so it should live no longer
+ * On any broadcast it reruns refreshList. It holds the activity, so it should live no longer
  * than that activity.
  */
 class NoteReloadReceiver extends BroadcastReceiver {
@@ -18,6 +18,6 @@ class NoteReloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.initShareHelper();
+        activity.refreshList();
     }
 }
