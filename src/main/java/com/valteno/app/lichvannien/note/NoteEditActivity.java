@@ -308,7 +308,7 @@ public class NoteEditActivity extends BaseActivity {
      * Saves the note. It returns true only when the row was inserted or updated. On success it
      * schedules the alarm, may push to the cloud, refreshes the widget and closes the screen.
      */
-    public boolean initShareHelper() {
+    public boolean saveNote() {
         boolean result = false;
 
         // Field text must be read before markUpdated so the saved note carries the current input.
@@ -490,12 +490,12 @@ public class NoteEditActivity extends BaseActivity {
                 return;
             }
 
-            // The untrimmed text set here is replaced by the trimmed text when initShareHelper
+            // The untrimmed text set here is replaced by the trimmed text when saveNote
             // calls readInputs.
             note.content = contentEdit.getText().toString();
             note.buildTitle();
             note.needsUpload();
-            initShareHelper();
+            saveNote();
         });
 
         headerDelete.setOnClickListener(view -> {
