@@ -30,13 +30,13 @@ public class LinedEditText extends MyEditText {
         // Draws the larger of the text line count and the lines that fit the height. With height
         // 480 and line height 40 that is 12, so ruling reaches the bottom even when the field is
         // empty.
-        int height = getLineCount();
-        int expectedHeight = getHeight() / getLineHeight();
-        height = height < expectedHeight ? expectedHeight : height;
+        int lineCount = getLineCount();
+        int fittingLines = getHeight() / getLineHeight();
+        lineCount = lineCount < fittingLines ? fittingLines : lineCount;
 
         Paint paint = linePaint;
         // Starts at 1 and draws one pixel above each line boundary.
-        for (int i = 1; i < height; i++) {
+        for (int i = 1; i < lineCount; i++) {
             canvas.drawLine(0, getLineHeight() * i - 1, getWidth(), getLineHeight() * i - 1, paint);
         }
 
