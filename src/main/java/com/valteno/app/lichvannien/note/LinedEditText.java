@@ -34,10 +34,9 @@ public class LinedEditText extends MyEditText {
         int fittingLines = getHeight() / getLineHeight();
         lineCount = lineCount < fittingLines ? fittingLines : lineCount;
 
-        Paint paint = linePaint;
         // Starts at 1 and draws one pixel above each line boundary.
         for (int i = 1; i < lineCount; i++) {
-            canvas.drawLine(0, getLineHeight() * i - 1, getWidth(), getLineHeight() * i - 1, paint);
+            canvas.drawLine(0, getLineHeight() * i - 1, getWidth(), getLineHeight() * i - 1, linePaint);
         }
 
         //  Draw margin
