@@ -10,20 +10,20 @@ import com.valteno.app.lichvannien.note.model.NoteItem;
  */
 class NoteDeleteCallback implements NoteSyncManager.Listener {
 
-    final NoteActivity outer;
+    final NoteActivity activity;
     final NoteItem item;
 
-    NoteDeleteCallback(NoteActivity outer, NoteItem item) {
-        this.outer = outer;
+    NoteDeleteCallback(NoteActivity activity, NoteItem item) {
+        this.activity = activity;
         this.item = item;
     }
 
     @Override
-    public void onSuccess(long newId) {
+    public void onSuccess(long syncedAt) {
         NoteDatabase.getInstance().deleteNoteById(item.id);
 
-        outer.alarmHelper.cancelAlarm(item.alarmId);
-        outer.refreshList();
+        activity.alarmHelper.cancelAlarm(item.alarmId);
+        activity.refreshList();
     }
 
     @Override
