@@ -19,8 +19,8 @@ class NoteDateRollListener implements ZVnDateRollView.DateChangedListener {
      * passed last. The roll view is moved to the converted date.
      */
     @Override
-    public void onValueChanged(int year, int month, int day, int hour) {
-        int[] solar = LunarConverter.solarToLunar(day, month, year, 7d);
-        rollView.selectDate(solar[2], solar[1], solar[0], solar[3]);
+    public void onValueChanged(int year, int month, int day, int leap) {
+        int[] lunar = LunarConverter.solarToLunar(day, month, year, 7d);
+        rollView.selectDate(lunar[2], lunar[1], lunar[0], lunar[3]);
     }
 }

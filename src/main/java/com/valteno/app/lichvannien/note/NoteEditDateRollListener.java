@@ -15,10 +15,10 @@ class NoteEditDateRollListener implements ZVnDateRollView.DateChangedListener {
     }
 
     @Override
-    public void onValueChanged(int year, int month, int day, int hour) {
+    public void onValueChanged(int year, int month, int day, int leap) {
         // The first three result entries are passed back-to-front and the fourth goes last, moving
         // the roll view to the converted date.
-        int[] solar = LunarConverter.solarToLunar(day, month, year, 7d);
-        rollView.selectDate(solar[2], solar[1], solar[0], solar[3]);
+        int[] lunar = LunarConverter.solarToLunar(day, month, year, 7d);
+        rollView.selectDate(lunar[2], lunar[1], lunar[0], lunar[3]);
     }
 }
