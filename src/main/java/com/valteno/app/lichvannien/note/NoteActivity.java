@@ -75,27 +75,27 @@ public class NoteActivity extends BaseActivity {
         final Dialog dialog = AppUtils
                 .createDialog(NoteActivity.this, R.layout.layout_dialog_solar_lunar);
 
-        ZVnDateRollView roll1 = (ZVnDateRollView) dialog.findViewById(R.id.layout_solar_lunar_changing_solar_roll);
-        ZVnDateRollView roll2 = (ZVnDateRollView) dialog.findViewById(R.id.layout_solar_lunar_changing_lunar_roll);
+        ZVnDateRollView solarRoll = (ZVnDateRollView) dialog.findViewById(R.id.layout_solar_lunar_changing_solar_roll);
+        ZVnDateRollView lunarRoll = (ZVnDateRollView) dialog.findViewById(R.id.layout_solar_lunar_changing_lunar_roll);
 
         int d = day;
         int m = month;
         int y = year;
 
-        roll1.setSelectedDate(y, m, d);
-        roll1.selectDate(y, m, d, 0);
+        solarRoll.setSelectedDate(y, m, d);
+        solarRoll.selectDate(y, m, d, 0);
 
         // The result is ordered day, month, year, so indexes 2, 1, 0 are reversed to fit the
         // year-month-day argument order. Index 3 is passed through as the fourth selectDate
         // argument.
         int[] lunarDates = LunarConverter.solarToLunar(d, m, y, 7.0d);
-        roll2.setSelectedDate(lunarDates[2], lunarDates[1], lunarDates[0]);
-        roll2.selectDate(lunarDates[2], lunarDates[1],
+        lunarRoll.setSelectedDate(lunarDates[2], lunarDates[1], lunarDates[0]);
+        lunarRoll.selectDate(lunarDates[2], lunarDates[1],
                lunarDates[0], lunarDates[3]);
 
-        roll1.setChangedListener(new NoteDateRollListener(this, roll2));
+        solarRoll.setChangedListener(new NoteDateRollListener(this, lunarRoll));
 
-        roll2.setChangedListener(new NoteDateRollWithDayListener(this, roll1));
+        lunarRoll.setChangedListener(new NoteDateRollWithDayListener(this, solarRoll));
 
         Button btnToday = (Button) dialog.findViewById(R.id.layout_solar_lunar_changing_lunar_bt_today);
         // The "today" button is relabelled as cancel and only dismisses the dialog.
@@ -111,9 +111,9 @@ public class NoteActivity extends BaseActivity {
 
             // The chosen date is read from the solar roll only. Cancelling leaves day/month/year
             // untouched.
-            day = roll1.getDayOfMonth();
-            month= roll1.getMonth();
-            year = roll1.getYear();
+            day = solarRoll.getDayOfMonth();
+            month= solarRoll.getMonth();
+            year = solarRoll.getYear();
 
             refreshList();
         } );
