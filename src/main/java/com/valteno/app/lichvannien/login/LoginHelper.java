@@ -19,14 +19,14 @@ public final class LoginHelper {
     /**
      * After the server logged the account out of this device.
      */
-    public static void handleLogin(Activity activity) {
+    public static void handleLoggedOut(Activity activity) {
         signOut();
     }
 
     /**
      * After the server deleted the account.
      */
-    public static void handleLogout(Activity activity) {
+    public static void handleAccountDeleted(Activity activity) {
         signOut();
     }
 

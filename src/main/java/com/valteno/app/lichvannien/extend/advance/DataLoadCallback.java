@@ -21,7 +21,7 @@ class DataLoadCallback implements InteractorCallback<Void, Void> {
     public void onSuccess(Void val) {
         activity.dismissProgressHud();
         activity.refreshAll();
-        LoginHelper.handleLogout(activity);
+        LoginHelper.handleAccountDeleted(activity);
         // Cloud notes are deleted only after success; an error leaves them in place.
         NoteDatabase.getInstance().deleteCloudNotes();
     }

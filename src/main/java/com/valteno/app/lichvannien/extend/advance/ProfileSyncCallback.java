@@ -6,7 +6,7 @@ import com.valteno.app.lichvannien.callback.InteractorCallback;
 
 /**
  * {@link InteractorCallback} of {@link AdvanceActivity}: on success it
- * refreshes the activity and hands it to {@link LoginHelper#handleLogin}.
+ * refreshes the activity and hands it to {@link LoginHelper#handleLoggedOut}.
  */
 class ProfileSyncCallback implements InteractorCallback<Void, Void> {
 
@@ -19,7 +19,7 @@ class ProfileSyncCallback implements InteractorCallback<Void, Void> {
     @Override
     public void onSuccess(Void val) {
         activity.refreshAll();
-        LoginHelper.handleLogin(activity);
+        LoginHelper.handleLoggedOut(activity);
     }
 
     @Override
