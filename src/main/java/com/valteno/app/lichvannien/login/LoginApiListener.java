@@ -46,7 +46,7 @@ class LoginApiListener implements InteractorCallback<InitResponse, FirebaseAuthT
     }
 
     @Override
-    public void execute(FirebaseAuthTask.FirebaseAuthParams progress) {
+    public void execute(FirebaseAuthTask.FirebaseAuthParams params) {
 
 
     }
