@@ -47,7 +47,7 @@ public class RewardedGateTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             Object holder = grid.getChildViewHolder(grid.getChildAt(i));
             if (holder instanceof ItemViewHolder && ((ItemViewHolder<?>) holder).getItem() instanceof HomeMenuItem
-                    && FeatureHost.TU_VI_HANG_NGAY_12_CUNG_HOANG_DAO.host.equals(((HomeMenuItem) ((ItemViewHolder<?>) holder).getItem()).link)) {
+                    && FeatureHost.TU_VI_HANG_NGAY_12_CUNG_HOANG_DAO.host.equals(((HomeMenuItem) ((ItemViewHolder<?>) holder).getItem()).host)) {
                 feature = (ItemViewHolder<?>) holder;
             }
         }

@@ -46,8 +46,8 @@ public class FeatureDelegate extends BaseItemAdapter<HomeMenuItem, FeatureDelega
         viewHolder.titleView.setText(data.rawTitle);
         // The VIP badge follows the expanded flag.
         viewHolder.vipBadge.setVisibility(data.expanded ? View.VISIBLE : View.GONE);
-        // data.position is used as a drawable resource id and must name a valid drawable.
-        viewHolder.iconView.setImageResource(data.position);
+        // data.iconRes is used as a drawable resource id and must name a valid drawable.
+        viewHolder.iconView.setImageResource(data.iconRes);
         // The listener is applied at bind time, so a later setClickListener only reaches rows
         // bound after it.
         viewHolder.setOnItemClickListener(clickListener2);

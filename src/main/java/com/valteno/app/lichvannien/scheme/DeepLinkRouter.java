@@ -284,7 +284,7 @@ public final class DeepLinkRouter {
         // Applied after the switch, so the incoming path becomes the subtitle whatever the
         // constructor set.
         if (router != null) {
-            router.subtitle = path;
+            router.path = path;
         }
 
         return router;
@@ -302,7 +302,7 @@ public final class DeepLinkRouter {
         // object sees the newest path, including null from findRoute.
         if (routeCache.containsKey(host) && !FeatureHost.NOTE.host.equals(host)) {
             router = routeCache.get(host);
-            router.subtitle = path;
+            router.path = path;
         } else {
             router = buildRoute(host, path);
             // Unresolved hosts are not cached, so each retry for an unknown slug queries the topic
@@ -398,18 +398,18 @@ public final class DeepLinkRouter {
                 return;
             }
 
-            Intent intent = new Intent(activity, Class.forName(router.icon));
+            Intent intent = new Intent(activity, Class.forName(router.targetClassName));
             intent.putExtra("title", router.rawTitle);
             intent.putExtra("displayTitle", router.title);
-            intent.putExtra("host", router.link);
-            intent.putExtra("path", router.subtitle);
+            intent.putExtra("host", router.host);
+            intent.putExtra("path", router.path);
             if (extras != null) {
                 intent.putExtra("bundle", extras);
             }
 
             // Only the TuVi screen gets a type key, derived from the raw title that buildRoute set
             // from TuViType.
-            if (TuViActivity.class.getName().equals(router.icon)) {
+            if (TuViActivity.class.getName().equals(router.targetClassName)) {
                 intent.putExtra("type", TuViType.keyFromRaw(router.rawTitle));
             }
 
@@ -429,7 +429,7 @@ public final class DeepLinkRouter {
      * date converter. They open over the current screen; the last two need a BaseActivity.
      */
     private boolean openDialog(Activity activity, HomeMenuItem router) {
-        if (UserInfoDialog.class.getName().equals(router.icon)) {
+        if (UserInfoDialog.class.getName().equals(router.targetClassName)) {
             UserInfoDialog.show(activity);
             return true;
         }
@@ -437,7 +437,7 @@ public final class DeepLinkRouter {
             return false;
         }
         BaseActivity screen = (BaseActivity) activity;
-        if (ColorPickerDialog.class.getName().equals(router.icon)) {
+        if (ColorPickerDialog.class.getName().equals(router.targetClassName)) {
             screen.showColorPicker(new ColorPickerDialog.ColorPickerListener() {
                 @Override
                 public void onColorSelected(String hex) {
@@ -457,7 +457,7 @@ public final class DeepLinkRouter {
             });
             return true;
         }
-        if (SolarLunarDialog.class.getName().equals(router.icon)) {
+        if (SolarLunarDialog.class.getName().equals(router.targetClassName)) {
             // getToday is day, month, year; the builder and the listener take year, month, day.
             int[] today = CalendarCenter.getToday();
             SolarLunarDialog.Builder builder = new SolarLunarDialog.Builder();

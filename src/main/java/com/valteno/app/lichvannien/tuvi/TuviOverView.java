@@ -185,9 +185,9 @@ public class TuviOverView extends BaseActivity {
 
         recordUserInteraction();
 
-        // Checked before the VIP test, so a premium item tapped while offline is blocked even for
+        // Checked before the VIP test, so an item that needs a network is blocked offline even for
         // VIP users.
-        if (featureItem.premium && !isNetworkConnected()) {
+        if (featureItem.needsNetwork && !isNetworkConnected()) {
             MyApplication.showMessage(getString(R.string.api_error_network));
             return;
         }

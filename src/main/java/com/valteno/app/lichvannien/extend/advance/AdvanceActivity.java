@@ -270,19 +270,19 @@ public class AdvanceActivity extends BaseActivity {
 
             recordUserInteraction();
 
-            if (item.premium && !isNetworkConnected()) {
+            if (item.needsNetwork && !isNetworkConnected()) {
                 MyApplication.showMessage(getString(R.string.api_error_network));
                 return;
             }
 
             // We still handle few features
-            if (SolarLunarDialog.class.getName().equals(item.icon)) {
+            if (SolarLunarDialog.class.getName().equals(item.targetClassName)) {
                 checkAppReviewPrompt();
                 openDateConverter();
-            } else if (ColorPickerDialog.class.getName().equals(item.icon)) {
+            } else if (ColorPickerDialog.class.getName().equals(item.targetClassName)) {
                 checkAppReviewPrompt();
                 openColorPicker();
-            } else if (PhotoSelectionActivity.class.getName().equals(item.icon)) {
+            } else if (PhotoSelectionActivity.class.getName().equals(item.targetClassName)) {
                 checkAppReviewPrompt();
                 Intent intent = new Intent(this, PhotoSelectionActivity.class);
                 AnalyticsLogger.logAction(Action.AdvanceChangeWallPhoto);
@@ -780,8 +780,8 @@ public class AdvanceActivity extends BaseActivity {
             return;
         }
 
-        // Premium items are refused while offline, before any interaction is recorded.
-        if (item.premium && !isNetworkConnected()) {
+        // Items that need a network are refused while offline, before any interaction is recorded.
+        if (item.needsNetwork && !isNetworkConnected()) {
             MyApplication.showMessage(getString(R.string.api_error_network));
             return;
         }

@@ -68,10 +68,10 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<FeatureRecycler
         final HomeMenuItem item = items.get(position);
 
         holder.title.setText(item.rawTitle);
-        // item.expanded drives the VIP badge, and item.position is passed as the drawable resource
+        // item.expanded drives the VIP badge, and item.iconRes is passed as the drawable resource
         // id.
         holder.vipBadge.setVisibility(item.expanded ? View.VISIBLE : View.GONE);
-        holder.icon.setImageResource(item.position);
+        holder.icon.setImageResource(item.iconRes);
 
         holder.root.getLayoutParams().width = columnWidth;
 
