@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
             }
             DeepLinkRouter.getInstance().setPendingRoute(uri.getHost(), path);
         } else {
-            DeepLinkRouter.getInstance().setPendingPath(link);
+            DeepLinkRouter.getInstance().setPendingHost(link);
         }
         return true;
     }

@@ -322,8 +322,8 @@ public final class DeepLinkRouter {
     /**
      * The argument is used as the host, with no path.
      */
-    public void setPendingPath(String path) {
-        pendingRoute = resolveRoute(path, null);
+    public void setPendingHost(String host) {
+        pendingRoute = resolveRoute(host, null);
     }
 
     public static String buildUri(String host, String path) {
