@@ -352,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Shares today's text without a callback.
 	 */
 	public void shareDefault() {
-		shareDateWithCallback((int[]) null, (FacebookCallback<Sharer.Result>) null);
+		shareDateWithCallback(null, null);
 	}
 
 	/**
@@ -1107,7 +1107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * Shares today's text with the given callback.
 	 */
 	public void shareWithCallback(@Nullable FacebookCallback<Sharer.Result> c) {
-		shareDateWithCallback((int[]) null, c);
+		shareDateWithCallback(null, c);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public abstract class ShowStatusBaseActivity extends BaseActivity {
     @Override
     public void applyColorTheme(MaterialColor themeColor) {
         // The given colour is ignored.
-        super.applyColorTheme((MaterialColor) null); // don't change status bar background color
+        super.applyColorTheme(null); // don't change status bar background color
     }
 
     @Override
