@@ -40,9 +40,6 @@ class AdCallbackWrapper implements BaseAdLoader.AdCallback {
 
     @Override
     public void onAdClicked(String partner) {
-        // AdCallback is assignable to PartnerListener, so the click goes to the same
-        // object.
-        BaseAdLoader.PartnerListener listener = this.callback;
-        if (listener != null) listener.onAdClicked(partner);
+        if (callback != null) callback.onAdClicked(partner);
     }
 }
