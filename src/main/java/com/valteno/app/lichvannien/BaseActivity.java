@@ -640,9 +640,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK and 0 is ACTION_DOWN. This method is final, so subclasses customise
+		// This method is final, so subclasses customise
 		// back handling through handleBackKey instead.
-		if (keyCode == 4 && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// While the ads hub dialog is mounted, back only dismisses it. super.onKeyDown is not
 			// invoked for that press.
 			if (adsHubView != null && AdsHubDialog.TAG.equals(adsHubTag)) {
