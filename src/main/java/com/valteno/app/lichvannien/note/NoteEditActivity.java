@@ -480,8 +480,8 @@ public class NoteEditActivity extends BaseActivity {
         contentEdit.setOnKeyListener(keyListener);
 
         // Header click
-        headerSave = (View) findViewById(R.id.note_edit_header_save);
-        headerDelete = (View) findViewById(R.id.note_edit_header_delete);
+        headerSave = findViewById(R.id.note_edit_header_save);
+        headerDelete = findViewById(R.id.note_edit_header_delete);
         headerSave.setOnClickListener(view -> {
             recordUserInteraction();
 
