@@ -333,8 +333,7 @@ public class NoteEditActivity extends BaseActivity {
         // id > 0 marks an existing row. Otherwise the id returned by insert becomes
         // note.id, and a value of 0 or less counts as failure.
         if (note.id > 0) {
-            long rowAffect = NoteDatabase.getInstance().updateNote(note);
-            result = rowAffect > 0;
+            result = NoteDatabase.getInstance().updateNote(note) > 0;
         } else {
             note.id = NoteDatabase.getInstance().insertNote(note);
             if (note.id > 0) {
