@@ -964,8 +964,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 			nativeAdLoader.showWithStyle(fl, 4);
 			setViewVisibility(R.id.layout_empty_endofscrollview, true);
 		}
-		catch (Throwable th2) {
-			th2.printStackTrace();
+		catch (Throwable th) {
+			th.printStackTrace();
 		}
 	}
 
@@ -1719,11 +1719,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 			date = CalendarCenter.getToday();
 		}
 
-		BaseDate date2 = new BaseDate(date[0], date[1], date[2]);
+		BaseDate baseDate = new BaseDate(date[0], date[1], date[2]);
 		// Maps the date's julianDay onto a 1-based row number. For a non-negative julianDay the
 		// result lies in 1..1283. For example, julianDay 2459000 gives 2459000 % 1283 = 772, so
 		// row 773 is queried.
-		int cycle = date2.julianDay % 1283 + 1;
+		int cycle = baseDate.julianDay % 1283 + 1;
 		String[] quota = QuotaDatabase.getInstance().queryQuota(cycle);
 
 		// The query result must hold at least two entries. Index 0 comes before the " - "
