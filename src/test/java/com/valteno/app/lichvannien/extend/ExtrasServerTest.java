@@ -46,7 +46,7 @@ public class ExtrasServerTest {
         roll.setDate(2024, 1, 1, 0);
 
         activity.findViewById(R.id.lottery_overview_check).performClick();
-        await("the results page is shown", () -> activity.cancelAsyncTasks() == 1);
+        await("the results page is shown", () -> activity.getCurrentPage() == 1);
 
         RecyclerView cards = activity.findViewById(R.id.lottery_detail_recyclerview);
         await("two cards", () -> cards.getAdapter().getItemCount() == 2);

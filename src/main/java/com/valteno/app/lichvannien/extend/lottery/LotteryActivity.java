@@ -48,9 +48,9 @@ public class LotteryActivity extends BaseActivity {
 		progressWheelLayout = findViewById(R.id.base_send_progress_wheel_layout);
 		
 		// The screen starts with the progress overlay hidden.
-		showInteractiveAdView();
+		hideProgress();
 		
-		// This single request object is shared. Both pages read it through initShareHelper, and
+		// This single request object is shared. Both pages read it through getLotteryRequest, and
 		// the overview fragment installs its load callback on it.
 		lotteryData = ApiManager.getInstance().getLottery();
 		
@@ -103,21 +103,21 @@ public class LotteryActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean handleBackKey(int keyCode, KeyEvent event) {
-		return recycleShareBitmap();
+		return navigateBack();
 	}
 	
 	// returns the index of the page currently shown
-	public int cancelAsyncTasks() {
+	public int getCurrentPage() {
 		return pager.getCurrentItem();
 	}
 	
 	// returns the lottery data source shared by the pages
-	public LotteryRequest initShareHelper() {
+	public LotteryRequest getLotteryRequest() {
 		return lotteryData;
 	}
 	
 	// goes back from the detail page to the overview, or leaves the screen
-	public boolean recycleShareBitmap() {
+	public boolean navigateBack() {
 		if (pager.getCurrentItem() == 1) {
 			selectPage(0,true);
 			return false;
@@ -127,12 +127,12 @@ public class LotteryActivity extends BaseActivity {
 	}
 	
 	// hides the progress overlay
-	public void showInteractiveAdView() {
+	public void hideProgress() {
 		progressWheelLayout.setVisibility(View.GONE);
 	}
 	
 	// shows the progress overlay
-	public void showExitConfirmDialog() {
+	public void showProgress() {
 		progressWheelLayout.setVisibility(View.VISIBLE);
 	}
 	

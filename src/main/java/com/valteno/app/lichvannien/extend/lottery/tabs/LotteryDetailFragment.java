@@ -75,24 +75,24 @@ public class LotteryDetailFragment extends BaseFragment implements LotteryPageLi
             return;
         }
         
-        LotteryRequest lotteryData = activity.initShareHelper();
+        LotteryRequest lotteryData = activity.getLotteryRequest();
         // Having no result list means there is nothing to show. Because this page is current at
-        // this point, recycleShareBitmap sends the user back to page 0.
+        // this point, navigateBack sends the user back to page 0.
         if (lotteryData != null && lotteryData.getLotteryList() != null) {
             loaded = true;
             // Hides the progress overlay that the overview's request left visible.
-            activity.showInteractiveAdView();
+            activity.hideProgress();
             items.clear();
             items.addAll(lotteryData.getLotteryList());
             adapter.notifyDataSetChanged();
         } else {
-            activity.recycleShareBitmap();
+            activity.navigateBack();
         }
     }
     
     // true when this page is not the one shown or its content is already loaded
     private boolean shouldReload() {
-        return activity.cancelAsyncTasks() != getPageIndex() || loaded;
+        return activity.getCurrentPage() != getPageIndex() || loaded;
     }
     
     /**

@@ -49,11 +49,11 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	 * up until page 1 loads or an error path hides it.
 	 */
 	final void requestLotteryData() {
-		activity.showInteractiveAdView();
+		activity.hideProgress();
 		if (!activity.checkNetworkOrRetry(new LotteryCancelListener(this))) {
 			return;
 		}
-		activity.showExitConfirmDialog();
+		activity.showProgress();
 		int day = dateRoll.getDayOfMonth();
 		int month = dateRoll.getMonth();
 		int year = dateRoll.getYear();
@@ -116,7 +116,7 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 			activity.dismissDialog();
 			requestLotteryData();
 		}, (dialog, which) -> {
-			activity.showInteractiveAdView();
+			activity.hideProgress();
 		});
 	}
 	
@@ -135,7 +135,7 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	
 	// true when this page is not the one shown or it was already marked as loaded
 	private boolean shouldReload() {
-		return activity.cancelAsyncTasks() != getPageIndex()
+		return activity.getCurrentPage() != getPageIndex()
 					   || loaded;
 	}
 	
@@ -150,12 +150,12 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	final void handleLoadError(Throwable e) {
 		if(e instanceof LVNException) {
 			if (( (LVNException) e).getErrorCode() == 403011) {
-				activity.showInteractiveAdView();
+				activity.hideProgress();
 				activity.showUpdateDialog(
 						(BaseActivity.ActionCallback) null);
 			} else {
 				activity.showErrorDialog2000((BaseActivity.ActionCallback) null);
-				activity.showInteractiveAdView();
+				activity.hideProgress();
 			}
 		} else {
 			showLoadError(e);
@@ -179,6 +179,6 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	
 	private void bindLoader() {
 		loadCallback = new LotteryLoadCallback(this);
-		attachLoader(activity.initShareHelper(), loadCallback);
+		attachLoader(activity.getLotteryRequest(), loadCallback);
 	}
 }
