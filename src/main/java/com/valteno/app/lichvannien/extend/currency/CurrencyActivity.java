@@ -53,13 +53,13 @@ public class CurrencyActivity extends BaseActivity {
 	 * once a request actually starts.
 	 */
 	final void loadData() {
-		this.initShareHelper();
+		this.hideProgress();
 
 		if (!checkNetworkOrRetry(new RetryDialogListener(this))) {
 			return;
 		}
 
-		this.recycleShareBitmap();
+		this.showProgress();
 
 		// Start to load data
 		this.loader.execute(null);
@@ -74,7 +74,7 @@ public class CurrencyActivity extends BaseActivity {
 	 * Hides the progress view. Every path that ends a load calls this, whether it succeeded or
 	 * failed.
 	 */
-	public void initShareHelper() {
+	public void hideProgress() {
 
 		this.progressView.setVisibility(View.GONE);
 	}
@@ -82,7 +82,7 @@ public class CurrencyActivity extends BaseActivity {
 	/**
 	 * Shows the progress view.
 	 */
-	public void recycleShareBitmap() {
+	public void showProgress() {
 		this.progressView.setVisibility(View.VISIBLE);
 	}
 
@@ -101,10 +101,10 @@ public class CurrencyActivity extends BaseActivity {
 
 		refreshLayout.setOnRefreshListener(() -> loadData());
 
-		// Must be looked up before recycleShareBitmap, which dereferences it.
+		// Must be looked up before showProgress, which dereferences it.
 		this.progressView = findViewById(R.id.base_send_progress_wheel_layout);
 
-		this.recycleShareBitmap();
+		this.showProgress();
 
 		// The adapter receives this exact list instance and the callback refills it in place.
 		// Reassigning it would disconnect the adapter.
@@ -148,14 +148,14 @@ public class CurrencyActivity extends BaseActivity {
 				/**
 				 * Yêu cầu update
 				 */
-				initShareHelper();
+				hideProgress();
 				showUpdateDialog((ActionCallback) null);
 			} else {
 				// Any other LVNException code shows the general error dialog and stops both
 				// progress indicators.
 				showErrorDialog2000((ActionCallback) null);
 
-				initShareHelper();
+				hideProgress();
 
 				refreshLayout.setRefreshing(false);
 			}
@@ -199,7 +199,7 @@ public class CurrencyActivity extends BaseActivity {
 				}, (t, u) -> {
 					// Cancel only clears the indicators, so the list keeps whatever it showed
 					// before.
-					this.initShareHelper();
+					this.hideProgress();
 					this.refreshLayout.setRefreshing(false);
 				}
 		);

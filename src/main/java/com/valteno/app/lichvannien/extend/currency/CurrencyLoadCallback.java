@@ -33,7 +33,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 
 		AnalyticsLogger.logAction(Action.CurrencyLoadSuccess);
 
-		this.activity.initShareHelper();
+		this.activity.hideProgress();
 
 		this.activity.refreshLayout.setRefreshing(false);
 
