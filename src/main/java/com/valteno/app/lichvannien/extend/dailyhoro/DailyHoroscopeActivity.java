@@ -58,7 +58,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
      * Returns the HoroDailyTask fetched in onCreate. The list fragment takes it as its presenter,
      * so it is null until onCreate has run.
      */
-    public HoroDailyTask cancelAsyncTasks() {
+    public HoroDailyTask getHoroscopeTask() {
         return session;
     }
 
@@ -70,7 +70,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
     /**
      * Hides the progress overlay; called when loading ends or is abandoned.
      */
-    public void recycleShareBitmap() {
+    public void hideProgress() {
         progressWheelLayout.setVisibility(View.GONE);
     }
 
@@ -78,7 +78,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
      * Shows the progress overlay. onCreate shows it at once, and it stays until the list fragment
      * finishes loading.
      */
-    public void showInteractiveAdView() {
+    public void showProgress() {
         progressWheelLayout.setVisibility(View.VISIBLE);
     }
 
@@ -96,11 +96,11 @@ public class DailyHoroscopeActivity extends BaseActivity {
         rootLayout = findViewById(R.id.daily_horo_layout_root);
 
         // Fetched before the pager is set up, so it is ready when the list fragment asks for it
-        // through cancelAsyncTasks.
+        // through getHoroscopeTask.
         session = ApiManager.getInstance().getHoroDaily();
 
         progressWheelLayout = findViewById(R.id.base_send_progress_wheel_layout);
-        showInteractiveAdView();
+        showProgress();
 
         viewPager = (ZViewPager) findViewById(R.id.daily_horoscope_viewpager);
         pagerAdapter = new HoroscopePagerAdapter(getSupportFragmentManager());

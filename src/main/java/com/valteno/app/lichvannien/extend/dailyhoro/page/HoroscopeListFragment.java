@@ -61,7 +61,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
         attachActivity((DailyHoroscopeActivity) getLifecycleActivity());
         // Needs the activity's onCreate to have fetched the task; this fragment then becomes the
         // task's callback.
-        setPresenter(activity.cancelAsyncTasks());
+        setPresenter(activity.getHoroscopeTask());
         rootView = inflater.inflate(R.layout.layout_support_page_swiperefresh, null);
         items = new ArrayList<>();
         swipeRefresh = (ZSwipeRefreshLayout) rootView.findViewById(R.id.support_page_swiperefresh_swipe_layout);
@@ -115,7 +115,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
      */
     final void hideLoading() {
         swipeRefresh.setRefreshing(false);
-        activity.recycleShareBitmap();
+        activity.hideProgress();
     }
 
     private void reload2() {
@@ -149,7 +149,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
             return;
         }
         // Shows the progress overlay; onSuccess or the error handling hides it again.
-        activity.showInteractiveAdView();
+        activity.showProgress();
         execute(null);
     }
 
@@ -185,7 +185,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
     public void onSuccess(ArrayList<HoroscopeItem> horos) {
         AnalyticsLogger.logAction(Action.HoroDailyLoadSuccess);
         swipeRefresh.setRefreshing(false);
-        activity.recycleShareBitmap();
+        activity.hideProgress();
         // items keeps the full list, copied before horos is cut below.
         items.clear();
         items.addAll(horos);
