@@ -72,7 +72,7 @@ public class ThoCungActivity extends BaseActivity {
         calendarDate.setSolarDate(selectedDate[0],  
                                   selectedDate[1], selectedDate[2]);
          
-        showExitConfirmDialog();
+        showWealthGodResult();
         dateRoll.setDate(selectedDate[2], selectedDate[1], 
                          selectedDate[0], 0);
     }
@@ -87,7 +87,7 @@ public class ThoCungActivity extends BaseActivity {
 	 * Fills page 0 from the database. A null result leaves the views unchanged, and a null entry
 	 * is shown as the text "null".
 	 */
-	public void cancelAsyncTasks() {
+	public void showAncestorAltar() {
 		String data[] = CommonDatabase.getInstance().getAncestorAltar();
 		if (data == null) return;
 		
@@ -96,19 +96,19 @@ public class ThoCungActivity extends BaseActivity {
 		
 	}
 	
-	public void initShareHelper() {
+	public void selectFemale() {
 		maleButton.setChecked(false);
 		femaleButton.setChecked(true);
 		genderIndex = 0;
 	}
 	
-	public void recycleShareBitmap() {
+	public void selectMale() {
 		femaleButton.setChecked(false);
 		maleButton.setChecked(true);
 		genderIndex = 1;
 	}
 	
-	public void showInteractiveAdView() {
+	public void checkSelectedDate() {
 		syncDateFromRoll();
 	}
 	
@@ -117,7 +117,7 @@ public class ThoCungActivity extends BaseActivity {
 	 * year name and gender, the activity closes. Day 5, month 3, year 1990 shows as "Gia chủ sinh
 	 * ngày: 5/3/1990".
 	 */
-	public void showExitConfirmDialog() {
+	public void showWealthGodResult() {
 		if (resultShown) showResult();
 		// The gender is read from the button rather than from the field, so the lookup always
 		// follows what the screen shows.

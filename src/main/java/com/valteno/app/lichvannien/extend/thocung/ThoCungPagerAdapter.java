@@ -51,7 +51,7 @@ public class ThoCungPagerAdapter extends PagerAdapter {
         	activity.phongthoTitle = (TextView) view.findViewById(R.id.phongtho_title);
     		activity.phongthoContent = (TextView) view.findViewById(R.id.phongtho_content);
         	// Page 0 is filled as soon as its text views exist.
-        	activity.cancelAsyncTasks();
+        	activity.showAncestorAltar();
         }
         else {
         	view = (ViewGroup) inflater.inflate(R.layout.layout_thocung_thantai, null);
@@ -72,7 +72,7 @@ public class ThoCungPagerAdapter extends PagerAdapter {
     			public void onClick(View v) {
     				// The male button sets gender 1 and the female button sets gender 0. Each also
     				// unchecks the other button.
-    				activity.recycleShareBitmap();
+    				activity.selectMale();
     			}
     		});
             activity.femaleButton = (RadioButton) view.findViewById(R.id.thantai_female);
@@ -80,7 +80,7 @@ public class ThoCungPagerAdapter extends PagerAdapter {
 
     			@Override
     			public void onClick(View v) {
-    				activity.initShareHelper();
+    				activity.selectFemale();
     			}
     		});
             
@@ -96,7 +96,7 @@ public class ThoCungPagerAdapter extends PagerAdapter {
     			@Override
     			public void onClick(View v) {
     				// The check button reads the roll date and refreshes the result.
-    				activity.showInteractiveAdView();
+    				activity.checkSelectedDate();
     			}
     		});
             
