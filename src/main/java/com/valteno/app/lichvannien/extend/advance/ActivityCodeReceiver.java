@@ -24,7 +24,7 @@ class ActivityCodeReceiver extends BroadcastReceiver {
             return;
         }
 
-        activity.showInteractiveAdView();
+        activity.hideProgress();
         activity.updateHeader();
 
         if (intent != null) {

@@ -512,7 +512,7 @@ public class AdvanceActivity extends BaseActivity {
     }
 
     void handleApiError(int errorCode, final Runnable callback) {
-        showInteractiveAdView();
+        hideProgress();
 
         // Skip other errors
         if (reloadPending) {
@@ -523,7 +523,7 @@ public class AdvanceActivity extends BaseActivity {
         // The callback may be null, in which case the retry only closes the dialog. Any other code
         // shows a generic error.
         if (errorCode == 403011) {
-            showInteractiveAdView();
+            hideProgress();
             showUpdateDialog((BaseActivity.ActionCallback) null);
         } else if (errorCode == 501000) {
             showTwoButtonDialog(
@@ -536,22 +536,22 @@ public class AdvanceActivity extends BaseActivity {
                             callback.run();
                         }
                     },
-                    (dialog, which) -> showInteractiveAdView());
+                    (dialog, which) -> hideProgress());
         } else {
             showErrorDialog2000((BaseActivity.ActionCallback) null);
-            showInteractiveAdView();
+            hideProgress();
         }
     }
 
     // UI Events
-    public void showInteractiveAdView() {
+    public void hideProgress() {
         dismissProgressHud();
 
         // Dismiss progress ring
         progressWheel.setVisibility(View.GONE);
     }
 
-    public void showExitConfirmDialog() {
+    public void showProgress() {
         progressWheel.setVisibility(View.VISIBLE);
     }
 
@@ -840,7 +840,7 @@ public class AdvanceActivity extends BaseActivity {
         reloadButton.setVisibility(View.GONE);
         reloadButton.setEnabled(false);
 
-        showExitConfirmDialog();
+        showProgress();
 
         // Stores whether this is a forced reload. handleApiError reads the flag and suppresses its
         // error dialogs while a forced reload is pending.
