@@ -20,7 +20,7 @@ class MissionErrorDialogListener implements BaseActivity.ActionCallback {
             activity.finish();
         } else {
             activity.dismissDialog();
-            activity.showLoading();
+            activity.hideLoading();
         }
     }
 

@@ -50,8 +50,8 @@ public class MissionListActivity extends BaseActivity {
     private void loadMissions() {
         if (!AppLauncher.isNetworkConnected(this)) {
             if (missions == null || missions.isEmpty()) {
-                // showLoading only dismisses the progress HUD.
-                showLoading();
+                // hideLoading only dismisses the progress HUD.
+                hideLoading();
                 MyApplication.showMessage(getString(R.string.api_error_network));
             } else {
                 showTwoButtonKeyDialog(getString(R.string.api_dialog_retry),
@@ -89,10 +89,10 @@ public class MissionListActivity extends BaseActivity {
     }
 
     /**
-     * cancelAsyncTasks only dismisses the progress HUD, so this hides the loading indicator.
+     * hideProgress only dismisses the progress HUD, so this hides the loading indicator.
      */
-    final void showLoading() {
-        cancelAsyncTasks();
+    final void hideLoading() {
+        hideProgress();
     }
 
     /**
@@ -122,21 +122,21 @@ public class MissionListActivity extends BaseActivity {
                                 // finishes.
                                 if (missions != null && !missions.isEmpty()) {
                                     dismissDialog();
-                                    showLoading();
+                                    hideLoading();
                                 } else {
                                     finish();
                                 }
                             });
     }
 
-    public void cancelAsyncTasks() {
+    public void hideProgress() {
         dismissProgressHud();
     }
 
     /**
-     * Shows the progress HUD when the loader starts; showLoading hides it again.
+     * Shows the progress HUD when the loader starts; hideLoading hides it again.
      */
-    public void initShareHelper() {
+    public void showProgress() {
         showProgressHud(false);
     }
 

@@ -20,12 +20,12 @@ class MissionLoadCallback implements InteractorCallback<ArrayList<Mission>, Void
 
     @Override
     public void execute(Void val) {
-        activity.initShareHelper();
+        activity.showProgress();
     }
 
     @Override
     public void onSuccess(ArrayList<Mission> val) {
-        activity.showLoading();
+        activity.hideLoading();
         activity.showMissions(val);
     }
 

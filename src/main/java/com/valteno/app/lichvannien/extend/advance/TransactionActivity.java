@@ -42,8 +42,8 @@ public class TransactionActivity extends BaseActivity {
     private void loadTransactions() {
         if (!AppLauncher.isNetworkConnected(this)) {
             if (transactions == null || transactions.isEmpty()) {
-                // showLoading only dismisses the progress HUD.
-                showLoading();
+                // hideLoading only dismisses the progress HUD.
+                hideLoading();
                 MyApplication.showMessage(getString(R.string.api_error_network));
             } else {
                 showTwoButtonKeyDialog(getString(R.string.api_dialog_retry),
@@ -80,8 +80,8 @@ public class TransactionActivity extends BaseActivity {
         }
     }
 
-    final void showLoading() {
-        cancelAsyncTasks();
+    final void hideLoading() {
+        hideProgress();
     }
 
     private void showErrorDialog(Throwable e) {
@@ -101,21 +101,21 @@ public class TransactionActivity extends BaseActivity {
                                 // it finishes.
                                 if (transactions != null && !transactions.isEmpty()) {
                                     dismissDialog();
-                                    showLoading();
+                                    hideLoading();
                                 } else {
                                     finish();
                                 }
                             });
     }
 
-    public void cancelAsyncTasks() {
+    public void hideProgress() {
         dismissProgressHud();
     }
 
     /**
      * Shows the progress HUD when the loader starts.
      */
-    public void initShareHelper() {
+    public void showProgress() {
         showProgressHud(false);
     }
 

@@ -18,7 +18,7 @@ class TransactionErrorDialogListener implements BaseActivity.ActionCallback {
     public void onConfirm() {
         if ((activity.transactions != null && !activity.transactions.isEmpty())) {
             activity.dismissDialog();
-            activity.showLoading();
+            activity.hideLoading();
         } else {
             activity.finish();
         }

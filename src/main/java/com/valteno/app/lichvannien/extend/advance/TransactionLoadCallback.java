@@ -19,13 +19,13 @@ class TransactionLoadCallback implements InteractorCallback<ArrayList<Transactio
 
     @Override
     public void execute(Void val) {
-        activity.initShareHelper();
+        activity.showProgress();
     }
 
     @Override
     public void onSuccess(ArrayList<Transaction> val) {
         // The HUD is hidden, then the adapter's own list is refilled in place and redrawn.
-        activity.showLoading();
+        activity.hideLoading();
         activity.transactions.clear();
         activity.transactions.addAll(val);
         activity.adapter.notifyDataSetChanged();
