@@ -48,7 +48,7 @@ public class CuteSmsActivity extends BaseActivity {
 	/**
 	 * Supplies the category names. Their order must match the positions used by showDetail.
 	 */
-	public ArrayList<String> cancelAsyncTasks() {
+	public ArrayList<String> loadCategories() {
 
 		return CommonDatabase.getInstance().getGreetingCategories();
 	}
@@ -134,7 +134,7 @@ public class CuteSmsActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_cute_sms);
 
-		this.smsList = this.cancelAsyncTasks();
+		this.smsList = this.loadCategories();
 
 		// Toolbar
 		titleView = findViewById(R.id.cute_sms_tv_title);
