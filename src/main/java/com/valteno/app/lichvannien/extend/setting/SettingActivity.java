@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity {
      * Starts a save. It replaces any running save task, shows the progress HUD and hands a
      * snapshot of the controls to the thread pool.
      */
-    public void cancelAsyncTasks() {
+    public void saveSettings() {
         recordUserInteraction();
 
         // Cancel save task if it is previously running.
@@ -371,7 +371,7 @@ public class SettingActivity extends BaseActivity {
         minuteRoll.setCyclic(false);
 
         final View saveBtn = findViewById(R.id.setting_save);
-        saveBtn.setOnClickListener(view -> cancelAsyncTasks());
+        saveBtn.setOnClickListener(view -> saveSettings());
 
         final View restoreDefaultBtn = findViewById(R.id.setting_default);
         restoreDefaultBtn.setOnClickListener(view -> restoreDefaults());
@@ -459,7 +459,7 @@ public class SettingActivity extends BaseActivity {
             return false;
         }
         // Back saves the settings, just like the Save button.
-        cancelAsyncTasks();
+        saveSettings();
         return false;
     }
 
