@@ -250,7 +250,7 @@ public class LichXuatHanhActivity extends BaseActivity
 
 	// ----------------------------------------------------------------------
 
-	public void cancelAsyncTasks()
+	public void syncDateFromRoll()
 	{
 		// Reads the date the roller settled on as day, month, year.
 		int[] data = new int[3];

@@ -25,6 +25,6 @@ class RollDateListener implements ZVnDateRollView.ScrollAwareChangedListener {
 
   @Override
   public void onScrollEnded() {
-    activity.cancelAsyncTasks();
+    activity.syncDateFromRoll();
   }
 }

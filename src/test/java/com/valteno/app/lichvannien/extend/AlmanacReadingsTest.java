@@ -90,7 +90,7 @@ public class AlmanacReadingsTest {
         idleMainLooper();
         // Tết Giáp Thìn; the screen refreshes when the roll stops.
         ((ZVnDateRollView) activity.findViewById(R.id.go_out_roll)).setDate(2024, 2, 10, 0);
-        activity.cancelAsyncTasks();
+        activity.syncDateFromRoll();
 
         assertEquals("Thứ Bảy - 10/2/2024", text(activity, R.id.lichxuathanh_solarday_title));
         assertEquals("Âm lịch: 1-1-2024", text(activity, R.id.lichxuathanh_lunarday_number));
