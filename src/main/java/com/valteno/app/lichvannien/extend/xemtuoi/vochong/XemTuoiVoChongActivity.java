@@ -18,8 +18,8 @@ import com.valteno.utils.widget.pagers.ZViewPager;
 public class XemTuoiVoChongActivity extends BaseActivity {
 
     private ZViewPager pager;
-    private XemTuoiVoChongDetailFragment disposable;
-    private XemTuoiVoChongOverviewFragment updateable;
+    private XemTuoiVoChongDetailFragment detailFragment;
+    private XemTuoiVoChongOverviewFragment overviewFragment;
 
     @Override
     public boolean handleBackKey(int keyCode, KeyEvent event) {
@@ -52,20 +52,20 @@ public class XemTuoiVoChongActivity extends BaseActivity {
      * Set by the detail fragment in its onCreateView. showCompatibilityResult depends on it being
      * set.
      */
-    public void addDisposable(XemTuoiVoChongDetailFragment disposable) {
-        this.disposable = disposable;
+    public void setDetailFragment(XemTuoiVoChongDetailFragment detailFragment) {
+        this.detailFragment = detailFragment;
     }
 
     /**
      * Set by the overview fragment in its onCreateView.
      */
-    public void showUpdateNotice(XemTuoiVoChongOverviewFragment updateable) {
-        this.updateable = updateable;
+    public void setOverviewFragment(XemTuoiVoChongOverviewFragment overviewFragment) {
+        this.overviewFragment = overviewFragment;
     }
 
     public void showCompatibilityResult(int year1, int year2) {
         // Switches pages only when showCompatibility accepted both years and filled in the views.
-        if (disposable.showCompatibility(year1, year2)) {
+        if (detailFragment.showCompatibility(year1, year2)) {
             pager.setCurrentItem(1, true);
         }
     }

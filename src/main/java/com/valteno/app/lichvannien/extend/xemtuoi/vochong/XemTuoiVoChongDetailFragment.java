@@ -41,7 +41,7 @@ public class XemTuoiVoChongDetailFragment extends BaseFragment {
 
     private void bindActivity(@NonNull XemTuoiVoChongActivity activity) {
         this.activity = activity;
-        this.activity.addDisposable(this);
+        this.activity.setDetailFragment(this);
     }
 
     /**

@@ -159,7 +159,7 @@ public class XemTuoiVoChongOverviewFragment extends BaseFragment {
 
     private void bindActivity(@NonNull XemTuoiVoChongActivity activity) {
         this.activity = activity;
-        this.activity.showUpdateNotice(this);
+        this.activity.setOverviewFragment(this);
     }
 
     private void fillPartnerDetails(int year1) {
