@@ -36,7 +36,7 @@ public class XemHuongDetailFragment extends BaseFragment {
      */
     private void bindActivity(@NonNull XemHuongNhaActivity activity) {
         this.activity = activity;
-        this.activity.showAmoAdItem(this);
+        this.activity.setDetailFragment(this);
     }
 
     @Nullable

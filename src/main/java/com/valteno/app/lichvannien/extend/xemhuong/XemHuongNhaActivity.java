@@ -51,7 +51,7 @@ public class XemHuongNhaActivity extends BaseActivity {
      * The detail fragment calls this from its onCreateView. It is the only place detailFragment is
      * assigned.
      */
-    public void showAmoAdItem(XemHuongDetailFragment detailFragment) {
+    public void setDetailFragment(XemHuongDetailFragment detailFragment) {
         this.detailFragment = detailFragment;
     }
 
@@ -61,7 +61,7 @@ public class XemHuongNhaActivity extends BaseActivity {
 
     /**
      * Switches to the result page before filling it. This relies on the detail fragment having
-     * already registered through showAmoAdItem.
+     * already registered through setDetailFragment.
      */
     public void showDirection(int bornYear, int gender) {
         viewPager.setCurrentItem(1, true);

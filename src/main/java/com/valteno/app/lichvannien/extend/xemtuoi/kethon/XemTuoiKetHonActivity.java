@@ -89,7 +89,7 @@ public class XemTuoiKetHonActivity extends BaseActivity {
         }
     }
 
-    public void loadAdWithoutProgress(XemTuoiKetHonDetailFragment detailFragment) {
+    public void setDetailFragment(XemTuoiKetHonDetailFragment detailFragment) {
         this.detailFragment = detailFragment;
     }
 
@@ -144,7 +144,7 @@ public class XemTuoiKetHonActivity extends BaseActivity {
 
         if (matchList == null || matchList.isEmpty()) return;
 
-        // Uses the detail fragment that registered through loadAdWithoutProgress.
+        // Uses the detail fragment that registered through setDetailFragment.
         viewPager.setCurrentItem(1,true);
         detailFragment.showResults(matchList);
     }

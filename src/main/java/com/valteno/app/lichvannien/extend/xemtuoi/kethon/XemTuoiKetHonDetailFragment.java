@@ -40,7 +40,7 @@ public class XemTuoiKetHonDetailFragment extends BaseFragment {
      */
     private void bindActivity(@NonNull XemTuoiKetHonActivity activity) {
         this.activity = activity;
-        this.activity.loadAdWithoutProgress(this);
+        this.activity.setDetailFragment(this);
     }
 
     @Nullable

@@ -46,7 +46,7 @@ public class XemTuoiLamAnActivity extends BaseActivity {
      * Stores the detail fragment that showResult delegates to. It must be registered before
      * showResult is called, because showResult dereferences it.
      */
-    public void addDisposable(XemTuoiLamAnDetailFragment detailFragment) {
+    public void setDetailFragment(XemTuoiLamAnDetailFragment detailFragment) {
         this.detailFragment = detailFragment;
     }
 

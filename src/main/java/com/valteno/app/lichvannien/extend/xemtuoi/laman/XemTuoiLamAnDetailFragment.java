@@ -40,7 +40,7 @@ public class XemTuoiLamAnDetailFragment extends BaseFragment {
      */
     private void setActivity(@NonNull XemTuoiLamAnActivity activity) {
         this.activity = activity;
-        this.activity.addDisposable(this);
+        this.activity.setDetailFragment(this);
     }
 
     public void applyRankColor() {

@@ -55,7 +55,7 @@ public class XemTuoiXayNhaActivity extends BaseActivity {
     /**
      * Only stores the detail page reference that showDetail uses; nothing is shown here.
      */
-    public void showAmoAdItem(XemTuoiXayNhaDetailFragment detailFragment) {
+    public void setDetailFragment(XemTuoiXayNhaDetailFragment detailFragment) {
         this.detailFragment = detailFragment;
     }
 

@@ -37,7 +37,7 @@ public class XemTuoiXayNhaDetailFragment extends BaseFragment {
      */
     private void attachActivity(@NonNull XemTuoiXayNhaActivity activity) {
         this.activity = activity;
-        this.activity.showAmoAdItem(this);
+        this.activity.setDetailFragment(this);
     }
 
     private ZScrollView scrollView;
