@@ -372,7 +372,7 @@ public class AdvanceActivity extends BaseActivity {
         cultureAdapter.notifyDataSetChanged();
     }
 
-    final void requestLogin() {
+    final void deleteAccount() {
         // Nothing is sent when checkNetworkOrRetry returns false.
         if (!checkNetworkOrRetry(new ExitDialogListener(this))) {
             return;
@@ -391,7 +391,7 @@ public class AdvanceActivity extends BaseActivity {
         fetchData(true);
     }
 
-    final void fetchAccountInfo() {
+    final void logout() {
         if (!checkNetworkOrRetry(new RetryDialogListener(this))) {
             return;
         }
@@ -663,13 +663,13 @@ public class AdvanceActivity extends BaseActivity {
                 @Override
                 public void onDeleteClicked() {
                     dismissPopup();
-                    requestLogin();
+                    deleteAccount();
                 }
 
                 @Override
                 public void onLogoutClicked() {
                     dismissPopup();
-                    fetchAccountInfo();
+                    logout();
                 }
             };
             showPopup(listener);

@@ -4,7 +4,7 @@ import com.valteno.app.lichvannien.BaseActivity;
 
 /**
  * {@link BaseActivity.ActionCallback} of {@link AdvanceActivity}: confirming
- * closes the dialog and requests a login, cancelling only closes the dialog.
+ * closes the dialog and retries the account deletion, cancelling only closes the dialog.
  */
 class ExitDialogListener implements BaseActivity.ActionCallback {
 
@@ -17,7 +17,7 @@ class ExitDialogListener implements BaseActivity.ActionCallback {
     @Override
     public void onConfirm() {
         activity.dismissDialog();
-        activity.requestLogin();
+        activity.deleteAccount();
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.valteno.app.lichvannien.BaseActivity;
 
 /**
  * {@link com.valteno.app.lichvannien.BaseActivity.ActionCallback} of
- * {@link AdvanceActivity}: confirming closes the dialog and fetches the
- * account info again.
+ * {@link AdvanceActivity}: confirming closes the dialog and tries the
+ * logout again.
  */
 class RetryDialogListener implements BaseActivity.ActionCallback {
 
@@ -18,7 +18,7 @@ class RetryDialogListener implements BaseActivity.ActionCallback {
     @Override
     public void onConfirm() {
         activity.dismissDialog();
-        activity.fetchAccountInfo();
+        activity.logout();
     }
 
     @Override
