@@ -187,7 +187,7 @@ public class AdvanceActivity extends BaseActivity {
 
         // topAdapter is dereferenced without a null check. This method must run only after
         // onCreate has created the adapter.
-        topAdapter.setOnItemClickListener(banner -> addDisposable(banner));
+        topAdapter.setOnItemClickListener(banner -> onBannerClicked(banner));
 
         // Campaigns are added last because they are inserted after the first (VIP) banner.
         addCampaignBanners();
@@ -894,7 +894,7 @@ public class AdvanceActivity extends BaseActivity {
         }
     }
 
-    private void addDisposable(Banner item) {
+    private void onBannerClicked(Banner item) {
         // Banners without an action are ignored, and no interaction is recorded for them. Badged
         // banners need a network. New banners need a profile with a login type, and otherwise
         // trigger the login prompt.
