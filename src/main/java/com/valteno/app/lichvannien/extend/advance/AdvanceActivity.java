@@ -247,9 +247,9 @@ public class AdvanceActivity extends BaseActivity {
                 }
             }
             if (!found) {
-                HomeMenuItem found2 = DeepLinkRouter.getInstance().findRoute(item);
-                if (found2 != null) {
-                    targets.add(found2);
+                HomeMenuItem route = DeepLinkRouter.getInstance().findRoute(item);
+                if (route != null) {
+                    targets.add(route);
                 }
             }
         }
@@ -349,9 +349,9 @@ public class AdvanceActivity extends BaseActivity {
                 }
             }
             if (!found) {
-                HomeMenuItem found2 = DeepLinkRouter.getInstance().findRoute(item);
-                if (found2 != null) {
-                    targets.add(found2);
+                HomeMenuItem route = DeepLinkRouter.getInstance().findRoute(item);
+                if (route != null) {
+                    targets.add(route);
                 }
             }
         }
@@ -415,10 +415,10 @@ public class AdvanceActivity extends BaseActivity {
     }
 
     final void updateHeader() {
-        ProfileManager program = AccountManager.getInstance().getProfile();
+        ProfileManager profile = AccountManager.getInstance().getProfile();
 
-        boolean isLogin = program.isLoggedIn();
-        boolean isVip = program.isVip();
+        boolean isLogin = profile.isLoggedIn();
+        boolean isVip = profile.isVip();
 
         boolean hasZepoint = false;
 
@@ -443,15 +443,15 @@ public class AdvanceActivity extends BaseActivity {
         if (isLogin) {
             // Integer.MIN_VALUE means no zepoint value is known. Only a logged-in user with a real
             // value gets the zepoint text.
-            if (program.getZepoint() > Integer.MIN_VALUE) {
-                strZepoint = "" + program.getZepoint();
+            if (profile.getZepoint() > Integer.MIN_VALUE) {
+                strZepoint = "" + profile.getZepoint();
                 hasZepoint = true;
             }
         }
 
         zepointText.setText(strZepoint);
 
-        String profileURL = program.getAvatar();
+        String profileURL = profile.getAvatar();
         if (!StringUtils.isEmpty(profileURL)) {
             GlideHelper.getRequests(this)
                     .load(profileURL)
@@ -478,7 +478,7 @@ public class AdvanceActivity extends BaseActivity {
 
         // The reload button shows only for a logged-in profile with an empty login type. Whenever
         // reload is shown the zepoint layout is hidden, so the two never appear together.
-        boolean showReload = StringUtils.isEmpty(program.getLoginType()) && isLogin;
+        boolean showReload = StringUtils.isEmpty(profile.getLoginType()) && isLogin;
         reloadButton.setEnabled(showReload);
         reloadButton.setVisibility(reloadButton.isEnabled() ? View.VISIBLE : View.GONE);
 
