@@ -38,9 +38,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         Transaction item = transactions.get(position);
 
         holder.title.setText(item.title);
-        // amount goes through MyApplication.formatDate and lands in the view bound from
+        // createdAt goes through MyApplication.formatDate and lands in the view bound from
         // item_transaction_tv_date.
-        holder.amount.setText(MyApplication.formatDate(item.amount));
+        holder.amount.setText(MyApplication.formatDate(item.createdAt));
 
         // Empty imageUrl shows the default icon. A "resource_" prefix names a local drawable, and
         // 0 from getDrawableId falls back to the stub.
@@ -68,9 +68,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     .into(holder.icon);
         }
 
-        // The sign comes only from type. "add" with 20 points shows "+20", and any other type,
+        // The sign comes only from operator. "add" with 20 points shows "+20", and any other operator,
         // null included, shows "-20". points should therefore be non-negative.
-        holder.points.setText(String.format("%s%d", "add".equals(item.type) ? "+" : "-", item.points));
+        holder.points.setText(String.format("%s%d", "add".equals(item.operator) ? "+" : "-", item.points));
     }
 
     @Override

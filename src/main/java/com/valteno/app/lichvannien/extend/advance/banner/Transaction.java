@@ -1,24 +1,24 @@
 package com.valteno.app.lichvannien.extend.advance.banner;
 
 /**
- * One history row. TransactionAdapter shows points with "+" only when type is "add".
+ * One history row. TransactionAdapter shows points with "+" only when operator is "add".
  */
 public class Transaction {
-    public final double amount;
+    public final double createdAt;
     public final int points;
     public final String title, imageUrl;
-    public final String date, note, type; // Metadata
+    public final String currency, type, operator; // Metadata
 
-    public Transaction(double amount, String imageUrl, String title, String date, String type, int points, String note) {
-        this.amount = amount;
+    public Transaction(double createdAt, String imageUrl, String title, String currency, String operator, int points, String type) {
+        this.createdAt = createdAt;
         this.title = title;
 
         this.imageUrl = imageUrl;
-        this.date = date;
+        this.currency = currency;
 
         this.points = points;
-        this.note = note;
-
         this.type = type;
+
+        this.operator = operator;
     }
 }
