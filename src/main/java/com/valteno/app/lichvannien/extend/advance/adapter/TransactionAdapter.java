@@ -40,7 +40,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         holder.title.setText(item.title);
         // createdAt goes through MyApplication.formatDate and lands in the view bound from
         // item_transaction_tv_date.
-        holder.amount.setText(MyApplication.formatDate(item.createdAt));
+        holder.date.setText(MyApplication.formatDate(item.createdAt));
 
         // Empty imageUrl shows the default icon. A "resource_" prefix names a local drawable, and
         // 0 from getDrawableId falls back to the stub.
@@ -88,7 +88,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     public class TransactionViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
-        TextView points, title, amount;
+        TextView points, title, date;
 
         public TransactionViewHolder(View v) {
             super(v);
@@ -96,7 +96,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             icon = (ImageView) v.findViewById(R.id.item_transaction_im_icon);
             points = (TextView) v.findViewById(R.id.item_transaction_tv_zepoint);
             title = v.findViewById(R.id.item_transaction_tv_title);
-            amount = v.findViewById(R.id.item_transaction_tv_date);
+            date = v.findViewById(R.id.item_transaction_tv_date);
         }
     }
 }
