@@ -32,6 +32,6 @@ class MissionShareCallback implements FacebookCallback<Sharer.Result> {
 
     @Override
     public void onSuccess(Sharer.Result result) {
-        activity.shareTextLink(mission.link);
+        activity.shareTextLink(mission.sku);
     }
 }

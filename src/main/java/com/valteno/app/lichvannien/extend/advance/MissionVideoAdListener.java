@@ -44,10 +44,10 @@ class MissionVideoAdListener implements BaseAdLoader.AdCallback {
     @Override
     public void onAdClosed(boolean isCompleted) {
         // Only a completed video counts: today's key is recorded for the daily cap checked in
-        // MissionListActivity, then the mission link is fetched.
+        // MissionListActivity, then the mission is reported by its sku.
         if (isCompleted) {
             AppPreferences.getDefaultInstance().setRewardedVideoDailyWait(CalendarCenter.getTodayKey());
-            activity.reportMission(mission.link, null);
+            activity.reportMission(mission.sku, null);
         }
     }
 }

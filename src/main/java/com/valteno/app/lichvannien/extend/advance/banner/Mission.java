@@ -2,7 +2,7 @@ package com.valteno.app.lichvannien.extend.advance.banner;
 
 /**
  * One row of the mission list, built by MissionMapper from the server's task. The screen reads the
- * server's fields under its own names: link is the sku (the key completed on the server), imageUrl
+ * server's fields under its own names: sku is the key completed on the server, imageUrl
  * the icon, points the gift, statusText the call to action and data the "class|argument" a feature
  * mission opens.
  */
@@ -10,7 +10,7 @@ public class Mission {
     public final String title, type, action;
     public final boolean completed;
 
-    public final String link, imageUrl, statusText, data;
+    public final String sku, imageUrl, statusText, data;
     public final int points;
 
     public Mission(String title, String sku, String sponsoredTranslation, String callAction, String iconUrl,
@@ -20,7 +20,7 @@ public class Mission {
         this.action = action;
         this.completed = completed;
 
-        this.link = sku;
+        this.sku = sku;
         this.imageUrl = iconUrl;
         this.statusText = callAction;
         this.data = sponsoredTranslation;
