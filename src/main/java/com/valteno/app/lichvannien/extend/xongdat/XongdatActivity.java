@@ -118,9 +118,9 @@ public class XongdatActivity extends BaseActivity {
                 if (xdd.rate < rate || (rate < 9 && xdd.rate > rate)) continue;
                 if (bestResults.size() >= 25) break;
                 XongdatDetailGroup groupd = new XongdatDetailGroup();
-                groupd.owner = xdd;
-                groupd.partner = splitYear;
-                groupd.newYear = owner;
+                groupd.guest = xdd;
+                groupd.newYear = splitYear;
+                groupd.owner = owner;
 
                 bestResults.add(groupd);
             } // end for inter array

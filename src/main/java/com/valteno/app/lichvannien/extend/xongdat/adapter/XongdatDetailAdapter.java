@@ -76,34 +76,34 @@ public class XongdatDetailAdapter extends RecyclerView.Adapter<XongdatDetailAdap
 		}
 
 		/**
-		 * group.owner and group.partner must both be non-null. For the rate, 9 of 18 shows
+		 * group.guest and group.newYear must both be non-null. For the rate, 9 of 18 shows
 		 * "5.0/10", and any score above 18 is capped at "10.0/10".
 		 */
 		public void bind(XongdatDetailGroup group, int position) {
-			icon.setImageResource(group.owner.animalIcon);
+			icon.setImageResource(group.guest.animalIcon);
 			// Rank is 1-based, so position 0 shows "1". Concatenating a string keeps setText from
 			// reading the int as a resource id.
 			rankText.setText(position + 1 + "");
 			applyRankColor();
 
-			yearLunarText.setText(group.owner.canChi);
-			yearNumberText.setText(group.owner.year);
+			yearLunarText.setText(group.guest.canChi);
+			yearNumberText.setText(group.guest.year);
 
-			sexText.setText(group.owner.getSex().getLabel());
+			sexText.setText(group.guest.getSex().getLabel());
 			// score out of 18, shown on a 10-point scale
-			rateText.setText(String.format("%.1f/10", Math.min(group.owner.rate / 18.0 * 10.0, 10.0)));
+			rateText.setText(String.format("%.1f/10", Math.min(group.guest.rate / 18.0 * 10.0, 10.0)));
 
-			ownerElementText.setText(group.owner.ownerElement);
-			ownerStemText.setText(group.owner.ownerStem);
-			ownerBranchText.setText(group.owner.ownerBranch);
-			ownerPalaceText.setText(group.owner.ownerPalace);
-			ownerDestinyText.setText(group.owner.ownerDestiny);
-			// Only the partner's canChi and year are shown; the rest of the row describes the
-			// owner.
-			pairText.setText("Tương hợp "+ group.partner.canChi + " - " + group.partner.year);
-			newYearElementText.setText(group.owner.newYearElement);
-			newYearStemText.setText(group.owner.newYearStem);
-			newYearBranchText.setText(group.owner.newYearBranch);
+			ownerElementText.setText(group.guest.ownerElement);
+			ownerStemText.setText(group.guest.ownerStem);
+			ownerBranchText.setText(group.guest.ownerBranch);
+			ownerPalaceText.setText(group.guest.ownerPalace);
+			ownerDestinyText.setText(group.guest.ownerDestiny);
+			// Only the new year's canChi and year are shown; the rest of the row describes the
+			// guest.
+			pairText.setText("Tương hợp "+ group.newYear.canChi + " - " + group.newYear.year);
+			newYearElementText.setText(group.guest.newYearElement);
+			newYearStemText.setText(group.guest.newYearStem);
+			newYearBranchText.setText(group.guest.newYearBranch);
 		}
 
 		public void applyRankColor() {

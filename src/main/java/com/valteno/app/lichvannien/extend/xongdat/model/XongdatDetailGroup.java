@@ -1,10 +1,11 @@
 package com.valteno.app.lichvannien.extend.xongdat.model;
 
 /**
- * One ranked row: owner is the year being shown, and partner supplies the compatibility line.
+ * One ranked row: guest is the candidate being shown, newYear (the viewed year) supplies the
+ * compatibility line, and owner is the house owner.
  */
 public class XongdatDetailGroup {
-	public XongdatDetail owner;
-	public XongdatDetail partner;
+	public XongdatDetail guest;
 	public XongdatDetail newYear;
+	public XongdatDetail owner;
 }
