@@ -60,14 +60,14 @@ public class XongdatActivity extends BaseActivity {
     private List<XongdatDetailGroup> buildResults(int bornYear, int viewYear, int sex) {
         // Index into the sixty-year cycle, e.g. 2025 gives 101 % 60 = 41. Java's % keeps the sign,
         // so the index is non-negative only for years from 1924.
-        XongdatDetail splitYear = XongdatDetail.describeLuck((viewYear - 1924) % 60);
+        XongdatDetail newYear = XongdatDetail.describeLuck((viewYear - 1924) % 60);
         XongdatDetail owner = XongdatDetail.describeLuck((bornYear - 1924) % 60);
 
-        splitYear.year = viewYear + "";
+        newYear.year = viewYear + "";
         owner.year = bornYear + "";
         owner.setSex(HumanYearDetails.Sex.fromValue(sex));
 
-        splitYear.computeDerived();
+        newYear.computeDerived();
         owner.computeDerived();
 
         ArrayList<XongdatDetail> results = new ArrayList<>();
@@ -102,7 +102,7 @@ public class XongdatActivity extends BaseActivity {
         // Every entry needs its rate before sorting, because the comparator and the selection loop
         // read it.
         for (int xIter = 0; xIter < results.size(); xIter++) {
-            computeScores(results.get(xIter), owner, splitYear);
+            computeScores(results.get(xIter), owner, newYear);
         }
 
         // Sorts the whole list: highest rate first, with lower sex value first on ties.
@@ -119,7 +119,7 @@ public class XongdatActivity extends BaseActivity {
                 if (bestResults.size() >= 25) break;
                 XongdatDetailGroup groupd = new XongdatDetailGroup();
                 groupd.guest = xdd;
-                groupd.newYear = splitYear;
+                groupd.newYear = newYear;
                 groupd.owner = owner;
 
                 bestResults.add(groupd);
@@ -181,7 +181,7 @@ public class XongdatActivity extends BaseActivity {
      * fills the matching display strings. It runs after computeDerived on all three entries.
      */
     private static final void computeScores(XongdatDetail detail, XongdatDetail owner,
-                                            XongdatDetail splitYear) {
+                                            XongdatDetail newYear) {
         int tRate = 0, nRate = 0;
         // #1: Year
         CanChiYear.Pair<Integer, String> pairRelation = CanChiYear.elementRelation(owner.element, detail.element, 3);
@@ -209,16 +209,16 @@ public class XongdatActivity extends BaseActivity {
         /** ------ NĂM: ---------- **/
 
         // #1: Year
-        pairRelation = CanChiYear.elementRelation(splitYear.element, detail.element, 2);
-        detail.newYearElement = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.canChi, splitYear.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
+        pairRelation = CanChiYear.elementRelation(newYear.element, detail.element, 2);
+        detail.newYearElement = String.format("● Năm %s: %s - Khách: %s\n=> %s", newYear.canChi, newYear.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
         nRate += pairRelation.getFirst();
         // #2: Stem
-        pairRelation = CanChiYear.stemRelation(splitYear.stem, detail.stem);
-        detail.newYearStem = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.canChi, splitYear.stem, detail.stem, pairRelation.getSecond());
+        pairRelation = CanChiYear.stemRelation(newYear.stem, detail.stem);
+        detail.newYearStem = String.format("● Năm %s: %s - Khách: %s\n=> %s", newYear.canChi, newYear.stem, detail.stem, pairRelation.getSecond());
         nRate += pairRelation.getFirst();
         // #3: Branch
-        pairRelation = CanChiYear.branchRelation(splitYear.branch, detail.branch);
-        detail.newYearBranch = String.format("● Năm %s: %s - Khách: %s\n=> %s", splitYear.canChi, splitYear.branch, detail.branch, pairRelation.getSecond());
+        pairRelation = CanChiYear.branchRelation(newYear.branch, detail.branch);
+        detail.newYearBranch = String.format("● Năm %s: %s - Khách: %s\n=> %s", newYear.canChi, newYear.branch, detail.branch, pairRelation.getSecond());
         nRate += pairRelation.getFirst();
 
         // Overwrites any earlier rate, so calling this again gives the same result.
