@@ -182,47 +182,47 @@ public class XongdatActivity extends BaseActivity {
      */
     private static final void computeScores(XongdatDetail detail, XongdatDetail owner,
                                             XongdatDetail newYear) {
-        int tRate = 0, nRate = 0;
+        int ownerRate = 0, newYearRate = 0;
         // #1: Year
         CanChiYear.Pair<Integer, String> pairRelation = CanChiYear.elementRelation(owner.element, detail.element, 3);
         detail.ownerElement = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
-        tRate += pairRelation.getFirst();
+        ownerRate += pairRelation.getFirst();
         // #2: Stem
         pairRelation = CanChiYear.stemRelation(owner.stem, detail.stem);
 
         detail.ownerStem = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.stem, detail.stem, pairRelation.getSecond());
-        tRate += pairRelation.getFirst();
+        ownerRate += pairRelation.getFirst();
         // #3: Branch
         pairRelation = CanChiYear.branchRelation(owner.branch, detail.branch);
         detail.ownerBranch = String.format("● Bạn: %s - Khách: %s\n=> %s", owner.branch, detail.branch, pairRelation.getSecond());
-        tRate += pairRelation.getFirst();
+        ownerRate += pairRelation.getFirst();
 
-        CanChiYear.Pair<Integer, String> numStarRelation = CanChiYear.mansionCompatibility(owner.stemName, detail.stemName);
+        CanChiYear.Pair<Integer, String> palaceRelation = CanChiYear.mansionCompatibility(owner.stemName, detail.stemName);
         detail.ownerPalace = String.format("● Bạn : %s - Khách: %s\n=> %s + %s => %s",
-                owner.stemName, detail.stemName, owner.stemName, detail.stemName, numStarRelation.getSecond());
-        tRate += numStarRelation.getFirst();
+                owner.stemName, detail.stemName, owner.stemName, detail.stemName, palaceRelation.getSecond());
+        ownerRate += palaceRelation.getFirst();
 
         pairRelation = CanChiYear.elementRelation(owner.branchName, detail.branchName, 3);
         detail.ownerDestiny = String.format("● Bạn : %s - Khách: %s\n=> %s", owner.branchName, detail.branchName, pairRelation.getSecond());
-        tRate += pairRelation.getFirst();
+        ownerRate += pairRelation.getFirst();
 
         /** ------ NĂM: ---------- **/
 
         // #1: Year
         pairRelation = CanChiYear.elementRelation(newYear.element, detail.element, 2);
         detail.newYearElement = String.format("● Năm %s: %s - Khách: %s\n=> %s", newYear.canChi, newYear.yinYangLabel(), detail.yinYangLabel(), pairRelation.getSecond());
-        nRate += pairRelation.getFirst();
+        newYearRate += pairRelation.getFirst();
         // #2: Stem
         pairRelation = CanChiYear.stemRelation(newYear.stem, detail.stem);
         detail.newYearStem = String.format("● Năm %s: %s - Khách: %s\n=> %s", newYear.canChi, newYear.stem, detail.stem, pairRelation.getSecond());
-        nRate += pairRelation.getFirst();
+        newYearRate += pairRelation.getFirst();
         // #3: Branch
         pairRelation = CanChiYear.branchRelation(newYear.branch, detail.branch);
         detail.newYearBranch = String.format("● Năm %s: %s - Khách: %s\n=> %s", newYear.canChi, newYear.branch, detail.branch, pairRelation.getSecond());
-        nRate += pairRelation.getFirst();
+        newYearRate += pairRelation.getFirst();
 
         // Overwrites any earlier rate, so calling this again gives the same result.
-        detail.rate = tRate + nRate;
+        detail.rate = ownerRate + newYearRate;
     }
 
     public void setDetailFragment(XongdatDetailFragment detailFragment) {
