@@ -125,7 +125,7 @@ public final class CommonDatabase extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     do {
                         HandbookItem item = new HandbookItem();
-                        item.subId = decryptField(cursor.getString(cursor.getColumnIndex("content")));
+                        item.body = decryptField(cursor.getString(cursor.getColumnIndex("content")));
                         item.content = cursor.getString(cursor.getColumnIndex("title"));
                         data.add(item);
 

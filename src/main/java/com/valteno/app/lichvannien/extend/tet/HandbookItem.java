@@ -6,11 +6,11 @@ package com.valteno.app.lichvannien.extend.tet;
 public class HandbookItem {	
 	public String title;
 	public String content;
-	public String subId;
+	public String body;
 	
 	public HandbookItem() {
 		title = "";
 		content = "";
-		subId = "";
+		body = "";
 	}
 }

@@ -58,7 +58,7 @@ public class TetActivity extends BaseActivity {
     	try {
     		// The assignment inside the call keeps the trimmed text in content so the share button
     		// can send it. Any exception while loading or showing the text closes the activity.
-    		detailFragment.showContent(item.content, content = AppLauncher.toPlainText(item.subId).trim());
+    		detailFragment.showContent(item.content, content = AppLauncher.toPlainText(item.body).trim());
     	} 
     	catch (Exception e) {
     		e.printStackTrace();
