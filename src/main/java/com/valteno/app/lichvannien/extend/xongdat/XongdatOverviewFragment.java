@@ -29,7 +29,7 @@ import java.util.Calendar;
 public class XongdatOverviewFragment extends BaseFragment {
 
     private View rootView;
-    private TextView tvBornYear, tvSex, tvAge, tvZodiacYear, tvHeavenly, tvElement, tvMenh, tvTamTai;
+    private TextView tvBornYear, tvSex, tvAge, tvCungMenh, tvThienMenh, tvSinhMenh, tvMenh, tvTamTai;
     private Button btnOpen;
 
     private ZVnDateRollView bornYearRoll;
@@ -72,9 +72,9 @@ public class XongdatOverviewFragment extends BaseFragment {
         tvSex.setText("---");
         tvAge.setText("---");
         tvMenh.setText("---");
-        tvElement.setText("---");
-        tvZodiacYear.setText("---");
-        tvHeavenly.setText("---");
+        tvSinhMenh.setText("---");
+        tvCungMenh.setText("---");
+        tvThienMenh.setText("---");
         tvTamTai.setText("---");
         btnOpen.setEnabled(false);
     }
@@ -88,9 +88,9 @@ public class XongdatOverviewFragment extends BaseFragment {
         tvBornYear = rootView.findViewById(R.id.xongdat_overview_tv_born_year);
         tvSex = rootView.findViewById(R.id.xongdat_overview_tv_sex);
         tvAge = rootView.findViewById(R.id.xongdat_overview_tv_tuoimu);
-        tvZodiacYear = rootView.findViewById(R.id.xongdat_overview_tv_cungmenh);
-        tvHeavenly = rootView.findViewById(R.id.xongdat_overview_tv_thienmenh);
-        tvElement = rootView.findViewById(R.id.xongdat_overview_tv_sinhmenh);
+        tvCungMenh = rootView.findViewById(R.id.xongdat_overview_tv_cungmenh);
+        tvThienMenh = rootView.findViewById(R.id.xongdat_overview_tv_thienmenh);
+        tvSinhMenh = rootView.findViewById(R.id.xongdat_overview_tv_sinhmenh);
         tvMenh = rootView.findViewById(R.id.xongdat_overview_tv_menh);
         tvTamTai = rootView.findViewById(R.id.xongdat_overview_tv_tamtai);
 
@@ -214,10 +214,10 @@ public class XongdatOverviewFragment extends BaseFragment {
         tvBornYear.setText(detail.canChi + "");
         tvAge.setText(age + "");
         tvSex.setText(detail.getSex().getLabel() + "");
-        tvElement.setText(detail.yinYangLabel() + "");
+        tvSinhMenh.setText(detail.yinYangLabel() + "");
         tvMenh.setText(detail.napAm + "");
-        tvHeavenly.setText(detail.branchName + "");
-        tvZodiacYear.setText(detail.stemName + "");
+        tvThienMenh.setText(detail.branchName + "");
+        tvCungMenh.setText(detail.stemName + "");
         tvAge.setText(age + "");
         // At least three entries are read here.
         String triads[] = AlmanacTables.getBranchTriad(bornYear);
