@@ -32,7 +32,7 @@ public class CuteSmsActivity extends BaseActivity {
 
 	private CuteSmsPagerAdapter pagerAdapter = null;
 
-	public List<String> smsList;
+	public List<String> categories;
 
 	// Toolbar
 	private TextView titleView;
@@ -91,7 +91,7 @@ public class CuteSmsActivity extends BaseActivity {
 
 		this.pager.setCurrentItem(1);
 
-		titleView.setText(this.smsList.get(categoryID));
+		titleView.setText(this.categories.get(categoryID));
 
 		// Log it here
 		AnalyticsLogger.logScreen(Screen.SmsDetail);
@@ -134,7 +134,7 @@ public class CuteSmsActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_cute_sms);
 
-		this.smsList = this.loadCategories();
+		this.categories = this.loadCategories();
 
 		// Toolbar
 		titleView = findViewById(R.id.cute_sms_tv_title);

@@ -10,7 +10,7 @@ import com.valteno.app.lichvannien.R;
 import java.util.List;
 
 /**
- * Category list for the overview page. It shares the activity's smsList by reference.
+ * Category list for the overview page. It shares the activity's categories by reference.
  */
 public class CuteSmsOverviewAdapter extends ArrayAdapter<String> {
 

@@ -62,13 +62,13 @@ public class CuteSmsPagerAdapter extends PagerAdapter {
 
 			final CuteSmsOverviewAdapter adapter = new CuteSmsOverviewAdapter(
 					activity, R.layout.item_cute_sms_overview,
-					activity.smsList);
+					activity.categories);
 
 			listView.setDivider(null);
 
 			listView.setAdapter(adapter);
 
-			// pos goes straight to showDetail, so rows must stay in smsList order.
+			// pos goes straight to showDetail, so rows must stay in categories order.
 			listView.setOnItemClickListener((parent, view, pos, id) -> {
 
 				// Review app
