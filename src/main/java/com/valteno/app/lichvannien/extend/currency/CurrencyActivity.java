@@ -41,7 +41,7 @@ public class CurrencyActivity extends BaseActivity {
 	CurrencyAdapter adapter;
 
 	private View progressView;
-	private InteractorCallback<ArrayList<CurrencyRate>, Void> loader;
+	private InteractorCallback<ArrayList<CurrencyRate>, Void> loadCallback;
 
 	@Override
 	protected String getMissionKey() {
@@ -62,12 +62,12 @@ public class CurrencyActivity extends BaseActivity {
 		this.showProgress();
 
 		// Start to load data
-		this.loader.execute(null);
+		this.loadCallback.execute(null);
 	}
 
 	private void attachLoader() {
-		this.loader = new CurrencyLoadCallback(this);
-		bindTask(this.task, this.loader);
+		this.loadCallback = new CurrencyLoadCallback(this);
+		bindTask(this.task, this.loadCallback);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class CurrencyActivity extends BaseActivity {
 		ZNestedScrollView nestedScrollView = findViewById(R.id.currency_nestedscrollview);
 		nestedScrollView.setNestedScrollingEnabled(true);
 
-		// Must run before loadData, which calls the loader.
+		// Must run before loadData, which calls the loadCallback.
 		attachLoader();
 
 		TextView dayCheckView = findViewById(R.id.currency_day_for_check);
