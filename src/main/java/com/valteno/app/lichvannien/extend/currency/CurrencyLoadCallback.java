@@ -29,7 +29,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 	}
 
 	@Override
-	public void onSuccess(ArrayList<CurrencyRate> htmlString) {
+	public void onSuccess(ArrayList<CurrencyRate> rates) {
 
 		AnalyticsLogger.logAction(Action.CurrencyLoadSuccess);
 
@@ -40,7 +40,7 @@ class CurrencyLoadCallback implements InteractorCallback<ArrayList<CurrencyRate>
 		// Clears and refills the shared list in place so the adapter sees the change. The argument
 		// must be non-null, because addAll rejects null.
 		this.activity.items.clear();
-		this.activity.items.addAll(htmlString);
+		this.activity.items.addAll(rates);
 		this.activity.adapter.notifyDataSetChanged();
 	}
 
