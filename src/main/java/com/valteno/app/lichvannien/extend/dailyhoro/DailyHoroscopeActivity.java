@@ -48,7 +48,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
 
     private  BannerAdController bannerAds;
 
-    private HoroDailyTask session;
+    private HoroDailyTask horoscopeTask;
 
     private int getNotifyIcon() {
         return getIconRes(AppPreferences.getDefaultInstance().isNotifyDailyHoroscope());
@@ -59,7 +59,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
      * so it is null until onCreate has run.
      */
     public HoroDailyTask getHoroscopeTask() {
-        return session;
+        return horoscopeTask;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
 
         // Fetched before the pager is set up, so it is ready when the list fragment asks for it
         // through getHoroscopeTask.
-        session = ApiManager.getInstance().getHoroDaily();
+        horoscopeTask = ApiManager.getInstance().getHoroDaily();
 
         progressWheelLayout = findViewById(R.id.base_send_progress_wheel_layout);
         showProgress();
