@@ -46,7 +46,7 @@ public class ThoCungActivity extends BaseActivity {
 	/**
 	 * showHelp sets this to true. After that, every check brings the result layout back.
 	 */
-	private boolean resultShown = false;	
+	private boolean helpShown = false;	
 	
 	@Override
 	protected String getMissionKey() {        
@@ -118,7 +118,7 @@ public class ThoCungActivity extends BaseActivity {
 	 * ngày: 5/3/1990".
 	 */
 	public void showWealthGodResult() {
-		if (resultShown) showResult();
+		if (helpShown) showResult();
 		// The gender is read from the button rather than from the field, so the lookup always
 		// follows what the screen shows.
 		genderIndex = maleButton.isChecked() ? 1 : 0;
@@ -152,7 +152,7 @@ public class ThoCungActivity extends BaseActivity {
 	
 	/**
 	 * Puts the help text into the date views and hides the result views. showResult undoes the
-	 * gravity and the visibility changes. Nothing shown here resets resultShown.
+	 * gravity and the visibility changes. Nothing shown here resets helpShown.
 	 */
 	public void showHelp() {		
 		String values[] = CommonDatabase.getInstance().getWealthGodAltar();
@@ -161,7 +161,7 @@ public class ThoCungActivity extends BaseActivity {
 		solarDateText.setText(values[0] + "");
 		lunarDateNumber.setGravity(Gravity.START);
 		lunarDateNumber.setText(values[1] + "");
-		resultShown = true;
+		helpShown = true;
 		resultLayout.setVisibility(View.GONE);
         lunarDateText.setVisibility(View.GONE);
 	}
