@@ -99,9 +99,9 @@ public class MissionListActivity extends BaseActivity {
      * Refills the same list in place because the adapter holds this instance; assigning a new list
      * would leave the adapter on the old one.
      */
-    void showMissions(ArrayList<Mission> missions2) {
+    void showMissions(ArrayList<Mission> newMissions) {
         missions.clear();
-        missions.addAll(missions2);
+        missions.addAll(newMissions);
         adapter.notifyDataSetChanged();
     }
 
