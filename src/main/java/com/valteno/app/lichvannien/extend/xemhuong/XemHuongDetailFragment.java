@@ -100,13 +100,13 @@ public class XemHuongDetailFragment extends BaseFragment {
 
         // The values are offsets from the birth year, not years. Offsets {20, 23} with 1990 print
         // "● 2010, 2013.". An empty array leaves only "● ".
-        final int[] badYears = AlmanacTables.getSafeAges(bornYear);
+        final int[] safeAges = AlmanacTables.getSafeAges(bornYear);
 
         StringBuilder safeAgesStr = new StringBuilder("● ");
 
-        for (int j = 0; j < badYears.length; j++) {
-            safeAgesStr.append(badYears[j]+bornYear);
-            if (j != badYears.length-1) {
+        for (int j = 0; j < safeAges.length; j++) {
+            safeAgesStr.append(safeAges[j]+bornYear);
+            if (j != safeAges.length-1) {
                 safeAgesStr.append(", ");
             } else {
                 safeAgesStr.append(".");
