@@ -114,9 +114,9 @@ public class XemTuoiKetHonActivity extends BaseActivity {
         // Candidates have the opposite gender.
         final int matchGender = 1 - bornGender;
         for (int targetYear = bornYear - greaterAge; targetYear <= bornYear + lesserAge; targetYear++) {
-            final int year = (targetYear - 1924) % 60;
+            final int cycleIndex = (targetYear - 1924) % 60;
 
-            MatchYearDetails details = MatchYearDetails.describeLuck(year);
+            MatchYearDetails details = MatchYearDetails.describeLuck(cycleIndex);
 
             details.year = "" + targetYear;
             details.setSex(HumanYearDetails.Sex.fromValue(matchGender));
