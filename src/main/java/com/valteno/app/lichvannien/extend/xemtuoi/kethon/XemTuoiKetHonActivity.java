@@ -161,40 +161,40 @@ public class XemTuoiKetHonActivity extends BaseActivity {
             target.vsSinhMenh = String.format("● Bạn: %s - Người ấy: %s\n=> %s",
                     base.canChi, target.canChi, nguHanhPair.getSecond());
 
-            Pair<Integer, String> thanCanPair = CanChiYear.stemRelation(base.stem, target.stem);
-            target.vsThienCan = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.stem, target.stem, thanCanPair.getSecond());
+            Pair<Integer, String> thienCanPair = CanChiYear.stemRelation(base.stem, target.stem);
+            target.vsThienCan = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.stem, target.stem, thienCanPair.getSecond());
 
             Pair<Integer, String> branchPair = CanChiYear.branchRelation(base.branch, target.branch);
             target.vsDiaChi = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.branch, target.branch, branchPair.getSecond());
 
-            Pair<Integer, String> stemCompPair = CanChiYear.mansionCompatibility(base.stemName, target.stemName);
-            target.vsCungMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s + %s => %s", base.stemName, target.stemName, base.stemName, target.stemName, stemCompPair.getSecond());
+            Pair<Integer, String> cungMenhPair = CanChiYear.mansionCompatibility(base.stemName, target.stemName);
+            target.vsCungMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s + %s => %s", base.stemName, target.stemName, base.stemName, target.stemName, cungMenhPair.getSecond());
 
-            Pair<Integer, String> trunkCompPair = CanChiYear.elementRelation(base.branchName, target.branchName, 0);
-            target.vsThienMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s", base.branchName, target.branchName, trunkCompPair.getSecond());
+            Pair<Integer, String> thienMenhPair = CanChiYear.elementRelation(base.branchName, target.branchName, 0);
+            target.vsThienMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s", base.branchName, target.branchName, thienMenhPair.getSecond());
 
             // The total rate is the sum of the five relation scores, and it drives the ranking.
-            target.rate = nguHanhPair.getFirst() + thanCanPair.getFirst() + branchPair.getFirst()
-                    + stemCompPair.getFirst() + trunkCompPair.getFirst();
+            target.rate = nguHanhPair.getFirst() + thienCanPair.getFirst() + branchPair.getFirst()
+                    + cungMenhPair.getFirst() + thienMenhPair.getFirst();
         } else {
             Pair<Integer, String> nguHanhPair = CanChiYear.elementRelation(target.element, base.element, 0);
             target.vsSinhMenh = String.format("● Bạn: %s - Người ấy: %s\n=> %s",
                     base.canChi, target.canChi, nguHanhPair.getSecond());
 
-            Pair<Integer, String> thanCanPair = CanChiYear.stemRelation(target.stem, base.stem);
-            target.vsThienCan = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.stem, target.stem, thanCanPair.getSecond());
+            Pair<Integer, String> thienCanPair = CanChiYear.stemRelation(target.stem, base.stem);
+            target.vsThienCan = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.stem, target.stem, thienCanPair.getSecond());
 
             Pair<Integer, String> branchPair = CanChiYear.branchRelation(target.branch, base.branch);
             target.vsDiaChi = String.format("● Bạn: %s - Người ấy: %s\n=> %s", base.branch, target.branch, branchPair.getSecond());
 
-            Pair<Integer, String> stemCompPair = CanChiYear.mansionCompatibility(target.stemName, base.stemName);
-            target.vsCungMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s + %s => %s", base.stemName, target.stemName, base.stemName, target.stemName, stemCompPair.getSecond());
+            Pair<Integer, String> cungMenhPair = CanChiYear.mansionCompatibility(target.stemName, base.stemName);
+            target.vsCungMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s + %s => %s", base.stemName, target.stemName, base.stemName, target.stemName, cungMenhPair.getSecond());
 
-            Pair<Integer, String> trunkCompPair = CanChiYear.elementRelation(target.branchName, base.branchName, 0);
-            target.vsThienMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s", base.branchName, target.branchName, trunkCompPair.getSecond());
+            Pair<Integer, String> thienMenhPair = CanChiYear.elementRelation(target.branchName, base.branchName, 0);
+            target.vsThienMenh = String.format("● Bạn : %s - Người ấy: %s\n=> %s", base.branchName, target.branchName, thienMenhPair.getSecond());
 
-            target.rate = nguHanhPair.getFirst() + thanCanPair.getFirst() + branchPair.getFirst()
-                    + stemCompPair.getFirst() + trunkCompPair.getFirst();
+            target.rate = nguHanhPair.getFirst() + thienCanPair.getFirst() + branchPair.getFirst()
+                    + cungMenhPair.getFirst() + thienMenhPair.getFirst();
         }
     }
 
