@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
 
         boolean notifyRamMung1Value = notifyLunarRamMung1Check.isChecked();
 
-        boolean notifyLunarOtherVavue = notifyLunarOtherCheck.isChecked();
+        boolean notifyLunarOtherValue = notifyLunarOtherCheck.isChecked();
 
         boolean notifyMonthNote = monthNoteCheck.isChecked();
 
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
         bundle.putBoolean("NotifySolarCheck", notifySolarValue);
         bundle.putBoolean("NotifyEarlyCheck", notifyEarlyValue);
         bundle.putBoolean("NotifyLunarRamMung1Check", notifyRamMung1Value);
-        bundle.putBoolean("NotifyLunarOtherCheck", notifyLunarOtherVavue);
+        bundle.putBoolean("NotifyLunarOtherCheck", notifyLunarOtherValue);
 
         bundle.putBoolean("MonthNote", notifyMonthNote);
         bundle.putBoolean("MonthHoangdao", monthHoangdao);
