@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
     private CheckBox notifyLunarRamMung1Check = null;
     private CheckBox notifyLunarOtherCheck = null;
     private CheckBox notifySolarCheck = null;
-    private CheckBox saveTypeCheck = null;
+    private CheckBox closeAfterSaveCheck = null;
     private CheckBox monthHoangdaoCheck = null;
     private CheckBox monthHacdaoCheck = null;
     private CheckBox monthNoteCheck = null;
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
     private Bundle collectSettings() {
         Bundle bundle = new Bundle();
 
-        boolean saveTypeCheckValue = saveTypeCheck.isChecked();
+        boolean closeAfterSaveValue = closeAfterSaveCheck.isChecked();
 
         boolean syncCheckValue = syncNoteCheck.isChecked();
 
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
 
         boolean monthHacdao = monthHacdaoCheck.isChecked();
 
-        bundle.putBoolean("SaveTypeCheck", saveTypeCheckValue);
+        bundle.putBoolean("SaveTypeCheck", closeAfterSaveValue);
         bundle.putBoolean("SyncNote", syncCheckValue);
         bundle.putBoolean("NotifySolarCheck", notifySolarValue);
         bundle.putBoolean("NotifyEarlyCheck", notifyEarlyValue);
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity {
         notifyLunarRamMung1Check.setChecked(settingsManager.isNotifyLunarRamMung1());
         notifyLunarOtherCheck.setChecked(settingsManager.isNotifyLunarOther());
 
-        saveTypeCheck.setChecked(settingsManager.isCloseAfterSaved());
+        closeAfterSaveCheck.setChecked(settingsManager.isCloseAfterSaved());
 
         monthHoangdaoCheck.setChecked(settingsManager.isMonthHoangdao());
         monthHacdaoCheck.setChecked(settingsManager.isMonthHacdao());
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity {
             // These defaults apply only to missing keys. collectSettings always sets every key.
             boolean syncNote = data.getBoolean("SyncNote", true);
 
-            boolean saveType = data.getBoolean("SaveTypeCheck", true);
+            boolean closeAfterSave = data.getBoolean("SaveTypeCheck", true);
 
             boolean notifySolar = data.getBoolean("NotifySolarCheck", true);
             boolean notifyEarly = data.getBoolean("NotifyEarlyCheck", true);
@@ -248,8 +248,8 @@ public class SettingActivity extends BaseActivity {
             }
 
             settingsManager.setAutoSyncNote(syncNote);
-            settingsManager.setCloseAfterSaved(saveType);
-            settingsManager.setCloseAfterSaved(saveType);
+            settingsManager.setCloseAfterSaved(closeAfterSave);
+            settingsManager.setCloseAfterSaved(closeAfterSave);
             settingsManager.setNotifySolar(notifySolar);
             settingsManager.setNotifyEarly(notifyEarly);
             settingsManager.setNotifyLunarRamMung1(notifyLunarRammung1);
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
 
             // The close-after-save flag doubles as the result. When it is true, onPostExecute
             // closes the activity.
-            return saveType;
+            return closeAfterSave;
         }
 
         @Override
@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActivity {
         notifyLunarRamMung1Check = (CheckBox) findViewById(R.id.setting_check_notify_lunar_ram_mung_1);
         notifyLunarOtherCheck = (CheckBox) findViewById(R.id.setting_check_notify_lunar_other);
         notifySolarCheck = (CheckBox) findViewById(R.id.setting_check_notify_solar);
-        saveTypeCheck = (CheckBox) findViewById(R.id.setting_check_setting_save);
+        closeAfterSaveCheck = (CheckBox) findViewById(R.id.setting_check_setting_save);
 
         monthHoangdaoCheck = (CheckBox) findViewById(R.id.setting_check_month_hoangdao);
         monthHacdaoCheck = (CheckBox) findViewById(R.id.setting_check_month_hacdao);
