@@ -263,11 +263,11 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
         try {
             if (!AdManager.getInstance().isAdsDisabled() && adLoader != null && adLoader.canShow()) {
                 if (!items.isEmpty() && !activity.isFinishing() && !activity.isDestroyedSafe()) {
-                    List<Object> iTems = new ArrayList<>();
+                    List<Object> adSection = new ArrayList<>();
                     BannerState adsItem = new BannerState(adLoader, 0, true);
-                    iTems.add(adsItem);
+                    adSection.add(adsItem);
                     adapter.addDelegate(new NativeAdDelegate());
-                    adapter.addSectionAt(0, new ListUpdateDispatcher(iTems));
+                    adapter.addSectionAt(0, new ListUpdateDispatcher(adSection));
 
                     adapter.notifyItemInserted(0);
                 }
