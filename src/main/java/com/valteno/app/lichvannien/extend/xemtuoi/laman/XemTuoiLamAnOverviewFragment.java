@@ -111,12 +111,12 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
         yearSpinner.setOnItemSelectedListener(new LaManYearListener(this, minYear));
 
         // Sex spinner
-        Spinner sex1Sinner = (Spinner) rootView.findViewById(R.id.xemtuoi_laman_overview_spinner_sex);
+        Spinner sex1Spinner = (Spinner) rootView.findViewById(R.id.xemtuoi_laman_overview_spinner_sex);
         ArrayAdapter<String> sex1Adapter = new ArrayAdapter<String>(activity, R.layout.item_spinner_tuvi, sexStr);
         sex1Adapter.setDropDownViewResource(R.layout.item_spinner_tuvi_dropdown);
-        sex1Sinner.setAdapter(sex1Adapter);
-        sex1Sinner.setSelection(0);
-        sex1Sinner.setOnItemSelectedListener(new LaManAgeListener(this));
+        sex1Spinner.setAdapter(sex1Adapter);
+        sex1Spinner.setSelection(0);
+        sex1Spinner.setOnItemSelectedListener(new LaManAgeListener(this));
 
         // Year spinner
         Spinner year1Spinner = (Spinner) rootView.findViewById(R.id.xemtuoi_laman_overview_spinner_year);
