@@ -7,10 +7,10 @@ import com.valteno.app.lichvannien.support.data.HoroscopeItemDetail;
 
 class HoroscopeDetailListener implements HoroscopeDetailDelegate.HoroscopeDetailListener {
 
-    final HoroscopeDetailFragment activity;
+    final HoroscopeDetailFragment fragment;
 
     HoroscopeDetailListener(HoroscopeDetailFragment page) {
-        this.activity = page;
+        this.fragment = page;
     }
 
     // The overview entry at the top has no action.
@@ -18,16 +18,16 @@ class HoroscopeDetailListener implements HoroscopeDetailDelegate.HoroscopeDetail
     public boolean canShowAction(HoroscopeItemDetail item, int position) {
         // Matches on title and subtitle, so any detail whose two fields equal the overview's also
         // gets no action. Relies on showItem always putting the overview at index 0.
-        HoroscopeItemDetail first = activity.items.get(0);
+        HoroscopeItemDetail first = fragment.items.get(0);
         return !(first.subtitle.equals(item.subtitle) && first.title.equals(item.title));
     }
 
     @Override
     public void onActionClick(HoroscopeItemDetail item, int position) {
-        activity.activity.recordUserInteraction();
+        fragment.activity.recordUserInteraction();
         // Shared text is the title, the subtitle and the content as trimmed plain text, one per
         // line.
         String actionContent = item.title + "\n" + item.subtitle + "\n" + AppLauncher.toPlainText(item.content).trim();
-        activity.activity.shareText(actionContent);
+        fragment.activity.shareText(actionContent);
     }
 }
