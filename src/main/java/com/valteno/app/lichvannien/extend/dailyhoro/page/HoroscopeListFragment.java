@@ -66,7 +66,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
         items = new ArrayList<>();
         swipeRefresh = (ZSwipeRefreshLayout) rootView.findViewById(R.id.support_page_swiperefresh_swipe_layout);
         swipeRefresh.setColorSchemeResources(R.color.google_blue, R.color.google_green, R.color.google_red, R.color.google_yellow);
-        swipeRefresh.setOnRefreshListener(this::reload2);
+        swipeRefresh.setOnRefreshListener(this::loadHoroscopes);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.support_page_swiperefresh_recyclerview);
         adapter = new GroupedAdapter();
@@ -88,10 +88,10 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
             if (data != null && !data.isEmpty()) {
                 onSuccess(data);
             } else {
-                reload2();
+                loadHoroscopes();
             }
         } else {
-            reload2();
+            loadHoroscopes();
         }
 
         // ADS.
@@ -118,7 +118,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
         activity.hideProgress();
     }
 
-    private void reload2() {
+    private void loadHoroscopes() {
         // Offline with data already shown: the user can retry or leave. Cancel finishes the
         // activity, and so does any key pressed on the dialog.
         if (!AppLauncher.isNetworkAvailable(activity)) {
@@ -129,7 +129,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
                         activity.getString(R.string.api_error_network),
                         (dialog, which) -> {
                             activity.dismissDialog();
-                            reload2();
+                            loadHoroscopes();
                         },
                         (dialog, which) -> {
                             activity.finish();
@@ -167,7 +167,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
                 s,
                 (dialog, which) -> {
                     activity.dismissDialog();
-                    reload2();
+                    loadHoroscopes();
                 },
                 (dialog, which) -> {
                     // Cancel keeps an already loaded list; with no data it finishes the activity.
@@ -252,7 +252,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
 
     @Override
     public void execute(Void data) {
-        // Passes straight to the presenter; reload2 calls it with null.
+        // Passes straight to the presenter; loadHoroscopes calls it with null.
         presenter.execute(data);
     }
 
