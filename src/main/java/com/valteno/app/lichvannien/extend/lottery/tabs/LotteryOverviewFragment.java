@@ -170,8 +170,8 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	/**
 	 * From here on, results of lotteryData.execute are delivered to loadCallback.
 	 */
-	private void attachLoader(LotteryRequest astroData, InteractorCallback<ArrayList<LotteryDay>, LotteryRequest.LotteryParams> loadCallback) {
-		this.lotteryData = astroData;
+	private void attachLoader(LotteryRequest request, InteractorCallback<ArrayList<LotteryDay>, LotteryRequest.LotteryParams> loadCallback) {
+		this.lotteryData = request;
 		this.lotteryData.setCallback(loadCallback);
 	}
 	
