@@ -71,7 +71,7 @@ public class LotteryDetailFragment extends BaseFragment implements LotteryPageLi
     
     @Override
     public void onPageShown(Bundle extra) {
-        if (shouldReload()) {
+        if (isHiddenOrLoaded()) {
             return;
         }
         
@@ -91,7 +91,7 @@ public class LotteryDetailFragment extends BaseFragment implements LotteryPageLi
     }
     
     // true when this page is not the one shown or its content is already loaded
-    private boolean shouldReload() {
+    private boolean isHiddenOrLoaded() {
         return activity.getCurrentPage() != getPageIndex() || loaded;
     }
     

@@ -127,14 +127,14 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 	
 	@Override
 	public void onPageShown(Bundle extra) {
-		if (shouldReload()) {
+		if (isHiddenOrLoaded()) {
 			return;
 		}
 		loaded = true;
 	}
 	
 	// true when this page is not the one shown or it was already marked as loaded
-	private boolean shouldReload() {
+	private boolean isHiddenOrLoaded() {
 		return activity.getCurrentPage() != getPageIndex()
 					   || loaded;
 	}
