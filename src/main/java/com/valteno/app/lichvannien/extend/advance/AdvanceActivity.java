@@ -524,7 +524,7 @@ public class AdvanceActivity extends BaseActivity {
         // shows a generic error.
         if (errorCode == 403011) {
             hideProgress();
-            showUpdateDialog((BaseActivity.ActionCallback) null);
+            showUpdateDialog(null);
         } else if (errorCode == 501000) {
             showTwoButtonDialog(
                     getString(R.string.api_dialog_retry),
@@ -538,7 +538,7 @@ public class AdvanceActivity extends BaseActivity {
                     },
                     (dialog, which) -> hideProgress());
         } else {
-            showErrorDialog2000((BaseActivity.ActionCallback) null);
+            showErrorDialog2000(null);
             hideProgress();
         }
     }

@@ -149,11 +149,11 @@ public class CurrencyActivity extends BaseActivity {
 				 * Yêu cầu update
 				 */
 				hideProgress();
-				showUpdateDialog((ActionCallback) null);
+				showUpdateDialog(null);
 			} else {
 				// Any other LVNException code shows the general error dialog and stops both
 				// progress indicators.
-				showErrorDialog2000((ActionCallback) null);
+				showErrorDialog2000(null);
 
 				hideProgress();
 

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppUtils;
 
-import com.facebook.FacebookCallback;
 import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.R;
@@ -152,7 +151,7 @@ public class CuteSmsActivity extends BaseActivity {
 
 	public void shareSms(String text, View headerView) {
 
-		this.shareTextWithCallback(text, (FacebookCallback) null);
+		this.shareTextWithCallback(text, null);
 
 	}
 

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.FacebookCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
@@ -83,7 +82,7 @@ public class DailyHoroscopeActivity extends BaseActivity {
     }
 
     public void shareText(String text) {
-        shareTextWithCallback(text, (FacebookCallback) null);
+        shareTextWithCallback(text, null);
     }
 
     @Override

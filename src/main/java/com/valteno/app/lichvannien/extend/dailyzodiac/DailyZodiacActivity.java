@@ -199,9 +199,9 @@ public class DailyZodiacActivity extends BaseActivity implements InteractorCallb
         progressWheelLayout.setVisibility(View.GONE);
         if (error instanceof LVNException) {
             if (((LVNException) error).getErrorCode() == 403011) {
-                showUpdateDialog((ActionCallback) null);
+                showUpdateDialog(null);
             } else {
-                showErrorDialog2000((ActionCallback) null);
+                showErrorDialog2000(null);
             }
             return;
         }

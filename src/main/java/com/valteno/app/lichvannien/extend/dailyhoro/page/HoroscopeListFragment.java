@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppLauncher;
 import app.util.DebugLog;
 
-import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.analytics.Action;
@@ -218,7 +217,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
             // This error code opens the update dialog. Other LVNException codes get a
             // BackPressListener instead of a retry dialog.
             if (apiError.getErrorCode() == 403011) {
-                activity.showUpdateDialog((BaseActivity.ActionCallback) null);
+                activity.showUpdateDialog(null);
             } else {
                 activity.showErrorDialog2000(new BackPressListener(this));
             }

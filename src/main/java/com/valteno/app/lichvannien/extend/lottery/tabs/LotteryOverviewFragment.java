@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valteno.app.lichvannien.BaseActivity;
 import com.valteno.app.lichvannien.MyApplication;
 import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.analytics.AnalyticsLogger;
@@ -152,9 +151,9 @@ public class LotteryOverviewFragment extends BaseFragment implements LotteryPage
 			if (( (LVNException) e).getErrorCode() == 403011) {
 				activity.hideProgress();
 				activity.showUpdateDialog(
-						(BaseActivity.ActionCallback) null);
+						null);
 			} else {
-				activity.showErrorDialog2000((BaseActivity.ActionCallback) null);
+				activity.showErrorDialog2000(null);
 				activity.hideProgress();
 			}
 		} else {
