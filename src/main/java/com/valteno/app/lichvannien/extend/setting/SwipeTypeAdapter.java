@@ -75,7 +75,7 @@ public class SwipeTypeAdapter extends RecyclerView.Adapter<SwipeTypeAdapter.Swip
         public SwipeTypeViewHolder(View itemView) {
             super(itemView);
             checkBox = (CheckBox) itemView.findViewById(R.id.item_setting_cb);
-            layout = (View) itemView.findViewById(R.id.item_setting_layout_cb);
+            layout = itemView.findViewById(R.id.item_setting_layout_cb);
             titleView = (TextView) itemView.findViewById(R.id.item_setting_tv_title);
         }
 
