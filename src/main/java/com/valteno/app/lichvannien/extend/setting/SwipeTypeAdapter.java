@@ -49,8 +49,7 @@ public class SwipeTypeAdapter extends RecyclerView.Adapter<SwipeTypeAdapter.Swip
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflated with no parent, so layout sizes on the item root are ignored.
         View view = inflater.inflate(R.layout.item_setting_swipe_type, null);
-        SwipeTypeViewHolder holder = new SwipeTypeViewHolder(view);
-        return holder;
+        return new SwipeTypeViewHolder(view);
     }
 
     public void setOnSwipeTypeSelectedListener(OnSwipeTypeSelectedListener listener) {

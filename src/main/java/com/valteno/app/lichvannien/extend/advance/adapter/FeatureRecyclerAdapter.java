@@ -59,8 +59,7 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter<FeatureRecycler
     public FeatureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_advance_feature, null);
-        FeatureViewHolder viewHolder = new FeatureViewHolder(v);
-        return viewHolder;
+        return new FeatureViewHolder(v);
     }
 
     @Override

@@ -122,8 +122,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View v = inflater.inflate(R.layout.item_mission, null);
-        MissionViewHolder viewHolder = new MissionViewHolder(v);
-        return viewHolder;
+        return new MissionViewHolder(v);
     }
 
     public class MissionViewHolder extends RecyclerView.ViewHolder {

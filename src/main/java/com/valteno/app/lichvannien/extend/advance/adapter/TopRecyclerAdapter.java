@@ -206,8 +206,7 @@ public class TopRecyclerAdapter extends RecyclerView.Adapter<TopRecyclerAdapter.
         // Inflated without a parent, so the card width set in onBindViewHolder is what sizes each
         // item.
         View v = inflater.inflate(R.layout.item_advance_top, null);
-        BannerViewHolder viewHolder = new BannerViewHolder(v);
-        return viewHolder;
+        return new BannerViewHolder(v);
     }
 
     public class BannerViewHolder extends RecyclerView.ViewHolder {

@@ -82,8 +82,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View v = inflater.inflate(R.layout.item_transaction, null);
-        TransactionViewHolder viewHolder = new TransactionViewHolder(v);
-        return viewHolder;
+        return new TransactionViewHolder(v);
     }
 
     public class TransactionViewHolder extends RecyclerView.ViewHolder {

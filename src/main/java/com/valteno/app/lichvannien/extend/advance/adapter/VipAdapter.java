@@ -129,13 +129,11 @@ public class VipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewType == 2) {
             LayoutInflater inflater = activity.getLayoutInflater();
             View v = inflater.inflate(com.valteno.app.lichvannien.R.layout.item_vip_sku, null);
-            RecyclerView.ViewHolder viewHolder = new SkuViewHolder(v);
-            return viewHolder;
+            return new SkuViewHolder(v);
         } else {
             LayoutInflater inflater = activity.getLayoutInflater();
             View v = inflater.inflate(com.valteno.app.lichvannien.R.layout.item_section_header, null);
-            RecyclerView.ViewHolder viewHolder = new HeaderViewHolder(v);
-            return viewHolder;
+            return new HeaderViewHolder(v);
         }
     }
 
