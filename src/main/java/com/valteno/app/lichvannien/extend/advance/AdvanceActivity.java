@@ -224,8 +224,7 @@ public class AdvanceActivity extends BaseActivity {
                     }
                 }
                 if (!found) {
-                    HomeMenuItem item = DeepLinkRouter.getInstance().routeForTopic(topic);
-                    targets.add(item);
+                    targets.add(DeepLinkRouter.getInstance().routeForTopic(topic));
                 }
             }
         }
@@ -330,8 +329,7 @@ public class AdvanceActivity extends BaseActivity {
                     }
                 }
                 if (!found) {
-                    HomeMenuItem item = DeepLinkRouter.getInstance().routeForTopic(topic);
-                    targets.add(item);
+                    targets.add(DeepLinkRouter.getInstance().routeForTopic(topic));
                 }
             }
         }
@@ -382,8 +380,7 @@ public class AdvanceActivity extends BaseActivity {
 
         DeleteAccountTask task = ApiManager.getInstance().getDeleteAccount();
 
-        DataLoadCallback callback = new DataLoadCallback(this);
-        task.setCallback(callback);
+        task.setCallback(new DataLoadCallback(this));
         task.execute(null);
     }
 

@@ -24,10 +24,8 @@ class ColorChangeListener implements ColorPickerDialog.ColorPickerListener {
 
     @Override
     public void onColorSelected(String color) {
-        MaterialColor en = MaterialColor.fromHex(color);
-
         // Update color theme
-        activity.applyColorTheme(en);
+        activity.applyColorTheme(MaterialColor.fromHex(color));
         SettingsManager.getInstance().setThemeColor(color);
 
         AppReviewManager.getInstance().recordEvent(AppReviewManager.Event.CHANGE_COLOR_SUCESS,
@@ -36,7 +34,6 @@ class ColorChangeListener implements ColorPickerDialog.ColorPickerListener {
 
     @Override
     public void onColorPreview(String color) {
-        MaterialColor en = MaterialColor.fromHex(color);
-        activity.applyColorTheme(en);
+        activity.applyColorTheme(MaterialColor.fromHex(color));
     }
 }

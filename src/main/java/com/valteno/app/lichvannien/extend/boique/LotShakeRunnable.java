@@ -19,9 +19,8 @@ class LotShakeRunnable implements Runnable {
     @Override
     public void run() {
         Drawable current = drawable.getCurrent();
-        AnimationDrawable animationDrawable = drawable;
         // Frames are compared by identity against the final frame of the drawable.
-        if (current != animationDrawable.getFrame(animationDrawable.getNumberOfFrames() - 1)) {
+        if (current != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
             adapter.animateFrames(drawable);
             return;
         }

@@ -36,9 +36,8 @@ class PagerSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         params.height = h;
         activity.jazzyPager.setLayoutParams(params);
 
-        int swipeType = settings.getSwipeType();
         // Rebuilds the pager with the saved effect at its new size.
-        activity.selectSwipeType(swipeType);
+        activity.selectSwipeType(settings.getSwipeType());
     }
 
 }

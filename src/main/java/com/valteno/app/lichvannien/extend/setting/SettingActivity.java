@@ -166,9 +166,8 @@ public class SettingActivity extends BaseActivity {
         hourRoll.setCurrentItem(settingsManager.getNotifyHour() - 5);
         minuteRoll.setCurrentItem(settingsManager.getNotifyMinute() / 15);
 
-        int swipeType = settingsManager.getSwipeType();
         // This also rebuilds the pager with the matching transition effect.
-        selectSwipeType(swipeType);
+        selectSwipeType(settingsManager.getSwipeType());
     }
 
     /**

@@ -48,8 +48,7 @@ public class TetDetailFragment extends Fragment {
     		for (int i = 0; i < lines.length; ++i) {
     			DebugLog.logDebugTagged("line " + i, "value: " + lines[i]);
     			if (lines[i] != null && !lines[i].trim().equals("")) {
-    				String tmp = (new Integer(i + 1)).toString() + ". " + lines[i] + "\n\n";
-    				content += tmp;
+    				content += (new Integer(i + 1)).toString() + ". " + lines[i] + "\n\n";
     			} 			
     		}    		
     		// Each '*' and the whitespace after it becomes a newline, so "a* b" becomes "a\nb".

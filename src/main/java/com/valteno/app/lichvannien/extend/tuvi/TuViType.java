@@ -36,8 +36,7 @@ public enum TuViType {
     }
 
     public int iconResId() {
-        final String iconName = iconName();
-        return MyApplication.getInstance().getDrawableId(iconName);
+        return MyApplication.getInstance().getDrawableId(iconName());
     }
 
     public String missionClassName() {

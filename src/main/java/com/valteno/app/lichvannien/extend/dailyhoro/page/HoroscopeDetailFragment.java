@@ -137,8 +137,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
             if (!AdManager.getInstance().isAdsDisabled() && adLoader != null && adLoader.canShow()) {
                 if (!items.isEmpty() && !activity.isFinishing() && !activity.isDestroyedSafe()) {
                     List<Object> adSection = new ArrayList<>();
-                    BannerState adsItem = new BannerState(adLoader, 0, true);
-                    adSection.add(adsItem);
+                    adSection.add(new BannerState(adLoader, 0, true));
                     adapter.addDelegate(new NativeAdDelegate());
                     adapter.addSectionAt(0, new ListUpdateDispatcher(adSection));
 

@@ -197,8 +197,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
         // in place and afterwards holds only the items from the sixth on. For example, 12 items
         // give sections of 5 and 7.
         for (int i = 0; i < 5; i ++) {
-            HoroscopeItem itempop = horos.remove(0);
-            section1.add(itempop);
+            section1.add(horos.remove(0));
         }
         sections.add(new ListUpdateDispatcher(section1));
         sections.add(new ListUpdateDispatcher(horos));
@@ -263,8 +262,7 @@ public class HoroscopeListFragment extends BaseFragment implements InteractorCal
             if (!AdManager.getInstance().isAdsDisabled() && adLoader != null && adLoader.canShow()) {
                 if (!items.isEmpty() && !activity.isFinishing() && !activity.isDestroyedSafe()) {
                     List<Object> adSection = new ArrayList<>();
-                    BannerState adsItem = new BannerState(adLoader, 0, true);
-                    adSection.add(adsItem);
+                    adSection.add(new BannerState(adLoader, 0, true));
                     adapter.addDelegate(new NativeAdDelegate());
                     adapter.addSectionAt(0, new ListUpdateDispatcher(adSection));
 

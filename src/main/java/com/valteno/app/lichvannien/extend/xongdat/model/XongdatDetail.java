@@ -25,8 +25,7 @@ public class XongdatDetail extends HumanYearDetails {
      * Returns null when fromYearInfo is given null.
      */
     public static XongdatDetail describeLuck(int index) {
-        SexagenaryYear yearLuck = SexagenaryYear.fromIndex(index);
-        return fromYearInfo(yearLuck);
+        return fromYearInfo(SexagenaryYear.fromIndex(index));
     }
 
     public static XongdatDetail fromYearInfo(SexagenaryYear yearInfo) {
