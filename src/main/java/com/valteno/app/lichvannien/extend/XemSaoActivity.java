@@ -556,7 +556,7 @@ public class XemSaoActivity extends BaseActivity {
 
 		// The default born year is 1990, unless 1990 is older than the 85-year window, in which
 		// case the oldest year is used. Gender defaults to index 0, which is male.
-		updateRolls(Math.max(1990, oldestYear), currentYear, 0);
+		updateRolls(Math.max(1990, oldestYear), currentYear, HumanYearDetails.Sex.MALE.value);
 
 		adsController = AdManager.getInstance().createBanner(this,
 				(RelativeLayout) findViewById(R.id.xem_sao_ads_frame));

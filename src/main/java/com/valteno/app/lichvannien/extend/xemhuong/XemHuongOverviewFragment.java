@@ -133,7 +133,7 @@ public class XemHuongOverviewFragment extends BaseFragment {
         clearResults();
         // The default year is 1990, unless 1990 is older than the oldest selectable year. Gender
         // starts at index 0.
-        scrollRollsTo(Math.max(1990, currentYear - yearOffset), 0);
+        scrollRollsTo(Math.max(1990, currentYear - yearOffset), HumanYearDetails.Sex.MALE.value);
 
         activity.loadNativeAdDefault((FrameLayout) rootView.findViewById(R.id.native_banner_ad_container));
 

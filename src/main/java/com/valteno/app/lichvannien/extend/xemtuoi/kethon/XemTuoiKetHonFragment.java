@@ -138,7 +138,7 @@ public class XemTuoiKetHonFragment extends BaseFragment {
 
         ///////////////////////////////////////////////////
         // Pre-select Male, 1990
-        sexSpinner.setSelection(0);
+        sexSpinner.setSelection(HumanYearDetails.Sex.MALE.value);
         // Spinner delivers the selection callback after layout, so these listeners still see the
         // initial positions and replace the -1 defaults.
         sexSpinner.setOnItemSelectedListener(new KetHonSexListener(this));

@@ -90,7 +90,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
         ArrayAdapter<String> sexAdapter = new ArrayAdapter<String>(activity, R.layout.item_spinner_tuvi, sexStr);
         sexAdapter.setDropDownViewResource(R.layout.item_spinner_tuvi_dropdown);
         sexSpinner.setAdapter(sexAdapter);
-        sexSpinner.setSelection(0);
+        sexSpinner.setSelection(HumanYearDetails.Sex.MALE.value);
         sexSpinner.setOnItemSelectedListener(new LaManSexListener(this));
 
         // Year spinner
@@ -115,7 +115,7 @@ public class XemTuoiLamAnOverviewFragment extends BaseFragment {
         ArrayAdapter<String> sex1Adapter = new ArrayAdapter<String>(activity, R.layout.item_spinner_tuvi, sexStr);
         sex1Adapter.setDropDownViewResource(R.layout.item_spinner_tuvi_dropdown);
         sex1Spinner.setAdapter(sex1Adapter);
-        sex1Spinner.setSelection(0);
+        sex1Spinner.setSelection(HumanYearDetails.Sex.MALE.value);
         sex1Spinner.setOnItemSelectedListener(new LaManAgeListener(this));
 
         // Year spinner
