@@ -1066,7 +1066,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public NativeAdLoader loadNativeAdWithTracking(Action action, FrameLayout fl, BaseAdLoader.LoadListener loadListener) {
 		NativeAdLoader bannerLoader = AdManager.getInstance().loadNativeBanner(MyApplication.getInstance(), fl,
 				AdManager.getInstance().getFbNativeBannerId(), AdManager.getInstance().getNativeBannerId(),
-				AdManager.getInstance().isDebugFlag(), loadListener);
+				AdManager.getInstance().isAdmobNativeBannerAdFirst(), loadListener);
 		if (action != null && bannerLoader != null) {
 			bannerLoader.setPartnerListener((baseAdLoader) -> {
 				recordUserInteraction();
@@ -1225,7 +1225,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public NativeAdLoader loadInterstitialWithTracking(Action action, FrameLayout fl, BaseAdLoader.LoadListener loadListener) {
 		NativeAdLoader nativeLoader = AdManager.getInstance().loadNativeAdWithChoices(MyApplication.getInstance(), fl,
 				AdManager.getInstance().getFbNativeId(), AdManager.getInstance().getNativeId(),
-				AdManager.getInstance().isDebugFlag(), 3, loadListener);
+				AdManager.getInstance().isAdmobNativeBannerAdFirst(), 3, loadListener);
 		if (action != null && nativeLoader != null) {
 			nativeLoader.setPartnerListener((baseAdLoader) -> {
 				recordUserInteraction();
@@ -1260,7 +1260,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			}
 
 			NativeAdController nativeAd = AdManager.getInstance().loadNativeAd(MyApplication.getInstance(), fl, getAdSlotId(),
-					getAdPlacementId(), AdManager.getInstance().isRewardEnabled(), loadListener);
+					getAdPlacementId(), AdManager.getInstance().isAdmobNativeAdFirst(), loadListener);
 
 			showNativeAdTracked(nativeAd, action);
 		}

@@ -85,24 +85,24 @@ public final class AdManager {
      * The float literal is widened to double, so 0.15f becomes about 0.1500000006. rollChance
      * still floors that to 15 of 100 buckets.
      */
-    private double nativeRatio = 0.15f;
+    private double interBeforeVideoAdRate = 0.15f;
 
-    private double openAdRatio = 0;
-    private double rewardRatio = 0.8f;
+    private double splashAdRate = 0;
+    private double advanceAdRate = 0.8f;
     private double interstitialRatio = 0.8f;
     private long interstitialIntervalMillis = 10000;
     /**
      * Set through setInterPreloadTime, which clamps it to 5..30, and read in canShowInterstitial.
      */
-    private long clickDelaySeconds = 10;
+    private long interPreloadSeconds = 10;
     private int maxInterstitialCount = 1;
-    private boolean rewardEnabled = false;
-    private boolean debugFlagR = false;
-    private boolean bannerEnabled = true;
-    private boolean nativeEnabled = false;
-    private int maxRewardedCount = 6;
-    private boolean nativeLoaded = false;
-    private double bannerRatio = 0.8;
+    private boolean admobNativeAdFirst = false;
+    private boolean admobNativeBannerAdFirst = false;
+    private boolean fbNativeAdMainFirst = true;
+    private boolean fbNativeAdHub = false;
+    private int showAdAfterSwipeCount = 6;
+    private boolean showAdAfterCreatedCalendar = false;
+    private double interBeforeExitRate = 0.8;
     boolean adsBlocked = false;
     private AdConfig config = null;
 
@@ -157,19 +157,19 @@ public final class AdManager {
     }
 
     public void setFbNativeAdMainFirst(boolean enabled) {
-        bannerEnabled = enabled;
+        fbNativeAdMainFirst = enabled;
     }
 
     public void setFbNativeAdHub(final boolean enabled) {
-        this.nativeEnabled = enabled;
+        this.fbNativeAdHub = enabled;
     }
 
     public void setAdmobNativeAdFirst(final boolean enabled) {
-        this.rewardEnabled = enabled;
+        this.admobNativeAdFirst = enabled;
     }
 
     public void setShowAdAfterCreatedCalendar(boolean loaded) {
-        this.nativeLoaded = loaded;
+        this.showAdAfterCreatedCalendar = loaded;
     }
 
     void markInterstitialShown() {
@@ -192,24 +192,24 @@ public final class AdManager {
         return interstitialAd != null && interstitialAd.isReady();
     }
 
-    public boolean isBannerEnabled() {
-        return bannerEnabled;
+    public boolean isFbNativeAdMainFirst() {
+        return fbNativeAdMainFirst;
     }
 
     public boolean isDebugMode() {
         return debugMode;
     }
 
-    public boolean isDebugFlag() {
-        return debugFlagR;
+    public boolean isAdmobNativeBannerAdFirst() {
+        return admobNativeBannerAdFirst;
     }
 
-    public boolean isRewardEnabled() {
-        return rewardEnabled;
+    public boolean isAdmobNativeAdFirst() {
+        return admobNativeAdFirst;
     }
 
-    public boolean isNativeEnabled() {
-        return nativeEnabled;
+    public boolean isFbNativeAdHub() {
+        return fbNativeAdHub;
     }
 
     /**
@@ -225,41 +225,41 @@ public final class AdManager {
      * bound.
      */
     public void setSplashAdRate(final double ratio) {
-        this.openAdRatio = Math.min(1, Math.max(0, ratio));
+        this.splashAdRate = Math.min(1, Math.max(0, ratio));
     }
 
     public void setInterBeforeVideoAdRate(final double ratio) {
-        this.nativeRatio = Math.min(1, Math.max(0, ratio));
+        this.interBeforeVideoAdRate = Math.min(1, Math.max(0, ratio));
     }
 
     public void setAdvanceAdRate(final double ratio) {
-        this.rewardRatio = Math.min(1, Math.max(0, ratio));
+        this.advanceAdRate = Math.min(1, Math.max(0, ratio));
     }
 
     /**
-     * Stored in clickDelaySeconds, clamped to 5..30.
+     * Stored in interPreloadSeconds, clamped to 5..30.
      */
     public void setInterPreloadTime(final long timeout) {
-        this.clickDelaySeconds = Math.min(30, Math.max(5, timeout));
+        this.interPreloadSeconds = Math.min(30, Math.max(5, timeout));
     }
 
     /**
      * Clamped to 0..45000 ms. canShowInterstitialAt adds it as extra wait for each interstitial
      * beyond the first.
      */
-    public void setInterstitialArithmeticProgression(final long rewardInterval) {
-        this.interstitialIntervalMillis = Math.min(45000L, Math.max(0, rewardInterval));
+    public void setInterstitialArithmeticProgression(final long intervalMillis) {
+        this.interstitialIntervalMillis = Math.min(45000L, Math.max(0, intervalMillis));
     }
 
-    public int getMaxRewardedCount() {
-        return maxRewardedCount;
+    public int getShowAdAfterSwipeCount() {
+        return showAdAfterSwipeCount;
     }
 
     /**
      * Not clamped, unlike the other limits.
      */
-    public void setShowAdAfterSwipeCount(int maxRewardedCount) {
-        this.maxRewardedCount = maxRewardedCount;
+    public void setShowAdAfterSwipeCount(int showAdAfterSwipeCount) {
+        this.showAdAfterSwipeCount = showAdAfterSwipeCount;
     }
 
     /**
@@ -269,15 +269,15 @@ public final class AdManager {
         this.maxInterstitialCount = Math.min(3, Math.max(1, maxInterstitialCount));
     }
 
-    public double getBannerRatio() {
-        return bannerRatio;
+    public double getInterBeforeExitRate() {
+        return interBeforeExitRate;
     }
 
     /**
      * Not clamped.
      */
-    public void setInterBeforeExitRate(double bannerRatio) {
-        this.bannerRatio = bannerRatio;
+    public void setInterBeforeExitRate(double interBeforeExitRate) {
+        this.interBeforeExitRate = interBeforeExitRate;
     }
 
     public double getInterstitialRatio() {
@@ -471,11 +471,11 @@ public final class AdManager {
             return false;
         return shownCount < maxInterstitialCount
                 || (shownCount < config.maxLoadAttempts
-                && lastInterstitialTime + config.timeoutMillis - clickDelaySeconds * 1000L < System.currentTimeMillis());
+                && lastInterstitialTime + config.timeoutMillis - interPreloadSeconds * 1000L < System.currentTimeMillis());
     }
 
-    public void setAdmobNativeBannerAdFirst(boolean itemId) {
-        this.debugFlagR = itemId;
+    public void setAdmobNativeBannerAdFirst(boolean enabled) {
+        this.admobNativeBannerAdFirst = enabled;
     }
 
     private static boolean isEmulator() {

@@ -305,7 +305,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
 
     private void showNativeAd() {
 
-        if (AdManager.getInstance().isBannerEnabled()) {
+        if (AdManager.getInstance().isFbNativeAdMainFirst()) {
             showFacebookNativeAd();
         } else {
             showAdmobNativeAd();
@@ -892,9 +892,9 @@ public class CalendarDay extends ShowStatusBaseActivity {
             return;
         }
 
-        // The default provider follows the banner flag. With load type 1 and a non-empty
+        // The default provider follows fbNativeAdMainFirst. With load type 1 and a non-empty
         // adProvider, any provider other than "admob" selects Audience.
-        boolean useAudience = !AdManager.getInstance().isBannerEnabled();
+        boolean useAudience = !AdManager.getInstance().isFbNativeAdMainFirst();
 
         if (RemoteConfigRepository.getInstance().getTopNativeAdLoadType() == 1 &&
                 StringUtils.isNotEmpty(this.adProvider)) {

@@ -43,7 +43,7 @@ class CalendarDayPageListener implements ViewPager.OnPageChangeListener {
         // Counts swipes only while ads are enabled, since the early return above comes first.
         day.swipeCount++;
 
-        int maxCount = AdManager.getInstance().getMaxRewardedCount();
+        int maxCount = AdManager.getInstance().getShowAdAfterSwipeCount();
         // Example with maxCount = 6: swipe 1 and 7 hide, swipe 3 loads, and from swipe 6 a show is
         // tried. If maxCount is 2 or 3, maxCount / 2 is 1, which the first branch already takes,
         // so the load branch never runs.

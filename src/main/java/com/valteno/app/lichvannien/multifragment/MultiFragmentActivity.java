@@ -84,10 +84,10 @@ public abstract class MultiFragmentActivity extends BaseActivity {
     @Override
     public boolean handleBackKey(int keyCode, KeyEvent event) {
         // On the detail page, back returns to the overview. The page switch is handed to
-        // runWithReviewCheck with the banner ratio instead of running at once.
+        // runWithReviewCheck with the exit rate instead of running at once.
         if(viewPager.getCurrentItem() == 1) {
             // Back to the List
-            runWithReviewCheck(AdManager.getInstance().getBannerRatio(), () -> {
+            runWithReviewCheck(AdManager.getInstance().getInterBeforeExitRate(), () -> {
                 selectPage(0);
             });
             return false;

@@ -72,7 +72,7 @@ public class AdsHubDialog extends AdsHubView {
             FrameLayout nativeContainer = view.findViewById(R.id.ads_hub_native_container);
             nativeAd = AdManager.getInstance().loadNativeAd(MyApplication.getInstance(), nativeContainer,
                     AdManager.getInstance().getFbNativeIdZ(), AdManager.getInstance().getNativeIdO(),
-                    !AdManager.getInstance().isNativeEnabled(), null);
+                    !AdManager.getInstance().isFbNativeAdHub(), null);
         }
 
         AmoAd placement = AmoAdManager.getActivePlacement();
