@@ -45,8 +45,8 @@ public final class AdManager {
      * outside debug mode and while tracking is enabled.
      */
     public static class AdUnitIds {
-        final String bannerIdA = "YOUR_ADMOB_AD_UNIT_ID_1";
-        final String bannerIdB = "YOUR_ADMOB_AD_UNIT_ID_2";
+        final String bannerId = "YOUR_ADMOB_AD_UNIT_ID_1";
+        final String interstitialId = "YOUR_ADMOB_AD_UNIT_ID_2";
         final String rewardedId = "YOUR_ADMOB_AD_UNIT_ID_3";
         final String nativeIdO = "YOUR_ADMOB_AD_UNIT_ID_4";
         final String nativeIdN = "YOUR_ADMOB_AD_UNIT_ID_5";
@@ -57,8 +57,8 @@ public final class AdManager {
         final String nativeIdJ = "YOUR_ADMOB_AD_UNIT_ID_10";
         final String nativeIdK = "YOUR_ADMOB_AD_UNIT_ID_11";
         final String openAdId = "YOUR_ADMOB_AD_UNIT_ID_12";
-        final String fbNativeIdS = "YOUR_FB_PLACEMENT_ID_1";
-        final String fbNativeIdT = "YOUR_FB_PLACEMENT_ID_2";
+        final String fbBannerId = "YOUR_FB_PLACEMENT_ID_1";
+        final String fbInterstitialId = "YOUR_FB_PLACEMENT_ID_2";
         final String fbNativeIdX = "YOUR_FB_PLACEMENT_ID_3";
         final String fbPlacementA = "YOUR_FB_PLACEMENT_ID_4";
         final String fbNativeIdY = "YOUR_FB_PLACEMENT_ID_5";
@@ -338,7 +338,7 @@ public final class AdManager {
 
     @NonNull
     public String getAdmobBannerId() {
-        return pickPlacement(idCreator.bannerIdA, "ca-app-pub-3940256099942544/6300978111");
+        return pickPlacement(idCreator.bannerId, "ca-app-pub-3940256099942544/6300978111");
     }
 
     @NonNull
@@ -353,7 +353,7 @@ public final class AdManager {
 
     @NonNull
     public String getAdmobInterstitialId() {
-        return pickPlacement(idCreator.bannerIdB, "ca-app-pub-3940256099942544/1033173712");
+        return pickPlacement(idCreator.interstitialId, "ca-app-pub-3940256099942544/1033173712");
     }
 
     @NonNull
@@ -403,12 +403,12 @@ public final class AdManager {
 
     @NonNull
     public String getFacebookBannerId() {
-        return pickPlacement(idCreator.fbNativeIdS, "YOUR_PLACEMENT_ID");
+        return pickPlacement(idCreator.fbBannerId, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
     public String getFacebookInterstitialId() {
-        return pickPlacement(idCreator.fbNativeIdT, "YOUR_PLACEMENT_ID");
+        return pickPlacement(idCreator.fbInterstitialId, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
