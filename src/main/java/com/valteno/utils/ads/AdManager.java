@@ -76,7 +76,7 @@ public final class AdManager {
     private boolean debugMode = false;
     private long lastResetTime = 0;
     long lastInterstitialTime = 0;
-    private long lastBannerTime = 0;
+    private long lastVipPromptTime = 0;
     long lastRewardTime = 0;
     private int shownCount = 0;
     private SecurePreferences prefs;
@@ -181,7 +181,7 @@ public final class AdManager {
     }
 
     public void markVipPromptShown() {
-        this.lastBannerTime = System.currentTimeMillis();
+        this.lastVipPromptTime = System.currentTimeMillis();
     }
 
     public void markBlocked() {
@@ -296,8 +296,8 @@ public final class AdManager {
         return lastInterstitialTime;
     }
 
-    public long getLastBannerTime() {
-        return lastBannerTime;
+    public long getLastVipPromptTime() {
+        return lastVipPromptTime;
     }
 
     public long getLastRewardTime() {
@@ -494,7 +494,7 @@ public final class AdManager {
     }
 
     /**
-     * Starts a new session. lastBannerTime is kept, so banner spacing carries across sessions.
+     * Starts a new session. lastVipPromptTime is kept, so VIP-prompt spacing carries across sessions.
      */
     private void resetSession() {
         lastResetTime = System.currentTimeMillis();
@@ -802,7 +802,7 @@ public final class AdManager {
      * Gate for showing an interstitial. The required gap since the last show grows with each show:
      * timeoutMillis + interstitialIntervalMillis * (shownCount - 1). With the defaults 45000 and
      * 10000, that is 45 s after the first show, 55 s after the second and 65 s after the third.
-     * Passing check as true drops this gap but keeps the count limit, readiness and the banner gap
+     * Passing check as true drops this gap but keeps the count limit, readiness and the VIP-prompt gap
      * of timeoutMillis / 2 (22.5 s by default). adsBlocked is not checked here.
      */
     public boolean canShowInterstitialAt(boolean check) {
@@ -816,7 +816,7 @@ public final class AdManager {
                 && interstitialAd != null
                 && interstitialAd.isReady()
                 && lastInterstitialTime + timeout < System.currentTimeMillis()
-                && lastBannerTime + config.timeoutMillis / 2 < System.currentTimeMillis();
+                && lastVipPromptTime + config.timeoutMillis / 2 < System.currentTimeMillis();
     }
 
     /**
@@ -862,7 +862,7 @@ public final class AdManager {
     }
 
     /**
-     * A rewarded ad may show only when both the last banner and the last interstitial are older
+     * A rewarded ad may show only when both the last VIP prompt and the last interstitial are older
      * than timeoutMillis / 2. Passing check as true skips that spacing, leaving isAdsDisabled as
      * the only condition.
      */
@@ -870,7 +870,7 @@ public final class AdManager {
         checkReset();
         long timeout = System.currentTimeMillis() - config.timeoutMillis / 2;
         return !isAdsDisabled()
-                && (check || Math.max(lastBannerTime, lastInterstitialTime) < timeout)
+                && (check || Math.max(lastVipPromptTime, lastInterstitialTime) < timeout)
                 ;
     }
 

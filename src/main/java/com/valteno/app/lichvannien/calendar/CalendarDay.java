@@ -817,7 +817,7 @@ public class CalendarDay extends ShowStatusBaseActivity {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Show the top native ad again only when no other ad was shown recently.
                 if (isAdHidden() && this.lastTopAdHiddenTime + 30000L < currentTimeMillis
-                        && AdManager.getInstance().getLastBannerTime() + 10000L < currentTimeMillis
+                        && AdManager.getInstance().getLastVipPromptTime() + 10000L < currentTimeMillis
                         && AdManager.getInstance().getLastInterstitialTime() + 10000L < currentTimeMillis) {
                     // A show type of 3 or more is needed here, while tryShowNativeAd itself
                     // accepts 2. Passing false only binds an ad that is already loaded and never
