@@ -110,33 +110,33 @@ public final class AdManager {
      * The preferences file is named after the last dot-separated segment of the package name, so
      * "a.b.calendar" gives "calendar". A name without dots is used whole.
      */
-    private AdManager(@NonNull Context context, boolean debug, @NonNull AdUnitIds idCreator) {
+    private AdManager(@NonNull Context context, boolean debug, @NonNull AdUnitIds adUnitIds) {
         this.context = context;
         this.lastInterstitialTime = 0;
         this.shownCount = 0;
         this.debugMode = debug;
         String[] prefix = context.getPackageName().split("[.]");
         prefs = new SecurePreferences(this.context, prefix[prefix.length - 1], "_aprefd", "PREFS_SECRET_PLACEHOLDER", false);
-        this.idCreator = idCreator;
+        this.adUnitIds = adUnitIds;
         this.config = new AdConfig();
     }
 
     /**
      * Creates the shared instance on the first call. Every call, including later ones, replaces
      * the ids and the debug flag on that instance and reapplies test settings. The null check on
-     * idCreator runs only at creation.
+     * adUnitIds runs only at creation.
      */
-    public static AdManager applyAdUnitIds(boolean debug, @NonNull AdUnitIds idCreator) {
+    public static AdManager applyAdUnitIds(boolean debug, @NonNull AdUnitIds adUnitIds) {
         if (null == instance) {
             synchronized (AdManager.class) {
                 if(null == instance) {
-                    if (null == idCreator)
+                    if (null == adUnitIds)
                         throw new IllegalArgumentException("IAdIdCreator must be difference null");
-                    instance = new AdManager(MyApplication.getInstance(), debug, idCreator);
+                    instance = new AdManager(MyApplication.getInstance(), debug, adUnitIds);
                 }
             }
         }
-        instance.idCreator = idCreator;
+        instance.adUnitIds = adUnitIds;
         instance.debugMode = debug;
         // Test mode for debug builds and emulators
         if (debug || AdManager.isEmulator()) {
@@ -338,115 +338,115 @@ public final class AdManager {
 
     @NonNull
     public String getAdmobBannerId() {
-        return pickPlacement(idCreator.bannerId, "ca-app-pub-3940256099942544/6300978111");
+        return pickPlacement(adUnitIds.bannerId, "ca-app-pub-3940256099942544/6300978111");
     }
 
     @NonNull
     public String getFbPlacementA() {
-        return getPlacementId(idCreator.fbPlacementA);
+        return getPlacementId(adUnitIds.fbPlacementA);
     }
 
     @NonNull
     public String getFbPlacement() {
-        return getPlacementId(idCreator.fbPlacementB);
+        return getPlacementId(adUnitIds.fbPlacementB);
     }
 
     @NonNull
     public String getAdmobInterstitialId() {
-        return pickPlacement(idCreator.interstitialId, "ca-app-pub-3940256099942544/1033173712");
+        return pickPlacement(adUnitIds.interstitialId, "ca-app-pub-3940256099942544/1033173712");
     }
 
     @NonNull
     public String getNativeId() {
-        return pickPlacement(idCreator.nativeIdJ, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdJ, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getNativeBannerId() {
-        return pickPlacement(idCreator.nativeIdK, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdK, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getNativeIdL() {
-        return pickPlacement(idCreator.nativeIdL, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdL, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getNativeAdId() {
-        return pickPlacement(idCreator.nativeIdM, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdM, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getNativeIdN() {
-        return pickPlacement(idCreator.nativeIdN, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdN, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getNativeIdO() {
-        return pickPlacement(idCreator.nativeIdO, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdO, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getNativeIdP() {
-        return pickPlacement(idCreator.nativeIdP, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdP, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getNativeIdQ() {
-        return pickPlacement(idCreator.nativeIdQ, "ca-app-pub-3940256099942544/2247696110");
+        return pickPlacement(adUnitIds.nativeIdQ, "ca-app-pub-3940256099942544/2247696110");
     }
 
     @NonNull
     public String getRewardedId() {
-        return pickPlacement(idCreator.rewardedId, "ca-app-pub-3940256099942544/5224354917");
+        return pickPlacement(adUnitIds.rewardedId, "ca-app-pub-3940256099942544/5224354917");
     }
 
     @NonNull
     public String getFacebookBannerId() {
-        return pickPlacement(idCreator.fbBannerId, "YOUR_PLACEMENT_ID");
+        return pickPlacement(adUnitIds.fbBannerId, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
     public String getFacebookInterstitialId() {
-        return pickPlacement(idCreator.fbInterstitialId, "YOUR_PLACEMENT_ID");
+        return pickPlacement(adUnitIds.fbInterstitialId, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
     public String getFbNativeId() {
-        return pickPlacement(idCreator.fbNativeIdU, "YOUR_PLACEMENT_ID");
+        return pickPlacement(adUnitIds.fbNativeIdU, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
     public String getFbNativeBannerId() {
-        return pickPlacement(idCreator.fbNativeIdV, "YOUR_PLACEMENT_ID");
+        return pickPlacement(adUnitIds.fbNativeIdV, "YOUR_PLACEMENT_ID");
     }
 
     @NonNull
     public String getFbNativeIdW() {
-        return getPlacementId(idCreator.fbNativeIdW);
+        return getPlacementId(adUnitIds.fbNativeIdW);
     }
 
     @NonNull
     public String getFbNativeAdId() {
-        return getPlacementId(idCreator.fbNativeIdX);
+        return getPlacementId(adUnitIds.fbNativeIdX);
     }
 
     @NonNull
     public String getFbNativeIdY() {
-        return getPlacementId(idCreator.fbNativeIdY);
+        return getPlacementId(adUnitIds.fbNativeIdY);
     }
 
     @NonNull
     public String getFbNativeIdZ() {
-        return getPlacementId(idCreator.fbNativeIdZ);
+        return getPlacementId(adUnitIds.fbNativeIdZ);
     }
 
     @NonNull
     public String getOpenAdId() {
-        return pickPlacement(idCreator.openAdId, "ca-app-pub-3940256099942544/3419835294");
+        return pickPlacement(adUnitIds.openAdId, "ca-app-pub-3940256099942544/3419835294");
     }
 
-    private AdManager.AdUnitIds idCreator = null;
+    private AdManager.AdUnitIds adUnitIds = null;
 
     private boolean adsDisabled = false;
 
