@@ -172,11 +172,11 @@ public final class AdManager {
         this.showAdAfterCreatedCalendar = loaded;
     }
 
-    void markInterstitialShown() {
+    void markAppOpenShown() {
         this.lastInterstitialTime = System.currentTimeMillis();
     }
 
-    void markInterstitialShownAlt() {
+    void markInterstitialShown() {
         this.lastInterstitialTime = System.currentTimeMillis();
     }
 

@@ -17,7 +17,7 @@ class AdMobFullScreenCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Dismissal runs onStop first, which clears loadedPartner and any Facebook interstitial,
         // and only then calls the caller's onAdClosed(true).
-        AdManager.getInstance().markInterstitialShownAlt();
+        AdManager.getInstance().markInterstitialShown();
         controller.onStop();
 
         if (controller.callback != null) {

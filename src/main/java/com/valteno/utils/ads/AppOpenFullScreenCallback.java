@@ -23,7 +23,7 @@ class AppOpenFullScreenCallback extends FullScreenContentCallback {
         // Starts the 5 minute gap during which isAdValid refuses another show.
         manager.lastShownTime = (new Date()).getTime();
         manager.loadAd();
-        AdManager.getInstance().markInterstitialShown();
+        AdManager.getInstance().markAppOpenShown();
 
         if (manager.onDismissedCallback != null) {
             manager.onDismissedCallback.run();

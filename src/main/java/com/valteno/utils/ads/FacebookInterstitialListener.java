@@ -32,7 +32,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         // Follows the same dismissal order as the AdMob callback. onStop clears loadedPartner and
         // destroys the Facebook ad before onAdClosed(true).
-        AdManager.getInstance().markInterstitialShownAlt();
+        AdManager.getInstance().markInterstitialShown();
         controller.onStop();
 
         if (controller.callback != null) {
