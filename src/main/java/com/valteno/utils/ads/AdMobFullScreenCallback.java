@@ -24,7 +24,7 @@ class AdMobFullScreenCallback extends FullScreenContentCallback {
             controller.callback.onAdClosed(true);
         }
 
-        BaseAdLoader.setMuted(controller.context, true);
+        BaseAdLoader.setMusicAudible(controller.context, true);
     }
 
     @Override
@@ -33,7 +33,7 @@ class AdMobFullScreenCallback extends FullScreenContentCallback {
             controller.callback.onAdShown("admob");
         }
 
-        BaseAdLoader.setMuted(controller.context, false);
+        BaseAdLoader.setMusicAudible(controller.context, false);
     }
 
     /**

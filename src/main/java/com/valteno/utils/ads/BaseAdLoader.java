@@ -176,13 +176,13 @@ public abstract class BaseAdLoader extends BaseInteractor {
     }
 
     /**
-     * Passing enabled as true unmutes the music stream and false mutes it. Errors are only
+     * Passing audible as true unmutes the music stream and false mutes it. Errors are only
      * printed.
      */
-    public static void setMuted(Context context, boolean enabled) {
+    public static void setMusicAudible(Context context, boolean audible) {
         try {
-            AudioManager amanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            amanager.setStreamMute(AudioManager.STREAM_MUSIC, !enabled);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, !audible);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
             controller.callback.onAdShown(placement);
         }
 
-        BaseAdLoader.setMuted(controller.context, false);
+        BaseAdLoader.setMusicAudible(controller.context, false);
     }
 
     @Override
@@ -39,7 +39,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
             controller.callback.onAdClosed(true);
         }
 
-        BaseAdLoader.setMuted(controller.context, true);
+        BaseAdLoader.setMusicAudible(controller.context, true);
     }
 
     @Override
