@@ -18,17 +18,17 @@ class FullDateSource implements ZDateView.DateStrategy {
     }
 
     @Override
-    public int getMonth3() {
+    public int getMonth() {
         return dateView.monthRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getDayOfMonth3() {
+    public int getDayOfMonth() {
         return dateView.dayRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getYear3() {
+    public int getYear() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 }

@@ -17,17 +17,17 @@ class FullDateStrategy implements ZLunarDateView.DateStrategy {
     }
 
     @Override
-    public int getDayOfMonth4() {
+    public int getDayOfMonth() {
         return dateView.dayRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getMonth4() {
+    public int getMonth() {
         return dateView.monthRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getYear4() {
+    public int getYear() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 }

@@ -16,17 +16,17 @@ class MonthDayStrategy implements ZLunarDateView.DateStrategy {
     }
 
     @Override
-    public int getDayOfMonth4() {
+    public int getDayOfMonth() {
         return 0;
     }
 
     @Override
-    public int getMonth4() {
+    public int getMonth() {
         return dateView.monthRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getYear4() {
+    public int getYear() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 }

@@ -17,17 +17,17 @@ class YearMonthSource implements ZDateView.DateStrategy {
     }
 
     @Override
-    public int getMonth3() {
+    public int getMonth() {
         return dateView.monthRoll.getCurrentItem() + 1;
     }
 
     @Override
-    public int getYear3() {
+    public int getYear() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 
     @Override
-    public int getDayOfMonth3() {
+    public int getDayOfMonth() {
         return 0;
     }
 }

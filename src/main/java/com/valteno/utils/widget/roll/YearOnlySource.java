@@ -16,17 +16,17 @@ class YearOnlySource implements ZDateView.DateStrategy {
     }
 
     @Override
-    public int getYear3() {
+    public int getYear() {
         return dateView.yearRoll.getCurrentItem() + dateView.minYear;
     }
 
     @Override
-    public int getMonth3() {
+    public int getMonth() {
         return 0;
     }
 
     @Override
-    public int getDayOfMonth3() {
+    public int getDayOfMonth() {
         return 0;
     }
 }

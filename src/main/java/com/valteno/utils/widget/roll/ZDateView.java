@@ -139,7 +139,7 @@ public class ZDateView extends LinearLayout {
      * @return day of month
      */
     public int getDayOfMonth() {
-        return dateStrategy.getDayOfMonth3();
+        return dateStrategy.getDayOfMonth();
     }
 
     /**
@@ -148,7 +148,7 @@ public class ZDateView extends LinearLayout {
      * @return Month
      */
     public int getMonth() {
-        return dateStrategy.getMonth3();
+        return dateStrategy.getMonth();
     }
 
 
@@ -158,7 +158,7 @@ public class ZDateView extends LinearLayout {
      * @return Year
      */
     public int getYear() {
-        return dateStrategy.getYear3();
+        return dateStrategy.getYear();
     }
 
 
@@ -654,13 +654,13 @@ public class ZDateView extends LinearLayout {
      * and start value.
      */
     interface DateStrategy {
-        int getYear3();
+        int getYear();
 
         void updateDate(int y, int selectedYear, int m, int selectedMonth, int d, int selectedDay);
 
-        int getMonth3();
+        int getMonth();
 
-        int getDayOfMonth3();
+        int getDayOfMonth();
     }
 
     /**

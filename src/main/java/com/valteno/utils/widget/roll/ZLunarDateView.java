@@ -128,15 +128,15 @@ public class ZLunarDateView extends LinearLayout {
 	   }
 	   
 	public int getDayOfMonth() {
-		return dateStrategy.getDayOfMonth4();
+		return dateStrategy.getDayOfMonth();
 	}
 
 	public int getMonth() {
-		return dateStrategy.getMonth4();
+		return dateStrategy.getMonth();
 	}
 
 	public int getYear() {
-		return dateStrategy.getYear4();
+		return dateStrategy.getYear();
 	}
 	   public void set(@NonNull LunarDateOptions options) {
 		   textSize = options.textSize;
@@ -190,9 +190,9 @@ public class ZLunarDateView extends LinearLayout {
 	    * (shown value, highlighted value) plus the limits.
 	    */
 	   interface DateStrategy {
-		   int getDayOfMonth4();
-		   int getMonth4();
-		   int getYear4();
+		   int getDayOfMonth();
+		   int getMonth();
+		   int getYear();
 		   
 		   void updateDate(int year, int maxYear,int monthOfYear,int maxMonth, int dayOfMonth,int maxDay);
 	   }

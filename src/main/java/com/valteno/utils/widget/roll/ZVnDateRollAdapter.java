@@ -14,19 +14,19 @@ class ZVnDateRollAdapter implements ZVnDateRollView.DateStrategy {
 		dateRollView.updateLunarWheels(minYear1, maxYear1, minMonth1, maxMonth1, minDay1, maxDay1, 0, dateRollView.notifyEnabled);
 	}
 	@Override
-	public int getYear2() {
+	public int getYear() {
 		// Roll position is an offset from minYear: with minYear 1900, item 5 gives 1905.
 		return (dateRollView.yearRoll.getCurrentItem() + dateRollView.minYear);
 	}
 
 	@Override
-	public int getMonth2() {
+	public int getMonth() {
 		// The month number comes from the list entry, not from position + 1.
 		return dateRollView.lunarYear.months.get(dateRollView.monthRoll.getCurrentItem()).lunarMonth;
 	}
 
 	@Override
-	public int getDayOfMonth2() {
+	public int getDayOfMonth() {
 		// Day positions are 0-based, so item 0 is day 1.
 		return (dateRollView.dayRoll.getCurrentItem()+1);
 	}

@@ -16,19 +16,19 @@ class ZVnDateRollDelegate implements ZVnDateRollView.DateStrategy {
 	}
 
 	@Override
-	public int getYear2() {
+	public int getYear() {
 		// With minYear 1900, item 5 gives 1905.
 		return (dateRollView.yearRoll.getCurrentItem() + dateRollView.minYear);
 	}
 
 	@Override
-	public int getMonth2() {
+	public int getMonth() {
 		// Position 0 is month 1.
 		return (dateRollView.monthRoll.getCurrentItem() + 1);
 	}
 
 	@Override
-	public int getDayOfMonth2() {
+	public int getDayOfMonth() {
 		return (dateRollView.dayRoll.getCurrentItem() + 1);
 	}
 }

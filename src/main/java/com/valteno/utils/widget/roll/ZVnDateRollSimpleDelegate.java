@@ -13,7 +13,7 @@ class ZVnDateRollSimpleDelegate implements ZVnDateRollView.DateStrategy {
 		dateRollView.updateYearOnly(minYear, maxYear, dateRollView.notifyEnabled);
 	}
 	@Override
-	public int getYear2() {
+	public int getYear() {
 		return (dateRollView.yearRoll.getCurrentItem() + dateRollView.minYear);
 	}
 
@@ -21,7 +21,7 @@ class ZVnDateRollSimpleDelegate implements ZVnDateRollView.DateStrategy {
 	 * Always 0, because this strategy has no month value.
 	 */
 	@Override
-	public int getMonth2() {
+	public int getMonth() {
 		return 0;
 	}
 
@@ -29,7 +29,7 @@ class ZVnDateRollSimpleDelegate implements ZVnDateRollView.DateStrategy {
 	 * Always 0, because this strategy has no day value.
 	 */
 	@Override
-	public int getDayOfMonth2() {
+	public int getDayOfMonth() {
 		return 0;
 	}
 }

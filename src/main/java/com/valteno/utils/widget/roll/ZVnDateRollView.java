@@ -162,15 +162,15 @@ public class ZVnDateRollView extends LinearLayout {
     }
     /** Gets day of month */
     public int getDayOfMonth() {
-        return dateStrategy.getDayOfMonth2();
+        return dateStrategy.getDayOfMonth();
     }
     /** Gets the selected month */
     public int getMonth() {
-        return dateStrategy.getMonth2();
+        return dateStrategy.getMonth();
     }
     /** Gets full year (e.g. 2008) */
     public int getYear() {
-        return dateStrategy.getYear2();
+        return dateStrategy.getYear();
     }
     /**
      * Sets calendar type.
@@ -566,11 +566,11 @@ public class ZVnDateRollView extends LinearLayout {
      * Reads the selected date from the rolls and refills them for one calendar type.
      */
     interface DateStrategy {
-        public int getMonth2();
+        public int getMonth();
 
-        public int getDayOfMonth2();
+        public int getDayOfMonth();
 
-        public int getYear2();
+        public int getYear();
 
         /**
          * Values come in shown and start pairs. currentMonth is -1 in year-only mode.
