@@ -10,8 +10,8 @@ class ZVnDateRollAdapter implements ZVnDateRollView.DateStrategy {
 	} 
 
 	@Override
-	public void setDateLimits(int minYear1,int maxYear1,int minMonth1,int maxMonth1,int minDay1,int maxDay1) {
-		dateRollView.updateLunarWheels(minYear1, maxYear1, minMonth1, maxMonth1, minDay1, maxDay1, 0, dateRollView.notifyEnabled);
+	public void updateDate(int currentYear,int startYear,int currentMonth,int startMonth,int currentDay,int startDay) {
+		dateRollView.updateLunarWheels(currentYear, startYear, currentMonth, startMonth, currentDay, startDay, 0, dateRollView.notifyEnabled);
 	}
 	@Override
 	public int getYear() {

@@ -11,8 +11,8 @@ class ZVnDateRollDelegate implements ZVnDateRollView.DateStrategy {
 	} 
 	
 	@Override
-	public void setDateLimits(int minYear,int maxYear,int minMonth,int maxMonth,int minDay,int maxDay) {
-		dateRollView.updateMonthWheels(minYear, maxYear, minMonth, maxMonth, minDay, maxDay, dateRollView.notifyEnabled);
+	public void updateDate(int currentYear,int startYear,int currentMonth,int startMonth,int currentDay,int startDay) {
+		dateRollView.updateMonthWheels(currentYear, startYear, currentMonth, startMonth, currentDay, startDay, dateRollView.notifyEnabled);
 	}
 
 	@Override

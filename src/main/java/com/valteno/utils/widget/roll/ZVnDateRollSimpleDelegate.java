@@ -1,7 +1,7 @@
 package com.valteno.utils.widget.roll;
 
 /**
- * Year-only strategy that ignores month and day limits.
+ * Year-only strategy that ignores the month and day values.
  */
 class ZVnDateRollSimpleDelegate implements ZVnDateRollView.DateStrategy {
 	final ZVnDateRollView dateRollView;
@@ -9,8 +9,8 @@ class ZVnDateRollSimpleDelegate implements ZVnDateRollView.DateStrategy {
 		dateRollView = view;
 	} 
 	@Override
-	public void setDateLimits(int minYear,int maxYear,int minMonth,int maxMonth,int minDay,int maxDay) {
-		dateRollView.updateYearOnly(minYear, maxYear, dateRollView.notifyEnabled);
+	public void updateDate(int currentYear,int startYear,int currentMonth,int startMonth,int currentDay,int startDay) {
+		dateRollView.updateYearOnly(currentYear, startYear, dateRollView.notifyEnabled);
 	}
 	@Override
 	public int getYear() {

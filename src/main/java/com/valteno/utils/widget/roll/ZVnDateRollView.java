@@ -219,12 +219,12 @@ public class ZVnDateRollView extends LinearLayout {
         clampLimitYear();
         // Year-only mode has no month roll, so -1 is passed instead of reading it. The calls in
         // the limit and refresh methods below follow the same rule.
-        dateStrategy.setDateLimits(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
+        dateStrategy.updateDate(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
     }
     /** Sets the oldest year can be displayed */
     public void setYearOldest(int year) {
         clampMinYear(year);
-        dateStrategy.setDateLimits(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
+        dateStrategy.updateDate(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
     }
     /**
      * Sets the start date and shows it.
@@ -238,7 +238,7 @@ public class ZVnDateRollView extends LinearLayout {
         this.startYear = y;
         this.startMonth = m + monthOffset;
         this.startDay = d;
-        dateStrategy.setDateLimits(y, startYear, m, startMonth, d, startDay);
+        dateStrategy.updateDate(y, startYear, m, startMonth, d, startDay);
     }
 
     /**
@@ -288,7 +288,7 @@ public class ZVnDateRollView extends LinearLayout {
         this.limitYear = y;
         this.limitMonth = m;
         this.limitDay = d;
-        dateStrategy.setDateLimits(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
+        dateStrategy.updateDate(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
     }
     /**
      * Sets the start date. For the lunar calendar a month after the leap month is moved by one.
@@ -315,7 +315,7 @@ public class ZVnDateRollView extends LinearLayout {
                 this.startMonth = this.startMonth + 1;
             }
         }
-        dateStrategy.setDateLimits(getYear(), this.startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, this.startMonth, getDayOfMonth(), this.startDay);
+        dateStrategy.updateDate(getYear(), this.startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, this.startMonth, getDayOfMonth(), this.startDay);
     }
     private void clampLimitYear() {
         // Replaces an unset limit, or one below minYear, with the current year.
@@ -343,7 +343,7 @@ public class ZVnDateRollView extends LinearLayout {
         if (refreshing) return;
         refreshing = true;
         try {
-            dateStrategy.setDateLimits(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
+            dateStrategy.updateDate(getYear(), startYear, calendarType == 4 ? -1 : monthRoll.getCurrentItem() + 1, startMonth, getDayOfMonth(), startDay);
         } finally {
             refreshing = false;
         }
@@ -575,7 +575,7 @@ public class ZVnDateRollView extends LinearLayout {
         /**
          * Values come in shown and start pairs. currentMonth is -1 in year-only mode.
          */
-        public void setDateLimits(int currentYear, int startYear, int currentMonth, int startMonth, int currentDay, int startDay);
+        public void updateDate(int currentYear, int startYear, int currentMonth, int startMonth, int currentDay, int startDay);
     }
 
     /**
