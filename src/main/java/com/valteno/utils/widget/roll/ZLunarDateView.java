@@ -194,7 +194,7 @@ public class ZLunarDateView extends LinearLayout {
 		   int getMonth();
 		   int getYear();
 		   
-		   void updateDate(int year, int maxYear,int monthOfYear,int maxMonth, int dayOfMonth,int maxDay);
+		   void updateDate(int year, int selectedYear,int month,int selectedMonth, int day,int selectedDay);
 	   }
 
 	
