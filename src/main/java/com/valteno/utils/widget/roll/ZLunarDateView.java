@@ -98,7 +98,7 @@ public class ZLunarDateView extends LinearLayout {
 	      maxYear = a.getInteger(14,-1);
 	      minYear = a.getInteger(15, 1901);
 	      
-	      boolean yearFirst = a.getBoolean(10, false);
+	      boolean yearLast = a.getBoolean(10, false);
 	      
 	      a.recycle();
 	      
@@ -116,7 +116,7 @@ public class ZLunarDateView extends LinearLayout {
 		         .setHeight(height)
 		         .setTextSize(textSize)
 		         .setMode(mode)
-		         .setYearFirst(yearFirst)
+		         .setYearLast(yearLast)
 		         .setPaddingRight(paddingLeft)
 		         .setPaddingTop(paddingRight)
 		         .setPaddingBottom(paddingTop)
@@ -312,9 +312,9 @@ public class ZLunarDateView extends LinearLayout {
 		      setOrientation(LinearLayout.HORIZONTAL);
 		      setGravity(Gravity.CENTER_VERTICAL);
 
-		      // With yearFirst set, the columns are added as day, month, year, with year
+		      // With yearLast set, the columns are added as day, month, year, with year
 		      // rightmost. Otherwise the order is year, month, day.
-		      if (options.yearFirst) {
+		      if (options.yearLast) {
 				if(mode == 1){
 					dayRoll = new RollView(context);
 					
@@ -627,7 +627,7 @@ public class ZLunarDateView extends LinearLayout {
 	   public static class LunarDateOptions{
 		   protected int mode = 4;
 		   protected int[] currentDate;
-		   protected boolean yearFirst = false;
+		   protected boolean yearLast = false;
 		   protected int[] maxDate = new int[]{-1,-1,-1};
 		   protected int[] minDate = new int[]{-1,-1,-1};
 		   protected int textSize = 16;
@@ -727,8 +727,8 @@ public class ZLunarDateView extends LinearLayout {
 			return this;
 		}
 		
-		public LunarDateOptions setYearFirst(boolean yearFirst) {
-			this.yearFirst = yearFirst;
+		public LunarDateOptions setYearLast(boolean yearLast) {
+			this.yearLast = yearLast;
 			return this;
 		}
 
