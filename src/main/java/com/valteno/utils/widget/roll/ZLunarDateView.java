@@ -117,10 +117,10 @@ public class ZLunarDateView extends LinearLayout {
 		         .setTextSize(textSize)
 		         .setMode(mode)
 		         .setYearLast(yearLast)
-		         .setPaddingRight(paddingLeft)
-		         .setPaddingTop(paddingRight)
-		         .setPaddingBottom(paddingTop)
-		         .setPaddingLeft(paddingBottom)
+		         .setPaddingLeft(paddingLeft)
+		         .setPaddingRight(paddingRight)
+		         .setPaddingTop(paddingTop)
+		         .setPaddingBottom(paddingBottom)
 		         .setMaxDate(new int[]{maxYear, -1, -1})
 		         .setMinDate(new int[]{minYear, -1, -1});
 		
@@ -276,11 +276,11 @@ public class ZLunarDateView extends LinearLayout {
 		    }else{
 		    	options.minDate = new int[]{1901,-1,-1};
 		   	}
-		   	    paddingBottom = options.paddingLeft;
+		   	    paddingBottom = options.paddingBottom;
 		   	    secondaryColor = options.secondaryColor;
-		   	    paddingTop = options.paddingBottom;
-		   	    paddingLeft = options.paddingRight;
-		   	    paddingRight = options.paddingTop;
+		   	    paddingTop = options.paddingTop;
+		   	    paddingLeft = options.paddingLeft;
+		   	    paddingRight = options.paddingRight;
 		   	    primaryColor = options.primaryColor;
 		   	    
 		   	    yearSuffix = options.yearSuffix;
@@ -638,34 +638,34 @@ public class ZLunarDateView extends LinearLayout {
 		   protected String yearSuffix = "";
 		   protected String monthSuffix = "";
 		   protected String daySuffix = "";
-		   protected int paddingLeft; 
-		   protected int paddingBottom;
+		   protected int paddingBottom; 
+		   protected int paddingTop;
 		   protected int secondaryColor = Color.BLUE; 
 		   protected int primaryColor = Color.RED;
+		   protected int paddingLeft;
 		   protected int paddingRight;
-		   protected int paddingTop;
 		   protected Context context;
 		   
 		   protected LunarDateOptions(Context ctx){
 			   this.context = ctx; 
-			   this.paddingLeft = ZLunarDateView.dpToPx(ctx, 5);
-			   this.paddingBottom =  ZLunarDateView.dpToPx(ctx, 5);
-			   this.paddingRight = ZLunarDateView.dpToPx(ctx, 2);
-			   this.paddingTop =  ZLunarDateView.dpToPx(ctx, 2);
+			   this.paddingBottom = ZLunarDateView.dpToPx(ctx, 5);
+			   this.paddingTop =  ZLunarDateView.dpToPx(ctx, 5);
+			   this.paddingLeft = ZLunarDateView.dpToPx(ctx, 2);
+			   this.paddingRight =  ZLunarDateView.dpToPx(ctx, 2);
 		   }
 		   
-		private LunarDateOptions setPaddingRight(int paddingRight) {
-			this.paddingRight = paddingRight;
+		private LunarDateOptions setPaddingLeft(int paddingLeft) {
+			this.paddingLeft = paddingLeft;
 			return this;
 		}
-		private LunarDateOptions setPaddingTop(int paddingTop) {
-			this.paddingTop = paddingTop;
+		private LunarDateOptions setPaddingRight(int paddingRight) {
+			this.paddingRight = paddingRight;
 		      return this;
 		   }
 		   
 		   
-		   private LunarDateOptions setPaddingBottom(int paddingBottom) {
-			this.paddingBottom = paddingBottom;
+		   private LunarDateOptions setPaddingTop(int paddingTop) {
+			this.paddingTop = paddingTop;
 			return this;
 		}
 		   
@@ -686,8 +686,8 @@ public class ZLunarDateView extends LinearLayout {
 					this.dayWidth = dayWidth;
 					return this;
 				}
-			private LunarDateOptions setPaddingLeft(int paddingLeft) {
-				this.paddingLeft = paddingLeft;
+			private LunarDateOptions setPaddingBottom(int paddingBottom) {
+				this.paddingBottom = paddingBottom;
 				return this;
 			}
 
