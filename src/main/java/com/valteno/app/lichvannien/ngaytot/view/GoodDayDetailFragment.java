@@ -55,7 +55,7 @@ public class GoodDayDetailFragment extends Fragment {
 
         rootView.findViewById(R.id.ngaytot_detail_container_im_bt_close).setOnClickListener(view -> {
             activity.recordUserInteraction();
-            activity.initShareHelper();
+            activity.closeOverlay();
         });
 
         return rootView;
@@ -88,7 +88,7 @@ public class GoodDayDetailFragment extends Fragment {
         public int getCount() {
             // Page count tracks the activity's result count; a change in results needs the adapter
             // notified.
-            return activity.cancelAsyncTasks();
+            return activity.getResultCount();
         }
 
         @NonNull

@@ -125,14 +125,14 @@ public class NgayTotActivity extends BaseActivity {
     /**
      * Returns the result count and serves as the detail pager's page count.
      */
-    public int cancelAsyncTasks() {
+    public int getResultCount() {
         return results.size();
     }
 
     /**
      * Closes the detail overlay and restores the theme status bar colour changed when it opened.
      */
-    public void initShareHelper() {
+    public void closeOverlay() {
         overlayShown = false;
         FragmentUtils.removeFragment(getSupportFragmentManager(), "OVERLAY");
         MyApplication.setStatusBarColor(this, resolveThemeColor(themeColor));
@@ -158,7 +158,7 @@ public class NgayTotActivity extends BaseActivity {
 
         public void onClickOnOutSide() {
             // Tapping outside closes the overlay. activity must be set beforehand.
-            activity.initShareHelper();
+            activity.closeOverlay();
         }
     }
 
@@ -181,7 +181,7 @@ public class NgayTotActivity extends BaseActivity {
         resultAdapter = new GroupedAdapter();
         resultAdapter.addDelegate(new OverviewAdapter((holder, item) -> {
             recordUserInteraction();
-            loadAdWithoutProgress(item);
+            showDetailOverlay(item);
             AnalyticsLogger.logAction(Action.NgayTot_ShowDetail);
         }));
 
@@ -247,7 +247,7 @@ public class NgayTotActivity extends BaseActivity {
     protected boolean handleBackKey(int keyCode, KeyEvent event) {
         // Back first closes an open overlay; only then does it leave the activity.
         if (overlayShown) {
-            initShareHelper();
+            closeOverlay();
             return false;
         }
 
@@ -382,7 +382,7 @@ public class NgayTotActivity extends BaseActivity {
     /**
      * Finds the tapped item by identity. If it is missing, the overlay opens at page 0.
      */
-    private void loadAdWithoutProgress(DayInfo info) {
+    private void showDetailOverlay(DayInfo info) {
         int position = 0;
         for (int index = 0; index < results.size(); index += 1) {
             if (info == results.get(index)) {
@@ -393,7 +393,7 @@ public class NgayTotActivity extends BaseActivity {
 
         final GoodDayDetailFragment fragment = GoodDayDetailFragment.newInstance(position);
         FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.ngaytot_layout_overlay_fragment, "OVERLAY");
-        // Black while the overlay shows; initShareHelper restores the theme colour.
+        // Black while the overlay shows; closeOverlay restores the theme colour.
         MyApplication.setStatusBarColor(this, Color.parseColor("#000000"));
         overlayShown = true;
     }
