@@ -98,7 +98,7 @@ public class NgayTotActivity extends BaseActivity {
 
     private final List<DayInfo> results = new ArrayList<>();
 
-    private CompositeDisposable disposables2;
+    private CompositeDisposable searchDisposables;
     private Duration selectedDuration = null;
 
     // Time duration range
@@ -169,7 +169,7 @@ public class NgayTotActivity extends BaseActivity {
 
         AnalyticsLogger.logScreen(Screen.NgayTot);
 
-        disposables2 = new CompositeDisposable();
+        searchDisposables = new CompositeDisposable();
 
         jobTypeImage = findViewById(R.id.ngaytot_im_job_type);
         resultText = findViewById(R.id.ngaytot_tv_result);
@@ -192,7 +192,7 @@ public class NgayTotActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // Rolls
-        final int padding = MyApplication.getScreenWidth() / 3;
+        final int rollWidth = MyApplication.getScreenWidth() / 3;
         final int itemHeight = MyApplication.dpToPx(140.0F);
 
         bornYearRoll = findViewById(R.id.ngaytot_roll_born_year);
@@ -202,13 +202,13 @@ public class NgayTotActivity extends BaseActivity {
         bornYearRoll.setChangedListener((day, month, year, lunarDate) -> {
             reloadResults();
         });
-        bornYearRoll.setYearRollSize(padding, itemHeight);
+        bornYearRoll.setYearRollSize(rollWidth, itemHeight);
         // The born-year roll reaches back 85 years from the current year.
         bornYearRoll.setYearOldest(CalendarCenter.getCurrentYear() - 85);
 
         jobTypeRoll = findViewById(R.id.ngaytot_roll_job_type);
         jobTypeRoll.setCyclic(true);
-        jobTypeRoll.setRollSize(padding, itemHeight);
+        jobTypeRoll.setRollSize(rollWidth, itemHeight);
         jobTypeRoll.setChangedListener(currentItem -> reloadResults());
 
         durationRoll = findViewById(R.id.ngaytot_roll_duration);
@@ -219,7 +219,7 @@ public class NgayTotActivity extends BaseActivity {
 
         durationRoll.setItems(durationLabels.toArray(new String[0]));
         durationRoll.setCyclic(true);
-        durationRoll.setRollSize(padding, itemHeight);
+        durationRoll.setRollSize(rollWidth, itemHeight);
         durationRoll.setChangedListener(currentItem -> {
             if (loading) return;
             // The roll position indexes durations directly.
@@ -238,7 +238,7 @@ public class NgayTotActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Disposing stops pending search callbacks from touching views after destroy.
-        disposables2.dispose();
+        searchDisposables.dispose();
 
         super.onDestroy();
     }
@@ -320,7 +320,7 @@ public class NgayTotActivity extends BaseActivity {
         // Stays true until the error or completion callback, and blocks reloadResults for the
         // whole search.
         loading = true;
-        disposables2.clear();
+        searchDisposables.clear();
 
         Disposable disposable = Observable.create(new GoodDaysSource(this, job, year, sdate, edate))
                 .subscribeOn(Schedulers.computation())
@@ -350,7 +350,7 @@ public class NgayTotActivity extends BaseActivity {
                     loading = false;
                 });
 
-        disposables2.add(disposable);
+        searchDisposables.add(disposable);
     }
 
     private void showResults(JobType job, int[] startDate, int[] endDate) {
