@@ -59,7 +59,7 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
         // This reads activity.info, which onInfoLoaded stores only when a row was found; with no
         // row the progress overlay is hidden and the screen stays empty.
         if (!found || activity.info == null) {
-            activity.initShareHelper();
+            activity.hideProgress();
             return;
         }
         activity.titleView.setText(activity.info.title);
@@ -221,6 +221,6 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
         activity.adapter.setSections(sections);
         activity.adapter.notifyDataSetChanged();
 
-        activity.initShareHelper();
+        activity.hideProgress();
     }
 }

@@ -60,7 +60,7 @@ public class RichInfoDetailActivity extends BaseActivity {
 	/**
 	 * Hides the progress overlay.
 	 */
-	public void initShareHelper() {
+	public void hideProgress() {
 		progressLayout.setVisibility(View.GONE);
 	}
 
@@ -68,7 +68,7 @@ public class RichInfoDetailActivity extends BaseActivity {
 	 * Shows the progress overlay; onCreate calls it straight after the view lookups so it stays
 	 * visible while loading runs.
 	 */
-	public void recycleShareBitmap() {
+	public void showProgress() {
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -107,7 +107,7 @@ public class RichInfoDetailActivity extends BaseActivity {
 		bannerView = findViewById(R.id.richinfo_detail_im_intro_banner);
 
 		progressLayout = findViewById(R.id.base_send_progress_wheel_layout);
-		recycleShareBitmap();
+		showProgress();
 
 		recyclerView = findViewById(R.id.richinfo_detail_recyclerview);
 		adapter = new GroupedAdapter();

@@ -75,14 +75,14 @@ public class RichInfoOverViewActivity extends BaseActivity {
 	/**
 	 * Hides the progress overlay; updateTabs calls it whether or not loading succeeded.
 	 */
-	public void cancelAsyncTasks() {
+	public void hideProgress() {
 		progressLayout.setVisibility(View.GONE);
 	}
 
 	/**
 	 * Shows the progress overlay; onCreate calls it before the load task starts.
 	 */
-	public void initShareHelper() {
+	public void showProgress() {
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -244,7 +244,7 @@ public class RichInfoOverViewActivity extends BaseActivity {
 		titleView = findViewById(R.id.support_container_tv_title);
 
 		progressLayout = findViewById(R.id.base_send_progress_wheel_layout);
-		initShareHelper();
+		showProgress();
 
 		viewPager = findViewById(R.id.support_container_pager);
 		pagerAdapter = new RichInfoPagerAdapter(getSupportFragmentManager());
@@ -357,7 +357,7 @@ public class RichInfoOverViewActivity extends BaseActivity {
 	}
 
 	private void updateTabs(boolean ok) {
-		cancelAsyncTasks();
+		hideProgress();
 
 		// init tab view
 		if (children.isEmpty()) return;
