@@ -69,13 +69,12 @@ public class BannerTextDelegate extends BaseItemAdapter<DayInfo, BannerTextDeleg
 		// Extra text is cut to getLevel() lines and ends with an ellipsis.
 		viewHolder.extraTitleView.setMaxLines(data.getLevel());
 		viewHolder.chevronView.setVisibility( data.isFeatured() ? View.VISIBLE : View.GONE);
-		viewHolder.titleView.setText(data.getIconName());
-		viewHolder.extraTitleView.setText( data.getImageUrl());
+		viewHolder.titleView.setText(data.getTitle());
+		viewHolder.extraTitleView.setText( data.getText());
 
 		if (data.isEnabled()) {
-			String content = data.getTitle();
-			// getTitle holds the image source, and getDescription names the fallback drawable.
-			String defaultIcon = data.getDescription();
+			String content = data.getImageSource();
+			String defaultIcon = data.getFallbackImageName();
 
 			int fallbackDrawable = MyApplication.getInstance().getDrawableId(defaultIcon);
 			// An unknown drawable name falls back to the stub drawable.
@@ -95,9 +94,9 @@ public class BannerTextDelegate extends BaseItemAdapter<DayInfo, BannerTextDeleg
 				// kept in the disk cache.
 				GlideHelper.getRequests(viewHolder.itemView.getContext()).load(str).placeholder(fallbackDrawable).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerInside().error(fallbackDrawable).into(viewHolder.bannerImage);
 			} else {
-				// A title that is not a URL is read as a drawable name, with the fallback if it is
+				// A source that is not a URL is read as a drawable name, with the fallback if it is
 				// unknown.
-				int resourceId = MyApplication.getInstance().getDrawableId(data.getTitle());
+				int resourceId = MyApplication.getInstance().getDrawableId(data.getImageSource());
 				if (resourceId == 0) {
 					resourceId = fallbackDrawable;
 				}

@@ -71,8 +71,8 @@ public class RichInfoPageFragment extends BaseFragment {
             }
 
             Intent i = new Intent(activity, RichInfoDetailActivity.class);
-            i.putExtra("INFO_ID", item.getLastUpdated());
-            i.putExtra("INFO_REF", item.getSubtitle());
+            i.putExtra("INFO_ID", item.getInfoId());
+            i.putExtra("INFO_REF", item.getTopicRef());
             startActivity(i);
         }));
         adapter.addDelegate(new SectionTitleDelegate());

@@ -2,27 +2,27 @@ package com.valteno.app.lichvannien.support.data;
 
 public final class DayInfo {
 
-    private long lastUpdated;
+    private long infoId;
 
+    private final String imageSource;
+    private String topicRef;
+    private final String fallbackImageName;
+    private String topicSlug;
     private final String title;
-    private String subtitle;
-    private final String description;
-    private String extra;
-    private final String iconName;
-    private final String imageUrl;
+    private final String text;
     private final boolean featured;
     private final boolean enabled;
     private final boolean visible;
     private final int level;
 
     /**
-     * Subtitle and extra stay null, and lastUpdated stays 0, until update is called.
+     * topicRef and topicSlug stay null, and infoId stays 0, until update is called.
      */
-    public DayInfo(String title, String description, String iconName, String imageUrl, boolean featured, boolean enabled, boolean visible, int level) {
+    public DayInfo(String imageSource, String fallbackImageName, String title, String text, boolean featured, boolean enabled, boolean visible, int level) {
+        this.imageSource = imageSource;
+        this.fallbackImageName = fallbackImageName;
         this.title = title;
-        this.description = description;
-        this.iconName = iconName;
-        this.imageUrl = imageUrl;
+        this.text = text;
         this.featured = featured;
         this.enabled = enabled;
         this.visible = visible;
@@ -30,12 +30,12 @@ public final class DayInfo {
     }
 
     /**
-     * Replaces only the mutable parts. The timestamp is stored as given, in minutes by its name.
+     * Replaces only the mutable parts.
      */
-    public void update(long timestampInMin, String subtitle, String extra) {
-        this.lastUpdated = timestampInMin;
-        this.subtitle = subtitle;
-        this.extra = extra;
+    public void update(long infoId, String topicRef, String topicSlug) {
+        this.infoId = infoId;
+        this.topicRef = topicRef;
+        this.topicSlug = topicSlug;
     }
 
     public int getLevel() {
@@ -43,25 +43,25 @@ public final class DayInfo {
         return level <= 1 ? 1 : level;
     }
 
-    public long getLastUpdated() {
-        return lastUpdated;
+    public long getInfoId() {
+        return infoId;
+    }
+
+    public String getImageSource() {
+        return imageSource;
+    }
+
+    public String getFallbackImageName() {
+        return fallbackImageName;
+    }
+
+    public String getTopicRef() {
+        return topicRef;
     }
 
     public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public String getIconName() {
         // Null becomes an empty string, so callers can use the result without a null check.
-        return iconName == null ? "" : iconName;
+        return title == null ? "" : title;
     }
 
     public boolean isEnabled() {
@@ -76,8 +76,8 @@ public final class DayInfo {
         return visible;
     }
 
-    public String getImageUrl() {
-        // Same null-to-empty rule as getIconName.
-        return imageUrl == null ? "" : imageUrl;
+    public String getText() {
+        // Same null-to-empty rule as getTitle.
+        return text == null ? "" : text;
     }
 }
