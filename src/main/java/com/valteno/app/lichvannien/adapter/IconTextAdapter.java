@@ -39,13 +39,13 @@ public class IconTextAdapter extends BaseItemAdapter<NotificationSettings, IconT
     protected void bindItem(IconTextViewHolder holder, NotificationSettings item, int position) {
         holder.separator.setVisibility(item.isExpanded() ? View.VISIBLE : View.GONE);
         holder.chevron.setVisibility(item.isRequired()? View.VISIBLE : View.GONE);
-        holder.title.setText(item.getValue());
+        holder.title.setText(item.getTitle());
 
-        String imageUrl = item.getKey();
+        String imageUrl = item.getImageSource();
 
-        // The title with "zg_" replaced by "kp_" names the fallback drawable. For example,
+        // The topic ref with "zg_" replaced by "kp_" names the fallback drawable. For example,
         // "zg_abc" tries "kp_abc_def", then "kp_abc_overview", then stub.
-        String drawableName = item.getTitle().replaceAll("zg_", "kp_");
+        String drawableName = item.getTopicRef().replaceAll("zg_", "kp_");
 
         int defaultResId = MyApplication.getInstance().getDrawableId(drawableName + "_def");
         // A drawable id of 0 is treated as "no such drawable".
@@ -56,7 +56,7 @@ public class IconTextAdapter extends BaseItemAdapter<NotificationSettings, IconT
             }
         }
 
-        // With an empty key, the image area is shown only for active items, and then it shows the
+        // With no source, the image area is shown only for active items, and then it shows the
         // fallback.
         GlideHelper.getRequests(holder.itemView.getContext()).clear(holder.icon);
         holder.imageLayout.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class IconTextAdapter extends BaseItemAdapter<NotificationSettings, IconT
                     .error(defaultResId)
                     .into(holder.icon);
         } else {
-            // Any other key is treated as a drawable name. An unknown name shows the fallback.
-            int resId = MyApplication.getInstance().getDrawableId(item.getKey());
+            // Any other source is treated as a drawable name. An unknown name shows the fallback.
+            int resId = MyApplication.getInstance().getDrawableId(item.getImageSource());
             if (resId == 0) {
                 resId = defaultResId;
             }

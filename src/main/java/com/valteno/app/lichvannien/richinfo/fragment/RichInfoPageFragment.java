@@ -50,8 +50,8 @@ public class RichInfoPageFragment extends BaseFragment {
 
         adapter = new GroupedAdapter();
         adapter.addDelegate(new SingleTextAdapter());
-        // Both click handlers open RichInfoDetailActivity with INFO_ID and INFO_REF. Icon rows
-        // pass the item's timestamp and title, and banner rows pass its info id and reference.
+        // Both click handlers open RichInfoDetailActivity with INFO_ID and INFO_REF. Both pass the
+        // item's info id and topic ref.
         // Interaction is recorded only when the host is a BaseActivity.
         adapter.addDelegate(new IconTextAdapter((viewHolder, item) -> {
             FragmentActivity activity = getLifecycleActivity();
@@ -60,8 +60,8 @@ public class RichInfoPageFragment extends BaseFragment {
             }
 
             Intent i = new Intent(activity, RichInfoDetailActivity.class);
-            i.putExtra("INFO_ID", item.getTimestamp());
-            i.putExtra("INFO_REF", item.getTitle());
+            i.putExtra("INFO_ID", item.getInfoId());
+            i.putExtra("INFO_REF", item.getTopicRef());
             startActivity(i);
         }));
         adapter.addDelegate(new BannerTextDelegate((viewHolder, item) -> {

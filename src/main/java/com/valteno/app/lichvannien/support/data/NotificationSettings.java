@@ -1,47 +1,47 @@
 package com.valteno.app.lichvannien.support.data;
 
 /**
- * The key, value and required flag are fixed at construction. Timestamp, title and body change
- * through update.
+ * The image source, title and required flag are fixed at construction. Info id, topic ref and
+ * topic slug change through update.
  */
 public final class NotificationSettings {
 
-    private final String key;
-    private final String value;
+    private final String imageSource;
+    private final String title;
     private final boolean required;
     private boolean active;
     private boolean expanded;
 
-    private long timestamp;
-    private String title;
-    private String body;
+    private long infoId;
+    private String topicRef;
+    private String topicSlug;
 
     /**
      * Required, expanded and active all default to true.
      */
-    public NotificationSettings(String key, String value) {
-        this(key, value, true, true, true);
+    public NotificationSettings(String imageSource, String title) {
+        this(imageSource, title, true, true, true);
     }
 
     /**
-     * Before the first call, timestamp is 0 and title and body are null.
+     * Before the first call, infoId is 0 and topicRef and topicSlug are null.
      */
-    public void update(long timestamp, String title, String body) {
-        this.timestamp = timestamp;
-        this.title = title;
-        this.body = body;
+    public void update(long infoId, String topicRef, String topicSlug) {
+        this.infoId = infoId;
+        this.topicRef = topicRef;
+        this.topicSlug = topicSlug;
     }
 
-    public String getKey() {
-        return key;
+    public String getImageSource() {
+        return imageSource;
+    }
+
+    public String getTopicRef() {
+        return topicRef;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public boolean isActive() {
@@ -60,15 +60,15 @@ public final class NotificationSettings {
      * Parameter order is required, expanded, active, which differs from the order of the field
      * assignments below.
      */
-    public NotificationSettings(String key, String value, boolean required, boolean expanded, boolean active) {
-        this.key = key;
-        this.value = value;
+    public NotificationSettings(String imageSource, String title, boolean required, boolean expanded, boolean active) {
+        this.imageSource = imageSource;
+        this.title = title;
         this.required = required;
         this.active = active;
         this.expanded = expanded;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getInfoId() {
+        return infoId;
     }
 }
