@@ -174,7 +174,7 @@ public class StarCatalog {
     }
 
     /**
-     * Only the startRtnPos switches call this version, plus the cg branches of groups B, H and J.
+     * Only the startRtnPos switches call this version, plus the cg branches of months 11, 5 and 7.
      * It is built by the same code as buildYeuYenThienQuyAuspicious, so both give the same name
      * and all-good ratings.
      */
@@ -1117,7 +1117,7 @@ public class StarCatalog {
     }
 
     /**
-     * Thanh long anchors the month offsets described at its entry in listStarsGroupA. Ratings come
+     * Thanh long anchors the month offsets described at its entry in listStarsMonth10. Ratings come
      * only from setAllGood.
      */
     public static StarModel buildThanhLong() {
@@ -1178,7 +1178,7 @@ public class StarCatalog {
     }
 
     /**
-     * Thiên đức appears only twice in the catalog: in group D's switch and in group E's cg 8
+     * Thiên đức appears only twice in the catalog: in month 1's switch and in month 2's cg 8
      * branch.
      */
     public static StarModel buildThienDuc() {
@@ -1193,7 +1193,7 @@ public class StarCatalog {
     /**
      * The type is set after the ratings, which is harmless because these are plain field writes.
      * The exception named in the description lives only in its text. The ratings are fixed, and
-     * group B's cg 3 branch lists this star together with Thụ tử.
+     * month 11's cg 3 branch lists this star together with Thụ tử.
      */
     public static StarModel buildHoatDieu() {
         StarModel s = new StarModel();
@@ -1279,7 +1279,7 @@ public class StarCatalog {
 
     // Each group lists the stars of one month, selected by the two day indices (0-9 and 0-11)
 
-    public static ArrayList<StarModel> listStarsGroupA(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth10(int startRtnPos, int cg) {
         // Table for month 10, per listStars. The startRtnPos switch runs first, so its stars
         // always precede the cg stars in the returned list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -1326,7 +1326,7 @@ public class StarCatalog {
             case 9:
                 result.add(buildYeuYenThienQuy());
                 // Âm thác and Dương thác take a cg chosen per month, not one per quarter. Here
-                // they use 1 and 11, group C swaps those two values, and group B puts both on cg
+                // they use 1 and 11, month 12 swaps those two values, and month 11 puts both on cg
                 // 0.
                 if (cg == 1) result.add(buildAmThac());
                 if (cg == 11) result.add(buildDuongThac());
@@ -1394,7 +1394,7 @@ public class StarCatalog {
             result.add(buildHoatDieu());
             result.add(buildPhoHo());
             // Thanh long's cg is 2 × (month − 1) mod 12 in every group. Month 10 gives 18 mod 12 =
-            // 6 here, and month 1 gives 0 in group D. Seven other stars keep a fixed offset above
+            // 6 here, and month 1 gives 0. Seven other stars keep a fixed offset above
             // it, mod 12: Minh đường +1, Chu tước hắc đạo +3, Kim đường +5, Bạch hổ +6, Ngọc đường
             // +7, Huyền vũ +9 and Câu trận +11. Here that puts Bạch hổ at cg 0 and Kim đường at cg
             // 11. Moving one of these eight in a month without the others breaks that spacing.
@@ -1410,7 +1410,7 @@ public class StarCatalog {
             result.add(buildMinhDuong());
             result.add(buildVangVongThoKy());
             // Cô thần's cg is (month + 9) mod 12. Month 10 gives 19 mod 12 = 7 here, and month 3
-            // gives 12 mod 12 = 0 in group F.
+            // gives 12 mod 12 = 0.
             result.add(buildCoThan());
         } else if (cg == 8) {
             result.add(buildMauThuong());
@@ -1423,8 +1423,7 @@ public class StarCatalog {
             result.add(buildThoCam());
             result.add(buildKhongPhong());
         } else if (cg == 9) {
-            // Sinh khí's cg is month − 1. That is 9 here for month 10 and 0 for month 1 in group
-            // D.
+            // Sinh khí's cg is month − 1. That is 9 here for month 10 and 0 for month 1.
             result.add(buildSinhKhi());
             result.add(buildThanhTam());
             result.add(buildMauThuong());
@@ -1466,7 +1465,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupB(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth11(int startRtnPos, int cg) {
         // Table for month 11. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -1623,7 +1622,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupC(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth12(int startRtnPos, int cg) {
         // Table for month 12. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -1656,7 +1655,7 @@ public class StarCatalog {
                 if (cg == 4) result.add(buildTuThoiDaiMo());
                 break;
             case 9:
-                // The cg values for Âm thác and Dương thác here are those of group A with the two
+                // The cg values for Âm thác and Dương thác here are those of month 10 with the two
                 // swapped.
                 if (cg == 11) result.add(buildAmThac());
                 if (cg == 1) result.add(buildDuongThac());
@@ -1775,7 +1774,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupD(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth1(int startRtnPos, int cg) {
         // Table for month 1. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -1933,7 +1932,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupE(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth2(int startRtnPos, int cg) {
         // Table for month 2. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -2092,7 +2091,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupJ(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth7(int startRtnPos, int cg) {
         // Table for month 7. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -2249,7 +2248,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupH(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth5(int startRtnPos, int cg) {
         // Table for month 5. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -2410,7 +2409,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupF(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth3(int startRtnPos, int cg) {
         // Table for month 3. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -2564,7 +2563,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupG(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth4(int startRtnPos, int cg) {
         // Table for month 4. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -2726,7 +2725,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupI(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth6(int startRtnPos, int cg) {
         // Table for month 6. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -2882,7 +2881,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupK(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth8(int startRtnPos, int cg) {
         // Table for month 8. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -3041,7 +3040,7 @@ public class StarCatalog {
         return result;
     }
 
-    public static ArrayList<StarModel> listStarsGroupL(int startRtnPos, int cg) {
+    public static ArrayList<StarModel> listStarsMonth9(int startRtnPos, int cg) {
         // Table for month 9. Switch entries come before cg entries, and each call builds a new
         // list.
         ArrayList<StarModel> result = new ArrayList<>();
@@ -3197,50 +3196,48 @@ public class StarCatalog {
     }
 
     /**
-     * Dispatches to the group of the given month (1-12); other values give an empty list.
+     * Dispatches to the table of the given month (1-12); other values give an empty list.
      */
     public static ArrayList<StarModel> listStars(int month, int startRtnPos, int cg) {
         // Only the fall-through path returns this list, for a month such as 0 or 13. Every group
         // method allocates its own list, so each call gives the caller a new list it may change
         // freely.
         ArrayList<StarModel> result = new ArrayList<>();
-        // Group letters do not follow month order. Months 1 to 9 go to D, E, F, G, H, I, J, K, L
-        // and months 10 to 12 go to A, B, C. Find a month's group here before editing its table.
         if (month == 1) {
-            return listStarsGroupD(startRtnPos, cg);
+            return listStarsMonth1(startRtnPos, cg);
         }
         if (month == 2) {
-            return listStarsGroupE(startRtnPos, cg);
+            return listStarsMonth2(startRtnPos, cg);
         }
         if (month == 3) {
-            return listStarsGroupF(startRtnPos, cg);
+            return listStarsMonth3(startRtnPos, cg);
         }
         if (month == 4) {
-            return listStarsGroupG(startRtnPos, cg);
+            return listStarsMonth4(startRtnPos, cg);
         }
         if (month == 5) {
-            return listStarsGroupH(startRtnPos, cg);
+            return listStarsMonth5(startRtnPos, cg);
         }
         if (month == 6) {
-            return listStarsGroupI(startRtnPos, cg);
+            return listStarsMonth6(startRtnPos, cg);
         }
         if (month == 7) {
-            return listStarsGroupJ(startRtnPos, cg);
+            return listStarsMonth7(startRtnPos, cg);
         }
         if (month == 8) {
-            return listStarsGroupK(startRtnPos, cg);
+            return listStarsMonth8(startRtnPos, cg);
         }
         if (month == 9) {
-            return listStarsGroupL(startRtnPos, cg);
+            return listStarsMonth9(startRtnPos, cg);
         }
         if (month == 10) {
-            return listStarsGroupA(startRtnPos, cg);
+            return listStarsMonth10(startRtnPos, cg);
         }
         if (month == 11) {
-            return listStarsGroupB(startRtnPos, cg);
+            return listStarsMonth11(startRtnPos, cg);
         }
         if (month == 12) {
-            return listStarsGroupC(startRtnPos, cg);
+            return listStarsMonth12(startRtnPos, cg);
         }
         // For an unknown month the caller gets an empty list rather than null, so iteration needs
         // no null check.
