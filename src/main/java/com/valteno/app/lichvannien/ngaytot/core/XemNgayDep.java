@@ -173,7 +173,7 @@ public final class XemNgayDep {
                         fromDate.getDayStem(), fromDate.getDayBranch());
                 // Construction is scored from construction. Apart from that, this branch follows the
                 // departure branch step for step, except for its own folk, trực and sao judges.
-                markHoangdao = scoreStarsAlt(listHD);
+                markHoangdao = scoreStarsConstruction(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
             }
@@ -225,7 +225,7 @@ public final class XemNgayDep {
                 ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
                 // Earth work is scored from groundbreaking.
-                markHoangdao = scoreStarsMid(listHD);
+                markHoangdao = scoreStarsEarthWork(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
             }
@@ -276,7 +276,7 @@ public final class XemNgayDep {
                 ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
                 // Roof casting is scored from repair.
-                markHoangdao = scoreStarsHigh(listHD);
+                markHoangdao = scoreStarsRoofCasting(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
             }
@@ -326,7 +326,7 @@ public final class XemNgayDep {
                 ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
                 // Opening is scored from opening.
-                markHoangdao = scoreStarsLow(listHD);
+                markHoangdao = scoreStarsOpening(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
             }
@@ -426,7 +426,7 @@ public final class XemNgayDep {
                 ArrayList<StarModel> listHD = StarCatalog.listStars(fromDate.lunarMonth,
                         fromDate.getDayStem(), fromDate.getDayBranch());
                 // House buying is scored from contract.
-                markHoangdao = scoreStarsFortune(listHD);
+                markHoangdao = scoreStarsHouseBuy(listHD);
 
                 markmax += markTruc.mark + markNhi10b.mark + markHoangdao.mark;
             }
@@ -615,7 +615,7 @@ public final class XemNgayDep {
     // *******************************************************
 
     // đổ trần
-    public static MarkDetail scoreStarsHigh(ArrayList<StarModel> list) {
+    public static MarkDetail scoreStarsRoofCasting(ArrayList<StarModel> list) {
 
         // One line per star, giving its title and detail. The mark is the plain sum of that star's
         // repair. nothing holds the sum to diemMax. An empty list gives mark 0 and empty
@@ -639,7 +639,7 @@ public final class XemNgayDep {
     }
 
     // động thổ
-    public static MarkDetail scoreStarsMid(ArrayList<StarModel> list) {
+    public static MarkDetail scoreStarsEarthWork(ArrayList<StarModel> list) {
 
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO NGỌC HẠP THÔNG THƯ";
@@ -660,7 +660,7 @@ public final class XemNgayDep {
     }
 
     // khai trương
-    public static MarkDetail scoreStarsLow(ArrayList<StarModel> list) {
+    public static MarkDetail scoreStarsOpening(ArrayList<StarModel> list) {
 
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO NGỌC HẠP THÔNG THƯ";
@@ -681,7 +681,7 @@ public final class XemNgayDep {
     }
 
     // khởi công
-    public static MarkDetail scoreStarsAlt(ArrayList<StarModel> list) {
+    public static MarkDetail scoreStarsConstruction(ArrayList<StarModel> list) {
 
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO NGỌC HẠP THÔNG THƯ";
@@ -702,7 +702,7 @@ public final class XemNgayDep {
     }
 
     // mua nhà
-    public static MarkDetail scoreStarsFortune(ArrayList<StarModel> list) {
+    public static MarkDetail scoreStarsHouseBuy(ArrayList<StarModel> list) {
 
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO NGỌC HẠP THÔNG THƯ";
@@ -725,7 +725,7 @@ public final class XemNgayDep {
     // mua xe
     public static MarkDetail scoreStarsVehicle(ArrayList<StarModel> list) {
 
-        // This is the same as scoreStarsHigh except that it sums trading. Formatting the
+        // This is the same as scoreStarsRoofCasting except that it sums trading. Formatting the
         // finished string through "%s" leaves it as it was.
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO NGỌC HẠP THÔNG THƯ";
