@@ -1598,8 +1598,8 @@ public final class XemNgayDep {
         ret.diemMax = 3;
         ret.mark = 0;
 
-        String mark = "";
-        String mark2 = "";
+        String stemBranchText = "";
+        String elementText = "";
 
 
         boolean esrcIsNhuong = false, edestIsNhuong = false;
@@ -1623,42 +1623,42 @@ public final class XemNgayDep {
         String canA = NgayTotXau.getCan(srcYearAmCan);
         // HOP adds one point and PHA takes one away. Any other result leaves the mark unchanged
         // but still sets the first line of text.
-        XungKhacCanChi.ThienCanHopPha r = XungKhacCanChi.getThienCanHopPha(srcYearAmCan, destDateAmCan);
-        if (r == XungKhacCanChi.ThienCanHopPha.PHA) {
-            mark = String.format("Ngày này xung khắc với can %s của bạn.", canA);
+        XungKhacCanChi.ThienCanHopPha stemRelation = XungKhacCanChi.getThienCanHopPha(srcYearAmCan, destDateAmCan);
+        if (stemRelation == XungKhacCanChi.ThienCanHopPha.PHA) {
+            stemBranchText = String.format("Ngày này xung khắc với can %s của bạn.", canA);
             ret.mark--;
-        } else if (r == XungKhacCanChi.ThienCanHopPha.HOP) {
-            mark = String.format("Ngày này hợp với can %s của bạn.", canA);
+        } else if (stemRelation == XungKhacCanChi.ThienCanHopPha.HOP) {
+            stemBranchText = String.format("Ngày này hợp với can %s của bạn.", canA);
             ret.mark++;
         } else
-            mark = "Ngày này không xung khắc với can của bạn.";
+            stemBranchText = "Ngày này không xung khắc với can của bạn.";
 
 
 
         // *********************************
         // chi chi
         // ***********************
-        XungKhacCanChi.DiaChiHopPha r2 = XungKhacCanChi.getDiaChiHopPha(srcYearChi, destDateChi);
+        XungKhacCanChi.DiaChiHopPha branchRelation = XungKhacCanChi.getDiaChiHopPha(srcYearChi, destDateChi);
         // Three of the listed relations subtract a point and two add one. Any other relation
         // changes nothing. The text is appended after a newline, so it always follows the stem
         // line.
-        if (r2 == XungKhacCanChi.DiaChiHopPha.LUCHAI) {
+        if (branchRelation == XungKhacCanChi.DiaChiHopPha.LUCHAI) {
             ret.mark--;
-            mark += "\nĐịa chi của ngày Lục Hại  địa chi tuổi bạn --> Xấu.";
-        } else if (r2 == XungKhacCanChi.DiaChiHopPha.LUCHOP) {
+            stemBranchText += "\nĐịa chi của ngày Lục Hại  địa chi tuổi bạn --> Xấu.";
+        } else if (branchRelation == XungKhacCanChi.DiaChiHopPha.LUCHOP) {
             ret.mark++;
-            mark += "\nĐịa chi của ngày Lục Hợp với địa chi tuổi bạn --> Tốt.";
-        } else if (r2 == XungKhacCanChi.DiaChiHopPha.LUCXUNG) {
+            stemBranchText += "\nĐịa chi của ngày Lục Hợp với địa chi tuổi bạn --> Tốt.";
+        } else if (branchRelation == XungKhacCanChi.DiaChiHopPha.LUCXUNG) {
             ret.mark--;
-            mark += "\nĐịa chi của ngày Lục Xung địa chi tuổi bạn --> Xấu.";
-        } else if (r2 == XungKhacCanChi.DiaChiHopPha.LUCPHA) {
+            stemBranchText += "\nĐịa chi của ngày Lục Xung địa chi tuổi bạn --> Xấu.";
+        } else if (branchRelation == XungKhacCanChi.DiaChiHopPha.LUCPHA) {
             ret.mark--;
-            mark += "\nĐịa chi của ngày Lục Phá địa chi tuổi bạn --> Xấu.";
-        } else if (r2 == XungKhacCanChi.DiaChiHopPha.TAMHOP) {
+            stemBranchText += "\nĐịa chi của ngày Lục Phá địa chi tuổi bạn --> Xấu.";
+        } else if (branchRelation == XungKhacCanChi.DiaChiHopPha.TAMHOP) {
             ret.mark++;
-            mark += "\nĐịa chi của ngày và địa chi tuổi bạn đạt Tam Hợp --> Tốt.";
+            stemBranchText += "\nĐịa chi của ngày và địa chi tuổi bạn đạt Tam Hợp --> Tốt.";
         } else {
-            mark += "\nĐịa chi của ngày và địa chi tuổi bạn không xung cũng không hợp nhau.";
+            stemBranchText += "\nĐịa chi của ngày và địa chi tuổi bạn không xung cũng không hợp nhau.";
         }
 
 
@@ -1680,7 +1680,7 @@ public final class XemNgayDep {
                 || diff == -4) {
             // tương sinh
             ret.mark++;
-            mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương sanh -->Rất tốt.");
+            elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương sanh -->Rất tốt.");
         } else if (diff == -2
                 || diff == 3
                 || diff == 2
@@ -1688,14 +1688,14 @@ public final class XemNgayDep {
                 ) {
             // tương khắc
             ret.mark--;
-            mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương khắc --> Rất xấu.");
+            elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương khắc --> Rất xấu.");
         } else if (nhB == NgayTotXau.MENH_NGUHANH.THO &&
                 nhA == NgayTotXau.MENH_NGUHANH.THO) {
 
             // Same element THO always scores +1. KIM always scores -1. MOC, THUY and HOA depend on
             // the stem parity.
             ret.mark += 1;
-            mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
+            elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
         }
         // TH: CUNG MỘC
         else if (nhB == NgayTotXau.MENH_NGUHANH.MOC &&
@@ -1710,10 +1710,10 @@ public final class XemNgayDep {
                     ) {
                 // cùng âm hoặc cùng dương
                 ret.mark -= 1;
-                mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
+                elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
             } else {
                 ret.mark++;
-                mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
+                elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
             }
         }
         // TH: CUNG THUY
@@ -1726,10 +1726,10 @@ public final class XemNgayDep {
                     ) {
                 // cùng âm hoặc cùng dương
                 ret.mark -= 1;
-                mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
+                elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
             } else {
                 ret.mark++;
-                mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
+                elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
             }
         }
         // TH: CUNG HOA
@@ -1742,10 +1742,10 @@ public final class XemNgayDep {
                     ) {
                 // cùng âm hoặc cùng dương
                 ret.mark -= 1;
-                mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
+                elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
             } else {
                 ret.mark++;
-                mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
+                elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tỷ hòa --> Tốt.");
             }
         }
 
@@ -1754,17 +1754,17 @@ public final class XemNgayDep {
                 nhA == NgayTotXau.MENH_NGUHANH.KIM) {
 
             ret.mark--;
-            mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
+            elementText += String.format("\nNgày và tuổi bạn có mối quan hệ ngũ hành tương tranh --> Xấu.");
         } else {
 
             // Reached only when the difference is 0 but the element is none of the five handled
             // above.
             ret.mark += 0;
-            mark2 += String.format("\nNgày và tuổi bạn có mối quan hệ bình thường -->Tạm ổn");
+            elementText += String.format("\nNgày và tuổi bạn có mối quan hệ bình thường -->Tạm ổn");
         }
 
-        ret.content = mark
-                + mark2;
+        ret.content = stemBranchText
+                + elementText;
 
         return ret;
 
