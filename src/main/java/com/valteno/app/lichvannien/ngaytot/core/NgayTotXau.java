@@ -65,36 +65,36 @@ public class NgayTotXau {
 
 
 	/**
-	 * Passes chi through as the month argument of matchesStemMonthD, so chi is read on its 1..12
+	 * Passes chi through as the month argument of isChuTuocDay, so chi is read on its 1..12
 	 * scale.
 	 */
-	public static boolean isTrine(int chi, int day) {
-		return matchesStemMonthD(chi, day);
+	public static boolean isHuyenVuDay(int chi, int day) {
+		return isChuTuocDay(chi, day);
 	}
 
-	public static boolean isSeasonalMatch(int chi, int day) {
-		return isSeasonalGroup(chi, day);
+	public static boolean isNienSat(int chi, int day) {
+		return isTamSat(chi, day);
 	}
 
 	// Khớp một trong hai bảng tra theo tháng
-	public static boolean isSpecialDay(int chi, int day) {
+	public static boolean isSatChuDay(int chi, int day) {
 		// True if either monthly table accepts the day. The fixed table is checked only when the
 		// extra one fails.
 		return matchesExtraPair(chi, day) || matchesFixedPair(chi, day);
 	}
 
-	public static boolean matchesSixCycleOffset(int day, int chi) {
+	public static boolean isThanhLongDay(int day, int chi) {
 		// Integer division pairs the branches: chi 0 and 1 give 0, chi 2 and 3 give 1, and so on.
 		// Java's % keeps the sign, so day 0 gives -1 and never matches a non-negative chi.
 		// Example: day 8 with chi 2 gives 7 % 6 = 1 = 2 / 2, so it matches.
 		return (day - 1) % 6 == chi / 2;
 	}
 
-	public static boolean matchesSixCycle(int day, int chi) {
+	public static boolean isThienHinhDay(int day, int chi) {
 		return day % 6 == chi / 2;
 	}
 
-	public static boolean matchesShiftedSixCycle(int day, int chi) {
+	public static boolean isThienLaoDay(int day, int chi) {
 		int value = (chi / 2) + 3;
 		// Wraps 7 and 8 back to 1 and 2. Example: chi 8 gives 4 + 3 = 7, so the target is 1 and
 		// the check is day % 6 == 1.
@@ -103,7 +103,7 @@ public class NgayTotXau {
 		return day % 6 == target;
 	}
 
-	public static boolean matchesQuarterCycle(int day, int chi) {
+	public static boolean isThienTaiDiaHoa(int day, int chi) {
 		// Maps a remainder of 0 to 4, so the left side runs 1..4 like chi / 3 + 1 does for chi
 		// 0..11. Example: day 8 gives 4, which matches chi 9, 10 and 11.
 		int result = (day % 4 == 0) ? 4 : (day % 4);
@@ -126,7 +126,7 @@ public class NgayTotXau {
 	 * MonthChi here runs 0..11 and hourChi is compared up to 12, unlike the 1..12 month tables
 	 * below. Anything outside these pairs returns false.
 	 */
-	public static boolean matchesLunarMonthBranch(int monthChi, int hourChi) {
+	public static boolean isTieuLoiMonth(int monthChi, int hourChi) {
 		switch (monthChi) {
 			case 1: case 7: 
 				return hourChi == 4 || hourChi == 10;
@@ -366,7 +366,7 @@ public class NgayTotXau {
 		}
 	}
 
-	public static boolean matchesStemBranchPair(int chi, int monthChi, int day) {
+	public static boolean isBatTuong(int chi, int monthChi, int day) {
 		// These cases use chi 1..12. Chi 0 and anything above 12 fall to default and return false.
 		switch (chi) {
 			case 1:
@@ -438,7 +438,7 @@ public class NgayTotXau {
 		}
 	}
 
-	public static boolean matchesStemBranchQuad(int chi, int day, int month, int year) {
+	public static boolean isThapAcDaiBai(int chi, int day, int month, int year) {
 		// Each branch checks chi values five apart: 0/5, 1/6, 2/7 and 4/9. Chi 3 and 8 never
 		// match. All three of day, month and year must fit one row.
 		if (chi == 0 || chi == 5) {
@@ -472,7 +472,7 @@ public class NgayTotXau {
 		return false;
 	}
 
-	public static boolean matchesBranchGroup(int chiIndex, int day) {
+	public static boolean isDaiMinhNhat(int chiIndex, int day) {
 		switch (chiIndex) {
 			case 0:
 				return day == 8 || day == 4;
@@ -505,7 +505,7 @@ public class NgayTotXau {
 		}
 	}
 
-	public static boolean matchesBranchTriple(int chi, int day, int month) {
+	public static boolean isThoTu(int chi, int day, int month) {
 		// Exactly one (day, month) pair is accepted for each chi 1..12.
 		if (chi == 1 && day == 2 && month == 10) 
 			return true;
@@ -535,17 +535,17 @@ public class NgayTotXau {
 		return false;
 	}
 
-	public static boolean isSpecialStem(int chi) {
+	public static boolean isNguyetKy(int chi) {
 		return chi == 5 || chi == 14 || chi == 23;
 	}
 
 	/**
-	 * This method and the B, C and D variants take monthChi 1..12 and pair each month with the one
-	 * six later. Their targets are shifted copies of each other. Relative to B (5, 7, 9, 11, 1,
-	 * 3), this one is B + 1, C is B + 6 and D is B - 2. Any other monthChi, 0 included, returns
-	 * false.
+	 * This method, isBaoQuangDay, isCauTranDay and isChuTuocDay take monthChi 1..12 and pair each
+	 * month with the one six later. Their targets are shifted copies of each other. Relative to
+	 * isBaoQuangDay (5, 7, 9, 11, 1, 3), this one is + 1, isCauTranDay + 6 and isChuTuocDay - 2.
+	 * Any other monthChi, 0 included, returns false.
 	 */
-	public static boolean matchesStemMonth(int monthChi, int day) {
+	public static boolean isBachHoDay(int monthChi, int day) {
 		switch (monthChi) {
 			case 1: case 7:
 				return day == 6;
@@ -564,11 +564,11 @@ public class NgayTotXau {
 		return false;
 	}
 
-	public static boolean isSpecialBranchIndex(int chi) {
+	public static boolean isTamNuongSat(int chi) {
 		return chi == 3 || chi == 7 || chi == 13 || chi == 18 || chi == 22 || chi == 27;
 	}
 
-	public static boolean matchesStemMonthB(int monthChi, int day) {
+	public static boolean isBaoQuangDay(int monthChi, int day) {
 		switch (monthChi) {
 			case 1: case 7:
 				return day == 5;
@@ -587,7 +587,7 @@ public class NgayTotXau {
 		return false;
 	}
 
-	public static boolean matchesStemMonthC(int monthChi, int day) {
+	public static boolean isCauTranDay(int monthChi, int day) {
 		switch (monthChi) {
 			case 1: case 7:
 				return day == 11;
@@ -606,7 +606,7 @@ public class NgayTotXau {
 		return false;
 	}
 
-	public static boolean matchesStemMonthD(int monthChi, int day) {
+	public static boolean isChuTuocDay(int monthChi, int day) {
 		switch (monthChi) {
 			case 1: case 7:
 				return day == 3;
@@ -625,7 +625,7 @@ public class NgayTotXau {
 		return false;
 	}
 
-	public static boolean matchesMonthStar(int stem, int monthChi) {
+	public static boolean isDuongCongKyNhat(int stem, int monthChi) {
 		if (monthChi == 1) 
 			return stem == 13;
 		if (monthChi == 2) 
@@ -659,7 +659,7 @@ public class NgayTotXau {
 	 * Months fall into blocks of three, 1-3, 4-6, 7-9 and 10-12, each with a single hour. MonthChi
 	 * 0 and out-of-range values return false.
 	 */
-	public static boolean matchesBranchHour(int monthChi, int hourChi) {
+	public static boolean isHoangVuTuQuy(int monthChi, int hourChi) {
 		switch (monthChi) {
 			case 1: case 2: case 3:
 				return hourChi == 8;
@@ -677,16 +677,16 @@ public class NgayTotXau {
 	}
 
 	/**
-	 * Uses the same three-month blocks as matchesBranchHour. MonthChi 0 never matches.
+	 * Uses the same three-month blocks as isHoangVuTuQuy. MonthChi 0 never matches.
 	 */
-	public static boolean matchesTrioGroup(int monthChi, int otherChi) {
+	public static boolean isKhongPhong(int monthChi, int otherChi) {
 		return ((monthChi == 1 || monthChi == 2 || monthChi == 3) && (otherChi == 4 || otherChi == 5 || otherChi == 0)) || 
 			((monthChi == 4 || monthChi == 5 || monthChi == 6) && (otherChi == 10 || otherChi == 11 || otherChi == 7)) || 
 			((monthChi == 7 || monthChi == 8 || monthChi == 9) && (otherChi == 6 || otherChi == 3 || otherChi == 2)) || 
 			((monthChi == 10 || monthChi == 11 || monthChi == 12) && (otherChi == 9 || otherChi == 8 || otherChi == 1));
 	}
 
-	public static boolean matchesQuadGroup(int monthChi, int year) {
+	public static boolean isKimThanThatSat(int monthChi, int year) {
 		// Pairs monthChi values five apart, 0/5 through 4/9. MonthChi 10 and 11 return false.
 		return ((monthChi == 0 || monthChi == 5) && (year == 6 || year == 7 || year == 8 || year == 9)) ||
 			((monthChi == 1 || monthChi == 6) && (year == 4 || year == 5)) ||
@@ -699,7 +699,7 @@ public class NgayTotXau {
 	 * Chi runs 1..12 with chi and chi + 6 sharing a target. The targets step by 2 through the even
 	 * values 4, 6, 8, 10, 0, 2.
 	 */
-	public static boolean matchesStemBranchL(int chi, int timeFlag) {
+	public static boolean isKimQuyDay(int chi, int timeFlag) {
 		return ((chi == 1 || chi == 7) && timeFlag == 4) ||
 			((chi == 2 || chi == 8) && timeFlag == 6) ||
 			((chi == 3 || chi == 9) && timeFlag == 8) ||
@@ -708,7 +708,7 @@ public class NgayTotXau {
 			((chi == 6 || chi == 12) && timeFlag == 2);
 	}
 
-	public static boolean matchesStemBranchM(int chi, int timeFlag) {
+	public static boolean isMinhDuongDay(int chi, int timeFlag) {
 		return ((chi == 1 || chi == 7) && timeFlag == 1) ||
 			((chi == 2 || chi == 8) && timeFlag == 3) ||
 			((chi == 3 || chi == 9) && timeFlag == 5) ||
@@ -718,10 +718,10 @@ public class NgayTotXau {
 	}
 
 	/**
-	 * Each target is the matching target in matchesStemBranchM plus 6, mod 12. Example: chi 4
+	 * Each target is the matching target in isMinhDuongDay plus 6, mod 12. Example: chi 4
 	 * expects 7 there and 1 here.
 	 */
-	public static boolean matchesStemBranchN(int chi, int timeFlag) {
+	public static boolean isNgocDuongDay(int chi, int timeFlag) {
 		return ((chi == 1 || chi == 7) && timeFlag == 7) ||
 			((chi == 2 || chi == 8) && timeFlag == 9) ||
 			((chi == 3 || chi == 9) && timeFlag == 11) ||
@@ -767,7 +767,7 @@ public class NgayTotXau {
 	 * Branches are grouped by monthChi % 4, and each group accepts three consecutive branches.
 	 * Only 0..11 are handled; other values return false.
 	 */
-	public static boolean isSeasonalGroup(int monthChi, int otherChi) {
+	public static boolean isTamSat(int monthChi, int otherChi) {
 		switch (monthChi) {
 			case 0: case 4: case 8: // 0, 4, 8
 				return otherChi == 5 || otherChi == 6 || otherChi == 7; // 5, 6, 7
@@ -786,7 +786,7 @@ public class NgayTotXau {
 	 * For monthChi m in 1..12 this matches otherChi == (2 * m + 8) % 12. Example: m 2 gives 12 %
 	 * 12 = 0, and m 7 gives 22 % 12 = 10.
 	 */
-	public static boolean matchesBranchX(int monthChi, int otherChi) {
+	public static boolean isTuMenhDay(int monthChi, int otherChi) {
 		switch (monthChi) {
 			case 1: case 7:
 				return otherChi==10;
@@ -807,7 +807,7 @@ public class NgayTotXau {
 	/**
 	 * TimeFlag runs 1..12 with one accepted day each. Any other flag returns false.
 	 */
-	public static boolean matchesPairY(int timeFlag, int day) {
+	public static boolean isVangVong(int timeFlag, int day) {
 		if (timeFlag == 1 && day == 2) 
 			return true;
 		if (timeFlag == 2 && day == 5) 
@@ -835,7 +835,7 @@ public class NgayTotXau {
 
 		return false;
 	}
-	public static boolean matchesSixCycleZ(int chi, int day) {
+	public static boolean isDaiLoiMonth(int chi, int day) {
 		switch (chi) {
 			case 1: case 7:
 				return day == 5 || day == 11;

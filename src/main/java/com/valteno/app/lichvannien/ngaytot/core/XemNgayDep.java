@@ -521,7 +521,7 @@ public final class XemNgayDep {
                 markNgayBatTuong.title = "THEO NGÀY BẤT TƯƠNG";
                 // Only the wedding branch has the bất tương criterion. A match adds 2 points and a
                 // miss adds nothing, so it can raise the total but never lower it.
-                if (NgayTotXau.matchesStemBranchPair(fromDate.lunarMonth, fromDate.getDayStem(), fromDate.getDayBranch())) {
+                if (NgayTotXau.isBatTuong(fromDate.lunarMonth, fromDate.getDayStem(), fromDate.getDayBranch())) {
                     markNgayBatTuong.mark = 2;
                     markNgayBatTuong.content = "Ngày này theo quan niệm dân gian là: Ngày Bất Tương";
                 } else {
@@ -1103,7 +1103,7 @@ public final class XemNgayDep {
     // d/g: đổ trần
     public static MarkDetail judgeFolkRoofCasting(int dstem, int dbranch) {
 
-        // All the judgeFolk* methods share this pattern. The shared matchesBranchGroup test comes
+        // All the judgeFolk* methods share this pattern. The shared isDaiMinhNhat test comes
         // first and gives 5. A job-specific matcher comes next and also gives 5. Anything else
         // gives 0, which makes findLuckyDays skip the day.
         MarkDetail ret = new MarkDetail();
@@ -1111,7 +1111,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc khởi công",
                     NgayTotXau.getCan(dstem),
@@ -1145,7 +1145,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc động thổ",
                     NgayTotXau.getCan(dstem),
@@ -1177,7 +1177,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc khởi công",
                     NgayTotXau.getCan(dstem),
@@ -1211,7 +1211,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc khai trương",
                     NgayTotXau.getCan(dstem),
@@ -1243,7 +1243,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc mua nhà",
                     NgayTotXau.getCan(dstem),
@@ -1277,7 +1277,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc mua ôtô, xe máy",
                     NgayTotXau.getCan(dstem),
@@ -1309,7 +1309,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc nhập trạch",
                     NgayTotXau.getCan(dstem),
@@ -1341,7 +1341,7 @@ public final class XemNgayDep {
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc xuất hành",
                     NgayTotXau.getCan(dstem),
@@ -1787,7 +1787,7 @@ public final class XemNgayDep {
         String s1 = "";
 
         // HĐ: bạch hổ
-        if (NgayTotXau.matchesStemMonth(lunarMonth, dayChi)) {
+        if (NgayTotXau.isBachHoDay(lunarMonth, dayChi)) {
             // The six hắc đạo tests form one else-if chain, so a day loses at most one point here,
             // even if more than one test would match.
             ret.mark--;
@@ -1795,61 +1795,61 @@ public final class XemNgayDep {
         }
 
         // HĐ: chu tước
-        else if (NgayTotXau.matchesStemMonthD(lunarMonth, dayChi)) {
+        else if (NgayTotXau.isChuTuocDay(lunarMonth, dayChi)) {
             ret.mark--;
             s1 += "Là ngày: Hắc Đạo (Chu Tước) -> Xấu!";
         }
 
         // HĐ: huyền vũ
-        else if (NgayTotXau.isTrine(lunarMonth, dayChi)) {
+        else if (NgayTotXau.isHuyenVuDay(lunarMonth, dayChi)) {
             ret.mark--;
             s1 += "Là ngày: Hắc Đạo (Huyền Vũ) -> Xấu!";
         }
 
         // HĐ: thiên lao
-        else if (NgayTotXau.matchesShiftedSixCycle(lunarMonth, dayChi)) {
+        else if (NgayTotXau.isThienLaoDay(lunarMonth, dayChi)) {
             ret.mark--;
             s1 += "Là ngày: Hắc Đạo (Thiên Lao) -> Xấu!";
         }
 
         // HĐ: câu trận
-        else if (NgayTotXau.matchesStemMonthC(lunarMonth, dayChi)) {
+        else if (NgayTotXau.isCauTranDay(lunarMonth, dayChi)) {
             ret.mark--;
             s1 += "Là ngày: Hắc Đạo (Câu Trận) -> Xấu!";
         }
 
         // HĐ: thiên hình
-        else if (NgayTotXau.matchesSixCycle(lunarMonth, dayChi)) {
+        else if (NgayTotXau.isThienHinhDay(lunarMonth, dayChi)) {
             ret.mark--;
             s1 += "Là ngày: Hắc Đạo (Thiên Hình) -> Xấu!";
         }
 
         // hoàng đạo: tốt
-        if (NgayTotXau.matchesSixCycleOffset(lunarMonth, dayChi)) {
+        if (NgayTotXau.isThanhLongDay(lunarMonth, dayChi)) {
             // The hoàng đạo chain is separate from the hắc đạo chain. A day matching one of each
             // nets 0. Because this text starts with "\n", content begins with a blank line when no
             // hắc đạo matched.
             ret.mark++;
             s1 += "\nLà ngày: Hoàng Đạo (Thanh Long) -> Tốt!";
-        } else if (NgayTotXau.matchesStemBranchM(lunarMonth, dayChi)) {
+        } else if (NgayTotXau.isMinhDuongDay(lunarMonth, dayChi)) {
             ret.mark++;
             s1 += "\nLà ngày: Hoàng Đạo (Minh Đường) -> Tốt!";
-        } else if (NgayTotXau.matchesStemBranchL(lunarMonth, dayChi)) {
+        } else if (NgayTotXau.isKimQuyDay(lunarMonth, dayChi)) {
             ret.mark++;
             s1 += "\nLà ngày: Hoàng Đạo (Kim Quỹ) -> Tốt!";
-        } else if (NgayTotXau.matchesStemMonthB(lunarMonth, dayChi)) {
+        } else if (NgayTotXau.isBaoQuangDay(lunarMonth, dayChi)) {
             ret.mark++;
             s1 += "\nLà ngày: Hoàng Đạo (Bảo Quang) -> Tốt!";
-        } else if (NgayTotXau.matchesStemBranchN(lunarMonth, dayChi)) {
+        } else if (NgayTotXau.isNgocDuongDay(lunarMonth, dayChi)) {
             ret.mark++;
             s1 += "\nLà ngày: Hoàng Đạo (Ngọc Đường) -> Tốt!";
-        } else if (NgayTotXau.matchesBranchX(lunarMonth, dayChi)) {
+        } else if (NgayTotXau.isTuMenhDay(lunarMonth, dayChi)) {
             ret.mark++;
             s1 += "\nLà ngày: Hoàng Đạo (Tư Mệnh) -> Tốt!";
         }
 
         // SAT CHU
-        if (NgayTotXau.isSpecialDay(lunarMonth, dayChi)) {
+        if (NgayTotXau.isSatChuDay(lunarMonth, dayChi)) {
             // From here on, each check is independent and cumulative. A day can have several
             // 5-point penalties at once.
             ret.mark -= 5;
@@ -1861,7 +1861,7 @@ public final class XemNgayDep {
         }
 
         // THAT SAT
-        if (NgayTotXau.matchesQuadGroup(yearAmCan, dayChi)) {
+        if (NgayTotXau.isKimThanThatSat(yearAmCan, dayChi)) {
             // This check uses the year's stem, not the day's. The same day can pass for one year
             // and fail for another.
             ret.mark -= 5;
@@ -1872,7 +1872,7 @@ public final class XemNgayDep {
         }
 
         // THAP AC DAI BAI
-        if (NgayTotXau.matchesStemBranchQuad(yearAmCan, lunarMonth, dayAmCan, dayChi)) {
+        if (NgayTotXau.isThapAcDaiBai(yearAmCan, lunarMonth, dayAmCan, dayChi)) {
             ret.mark -= 5;
             String s3 = formatDayNote("Thập ác đại bại", 0);
             s1 += "\n" + s3;
@@ -1882,7 +1882,7 @@ public final class XemNgayDep {
 
 
         // DUONG CONG KY NHAT
-        if (NgayTotXau.matchesMonthStar(lunarDate, lunarMonth)) {
+        if (NgayTotXau.isDuongCongKyNhat(lunarDate, lunarMonth)) {
             // This check and the two lunar-date checks below look only at the lunar day number or
             // month, not at the stem or branch.
             ret.mark -= 5;
@@ -1891,7 +1891,7 @@ public final class XemNgayDep {
         }
 
         // TAM SAT
-        if (NgayTotXau.isSeasonalGroup(monthAmChi, dayChi)) {
+        if (NgayTotXau.isTamSat(monthAmChi, dayChi)) {
             ret.mark -= 5;
 
             String s4 = formatDayNote("Tam sát", 1);
@@ -1899,7 +1899,7 @@ public final class XemNgayDep {
         }
 
         // NIEN SAT
-        if (NgayTotXau.isSeasonalMatch(yearChi, dayChi)) {
+        if (NgayTotXau.isNienSat(yearChi, dayChi)) {
             ret.mark -= 5;
 
             String s5 = formatDayNote("Niên sát", 1);
@@ -1907,7 +1907,7 @@ public final class XemNgayDep {
         }
 
         // NGAY NGUYET KY
-        if (NgayTotXau.isSpecialStem(lunarDate)) {
+        if (NgayTotXau.isNguyetKy(lunarDate)) {
             ret.mark -= 5;
 
             String s6 = formatDayNote("Nguyệt kỵ", 1);
@@ -1915,7 +1915,7 @@ public final class XemNgayDep {
         }
 
         // TAM NUONG SAT
-        if (NgayTotXau.isSpecialBranchIndex(lunarDate)) {
+        if (NgayTotXau.isTamNuongSat(lunarDate)) {
             ret.mark -= 5;
 
             String s7 = formatDayNote("Tam nương sát", 1);
@@ -1923,7 +1923,7 @@ public final class XemNgayDep {
         }
 
         // NGAY THO TU
-        if (NgayTotXau.matchesBranchTriple(lunarMonth, dayAmCan, dayChi)) {
+        if (NgayTotXau.isThoTu(lunarMonth, dayAmCan, dayChi)) {
             ret.mark -= 5;
 
             String s7 = formatDayNote("Thọ tử", 1);
@@ -1931,7 +1931,7 @@ public final class XemNgayDep {
         }
 
         // NGAY VANG VONG
-        if (NgayTotXau.matchesPairY(lunarMonth, dayChi)) {
+        if (NgayTotXau.isVangVong(lunarMonth, dayChi)) {
             // The last four checks cost only 1 point each, so a day with one of them can still
             // pass the folk-plus-bách-kỵ check when folk is 5.
             ret.mark -= 1;
@@ -1941,7 +1941,7 @@ public final class XemNgayDep {
         }
 
         // NGAY KHONG PHONG
-        if (NgayTotXau.matchesTrioGroup(lunarMonth, dayChi)) {
+        if (NgayTotXau.isKhongPhong(lunarMonth, dayChi)) {
             ret.mark -= 1;
 
             String s10 = formatDayNote("Không phòng", 1);
@@ -1949,7 +1949,7 @@ public final class XemNgayDep {
         }
 
         // NGAY HOANG VU
-        if (NgayTotXau.matchesBranchHour(lunarMonth, dayChi)) {
+        if (NgayTotXau.isHoangVuTuQuy(lunarMonth, dayChi)) {
             ret.mark -= 1;
 
             String s11 = formatDayNote("Hoang vu tứ quý", 1);
@@ -1958,7 +1958,7 @@ public final class XemNgayDep {
         }
 
         // THIEN TAI DIA HOA
-        if (NgayTotXau.matchesQuarterCycle(lunarMonth, dayChi)) {
+        if (NgayTotXau.isThienTaiDiaHoa(lunarMonth, dayChi)) {
             ret.mark -= 1;
 
             String s12 = formatDayNote("Thiên tai địa họa", 1);
@@ -2035,29 +2035,29 @@ public final class XemNgayDep {
     // d/g: cưới hỏi
     public static MarkDetail judgeFolkWedding(int dstem, int dbranch) {
 
-        // Weddings are the only folk check with three tiers. The shared test and matchesSixCycleZ
-        // give 5, matchesLunarMonthBranch gives 4, and anything else gives 0, which vetoes the
+        // Weddings are the only folk check with three tiers. The shared test and isDaiLoiMonth
+        // give 5, isTieuLoiMonth gives 4, and anything else gives 0, which vetoes the
         // day.
         MarkDetail ret = new MarkDetail();
         ret.title = "THEO KINH NGHIỆM DÂN GIAN";
         ret.diemMax = 5;
 
         // pass
-        if (NgayTotXau.matchesBranchGroup(dstem, dbranch)) {
+        if (NgayTotXau.isDaiMinhNhat(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là ngày Đại Minh Nhật: Tốt trong việc cưới hỏi",
                     NgayTotXau.getCan(dstem),
                     NgayTotXau.getChi(dbranch));
         }
         // vượng
-        else if (NgayTotXau.matchesSixCycleZ(dstem, dbranch)) {
+        else if (NgayTotXau.isDaiLoiMonth(dstem, dbranch)) {
             ret.mark = 5;
             ret.content = String.format("Ngày %s %s theo quan niệm dân gian là tháng Đại lợi: Tốt trong việc cưới hỏi",
                     NgayTotXau.getCan(dstem),
                     NgayTotXau.getChi(dbranch));
         }
         // cat
-        else if (NgayTotXau.matchesLunarMonthBranch(dstem, dbranch)) {
+        else if (NgayTotXau.isTieuLoiMonth(dstem, dbranch)) {
             // With 4 points, a bách kỵ mark of -4 or lower drops the day at the combined check,
             // since 4 + (-4) = 0.
             ret.mark = 4;
