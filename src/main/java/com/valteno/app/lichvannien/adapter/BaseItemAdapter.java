@@ -65,11 +65,10 @@ public abstract class BaseItemAdapter<T,VH extends ItemViewHolder<T>> {
     }
 
     /**
-     * Returns the position itself, so each position is its own view type unless this is
-     * overridden.
+     * Returns spanCount, so the item fills the whole row unless this is overridden.
      */
-    public int getItemViewType(int position) {
-        return position;
+    public int getSpanSize(int spanCount) {
+        return spanCount;
     }
 
     /**

@@ -62,7 +62,7 @@ public class FeatureDelegate extends BaseItemAdapter<HomeMenuItem, FeatureDelega
      * ItemSpanSizeLookup reads this as the span size, so each feature takes one column.
      */
     @Override
-    public int getItemViewType(int spanCount) {
+    public int getSpanSize(int spanCount) {
         return 1;
     }
 }

@@ -65,7 +65,7 @@ public class LayoutMetrics extends BaseItemAdapter<SkuItem, LayoutMetrics.SkuVie
      * Read by the grid as the span size: one of its two columns.
      */
     @Override
-    public int getItemViewType(int spanCount) {
+    public int getSpanSize(int spanCount) {
         return 1;
     }
 

@@ -17,9 +17,9 @@ class ItemSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 		BaseItemAdapter delegate = this.adapter.findDelegate(item);
 
 		if (null != delegate) {
-			// Delegates report their span through getItemViewType(spanCount). FeatureDelegate
+			// Delegates report their span through getSpanSize(spanCount). FeatureDelegate
 			// returns 1, so each feature takes one grid cell.
-			return delegate.getItemViewType(adapter.spanCount);
+			return delegate.getSpanSize(adapter.spanCount);
 		}
 		// An item with no matching delegate fills the whole row.
 		return adapter.spanCount;

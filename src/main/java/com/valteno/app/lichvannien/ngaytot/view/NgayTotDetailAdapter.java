@@ -45,7 +45,7 @@ public class NgayTotDetailAdapter extends BaseItemAdapter<MarkDetail, NgayTotDet
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getSpanSize(int spanCount) {
         return 1;
     }
 

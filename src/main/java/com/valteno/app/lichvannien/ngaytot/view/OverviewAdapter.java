@@ -87,7 +87,7 @@ public class OverviewAdapter extends BaseItemAdapter<DayInfo, OverviewAdapter.Ov
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getSpanSize(int spanCount) {
         return 1;
     }
 
