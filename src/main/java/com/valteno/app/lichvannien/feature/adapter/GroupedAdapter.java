@@ -80,9 +80,9 @@ public class GroupedAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
 	@NonNull
 	@Override
-	public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int adapterPosition) {
+	public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		// The second argument is the view type from getItemViewType, meaning a delegate index.
-		return getDelegate(adapterPosition).createViewHolder(parent);
+		return getDelegate(viewType).createViewHolder(parent);
 	}
 
 	public GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
