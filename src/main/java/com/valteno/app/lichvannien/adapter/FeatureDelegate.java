@@ -16,7 +16,7 @@ import com.valteno.app.lichvannien.support.viewholder.ItemViewHolder;
  * Feature cells on the home menu, each one grid cell wide.
  */
 public class FeatureDelegate extends BaseItemAdapter<HomeMenuItem, FeatureDelegate.FeatureViewHolder> {
-    private ItemViewHolder.OnClickListener<HomeMenuItem> clickListener2;
+    private ItemViewHolder.OnClickListener<HomeMenuItem> itemClickListener;
 
     static class FeatureViewHolder extends ItemViewHolder<HomeMenuItem> {
         private TextView titleView;
@@ -31,8 +31,8 @@ public class FeatureDelegate extends BaseItemAdapter<HomeMenuItem, FeatureDelega
         }
     }
 
-    public void setClickListener(ItemViewHolder.OnClickListener<HomeMenuItem> clickListener2) {
-        this.clickListener2 = clickListener2;
+    public void setClickListener(ItemViewHolder.OnClickListener<HomeMenuItem> itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FeatureDelegate extends BaseItemAdapter<HomeMenuItem, FeatureDelega
         viewHolder.iconView.setImageResource(data.iconRes);
         // The listener is applied at bind time, so a later setClickListener only reaches rows
         // bound after it.
-        viewHolder.setOnItemClickListener(clickListener2);
+        viewHolder.setOnItemClickListener(itemClickListener);
     }
 
     @Override

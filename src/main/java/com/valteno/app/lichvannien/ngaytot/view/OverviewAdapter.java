@@ -43,10 +43,10 @@ public class OverviewAdapter extends BaseItemAdapter<DayInfo, OverviewAdapter.Ov
     /**
      * Set once in the constructor and attached to every holder on bind.
      */
-    private ItemViewHolder.OnClickListener<DayInfo> clickListener3;
+    private ItemViewHolder.OnClickListener<DayInfo> itemClickListener;
 
     public OverviewAdapter(ItemViewHolder.OnClickListener<DayInfo> clickListener) {
-        this.clickListener3 = clickListener;
+        this.itemClickListener = clickListener;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class OverviewAdapter extends BaseItemAdapter<DayInfo, OverviewAdapter.Ov
         // The mark is truncated to int before it is shown as half stars.
         holder.setRating((int) dayInfo.mark);
         // Set on every bind because holders are reused for other rows.
-        holder.setOnItemClickListener(clickListener3);
+        holder.setOnItemClickListener(itemClickListener);
     }
 
 
