@@ -162,35 +162,35 @@ class RichInfoBinder implements RichInfoDetailActivity.RichInfoDetailCallback {
                     if (step >= 1000) {
                         step -= toInject.length();
 
-                        String[] martingales = toInject.split("[.]");
-                        if (martingales.length > 0) {
-                            StringBuilder sb1 = new StringBuilder();
-                            boolean breakMartingale = false;
+                        String[] sentences = toInject.split("[.]");
+                        if (sentences.length > 0) {
+                            StringBuilder head = new StringBuilder();
+                            boolean splitDone = false;
 
-                            for (int k = 0; k < martingales.length; k++) {
-                                sb1.append(martingales[k]).append('.');
-                                step += martingales[k].length();
+                            for (int k = 0; k < sentences.length; k++) {
+                                head.append(sentences[k]).append('.');
+                                step += sentences[k].length();
 
                                 if (step >= 800) {
-                                    breakMartingale = true;
+                                    splitDone = true;
 
                                     activity.position = index + 1;
-                                    activity.items.add(index + 1, sb1.toString());
-                                    items.add(new ChoiceOption(sb1.toString(), titleOnly));
-                                    StringBuilder sb2 = new StringBuilder();
-                                    for (int l = k + 1; l < martingales.length; l++) {
-                                        sb2.append(martingales[l]);
-                                        if (l < martingales.length - 1 || toInject.endsWith(".")) {
-                                            sb2.append('.');
+                                    activity.items.add(index + 1, head.toString());
+                                    items.add(new ChoiceOption(head.toString(), titleOnly));
+                                    StringBuilder rest = new StringBuilder();
+                                    for (int l = k + 1; l < sentences.length; l++) {
+                                        rest.append(sentences[l]);
+                                        if (l < sentences.length - 1 || toInject.endsWith(".")) {
+                                            rest.append('.');
                                         }
                                     }
-                                    activity.items.add(index + 2, sb2.toString());
+                                    activity.items.add(index + 2, rest.toString());
                                     activity.items.remove(index);
                                     break;
                                 }
                             }
 
-                            if (breakMartingale) {
+                            if (splitDone) {
                                 directInjected = true;
                                 break;
                             }

@@ -116,10 +116,10 @@ public class RichInfoDetailActivity extends BaseActivity {
 		adapter.addDelegate(new SingleTextAdapter());
 		recyclerView.setAdapter(adapter);
 
-		GridLayoutManager gg = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+		GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
 		// Span count is 1, so every item takes one full row whatever the lookup returns.
-		gg.setSpanSizeLookup(adapter.getSpanSizeLookup());
-		recyclerView.setLayoutManager(gg);
+		layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
+		recyclerView.setLayoutManager(layoutManager);
 
 		callback = new RichInfoBinder(this, ref);
 		// The task holds the callback only weakly, so this field is what keeps it reachable while
