@@ -102,7 +102,7 @@ public class PhotoSelectionActivity extends BaseActivity {
 	 * Dialog with linked solar and lunar rolls that start at the current date. Only the solar
 	 * roll's date is added.
 	 */
-	public void initShareHelper() {
+	public void showAddSpecialDayDialog() {
 		final Dialog dialog = AppUtils.createDialog(PhotoSelectionActivity.this, R.layout.layout_dialog_solar_lunar);
 		final ZVnDateRollView solarRoll, lunarRoll;
 
@@ -222,7 +222,7 @@ public class PhotoSelectionActivity extends BaseActivity {
 		Button saveButton, cancelButton;
 
 		addSpecialDayIm = findViewById(R.id.selected_photo_im_special_day);
-		addSpecialDayIm.setOnClickListener(v -> initShareHelper());
+		addSpecialDayIm.setOnClickListener(v -> showAddSpecialDayDialog());
 
 		photoCameraIm = findViewById(R.id.selected_photo_im_camera);
 		photoCameraIm.setOnClickListener(v -> requestStoragePermission(PhotoSelectionActivity.this));
