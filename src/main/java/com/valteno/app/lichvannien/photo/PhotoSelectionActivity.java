@@ -147,9 +147,9 @@ public class PhotoSelectionActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
 
-		// A successful pick with request code 9162 goes on to cropping. Crop results are passed on
+		// A successful pick goes on to cropping. Crop results are passed on
 		// whatever their result code.
-		if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
 			cropPhoto(result.getData());
 		} else if (requestCode == Crop.REQUEST_CROP) {
 			handleCropResult(resultCode, result);
