@@ -115,10 +115,10 @@ public class PhotoSelectionActivity extends BaseActivity {
 		solarRoll.selectDate(currentDate[2], currentDate[1], currentDate[0], 0);
 
 		// Âm lịch hiện tại
-		int[] lunarDatePair = LunarConverter.solarToLunar(currentDate[0], currentDate[1], currentDate[2], 7.0);
+		int[] lunarDate = LunarConverter.solarToLunar(currentDate[0], currentDate[1], currentDate[2], 7.0);
 		lunarRoll = dialog.findViewById(R.id.layout_solar_lunar_changing_lunar_roll);
-		lunarRoll.setSelectedDate(lunarDatePair[2], lunarDatePair[1], lunarDatePair[0]);
-		lunarRoll.selectDate(lunarDatePair[2], lunarDatePair[1], lunarDatePair[0], lunarDatePair[3]);
+		lunarRoll.setSelectedDate(lunarDate[2], lunarDate[1], lunarDate[0]);
+		lunarRoll.selectDate(lunarDate[2], lunarDate[1], lunarDate[0], lunarDate[3]);
 
 		// Each roll's listener moves the other roll.
 		solarRoll.setChangedListener(new SolarChangeListener(PhotoSelectionActivity.this, lunarRoll));
@@ -185,13 +185,13 @@ public class PhotoSelectionActivity extends BaseActivity {
 
 		// Width left for the preview once the summed paddings are subtracted from the screen
 		// width.
-		int padding = MyApplication.getScreenWidth() - (int) (
+		int availableWidth = MyApplication.getScreenWidth() - (int) (
 				getResources().getDimension(R.dimen.padding_small_dp6)
 						+ getResources().getDimension(R.dimen.padding_small_dp6)
 						+ getResources().getDimension(R.dimen.padding_small_dp6)
 						+ getResources().getDimension(R.dimen.padding_small_dp2));
 		// The preview keeps the aspect ratio of the override screen size inside that width.
-		Size previewSize = fitSize(padding, MyApplication.getScreenHeight());
+		Size previewSize = fitSize(availableWidth, MyApplication.getScreenHeight());
 		previewWidth = (int)previewSize.width;
 		previewHeight = (int)previewSize.height;
 		ViewGroup.LayoutParams layoutParams = previewImage.getLayoutParams();
