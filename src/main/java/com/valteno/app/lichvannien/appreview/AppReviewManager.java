@@ -254,10 +254,10 @@ public final class AppReviewManager {
                 int ruleCount = rule.count > 0 ? rule.count : 1;
                 // Cutoff in epoch ms: interval 1440 gives now minus 86400000. Zero means all
                 // recorded events count.
-                long ruleInterval = rule.intervalMinutes > 0 ? now - rule.intervalMinutes * 60 * 1000L : 0L;
+                long cutoffMillis = rule.intervalMinutes > 0 ? now - rule.intervalMinutes * 60 * 1000L : 0L;
 
                 int count = NoteDatabase.getInstance()
-                        .countAppReviews(rule.eventName, ruleInterval, ruleCount);
+                        .countAppReviews(rule.eventName, cutoffMillis, ruleCount);
 
                 canShow = canShow && count >= ruleCount;
             }
@@ -370,17 +370,17 @@ public final class AppReviewManager {
             // Marked before building so a second call cannot show another dialog.
             markDialogShown();
 
-            final String toValue = config.shareMessage;
-            final String okValue = config.laterButtonText;
+            final String message = config.shareMessage;
+            final String laterText = config.laterButtonText;
             final String channel = config.shareChannel;
             final String shareBtn = config.shareButtonText;
 
             // The four-argument form has no rate button: back cannot cancel it, and the middle
             // button calls onShare.
             ReviewDialog reviewDialog =
-                    new ReviewDialog(context, toValue,
+                    new ReviewDialog(context, message,
                             shareBtn.toUpperCase(),
-                            okValue.toUpperCase());
+                            laterText.toUpperCase());
             reviewDialog.setListener(new ShareDialogListener(this, context, channel));
             context.recordUserInteraction();
 
