@@ -21,8 +21,8 @@ class AffiliateAdListener implements InteractiveView.InteractiveViewListener {
     @Override
     public void onClose() {
         activity.recordUserInteraction();
-        // Only close marks the report time; a click does not.
-        InteractiveAdManager.getInstance().markReportTime();
+        // Only close marks the ad closed; a click does not.
+        InteractiveAdManager.getInstance().markClosed();
         activity.clearAdContainer();
     }
 

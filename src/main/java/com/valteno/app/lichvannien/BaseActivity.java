@@ -248,8 +248,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// call.
 		InteractiveAdManager.getInstance().setPaused(AdManager.getInstance().isAdsDisabled());
 
-		// Nothing is shown unless a report is due. VIP profiles never see this banner.
-		if (!InteractiveAdManager.getInstance().isReportDue() || AccountManager.getInstance().getProfile().isVip()) {
+		// Nothing is shown before the ad is due again. VIP profiles never see this banner.
+		if (!InteractiveAdManager.getInstance().isShowDue() || AccountManager.getInstance().getProfile().isVip()) {
 			return;
 		}
 

@@ -20,11 +20,11 @@ import java.util.concurrent.Executors;
 
 /**
  * The Adfly interactive ad: a floating image fetched from the remote-configured server. A closed ad
- * stays away for an hour (markReportTime); clicks open its link and a shown ad reports its
+ * stays away for an hour (markClosed); clicks open its link and a shown ad reports its
  * impression.
  */
 public final class InteractiveAdManager {
-    private static final long REPORT_INTERVAL = DateUtils.HOUR_IN_MILLIS;
+    private static final long REOPEN_INTERVAL = DateUtils.HOUR_IN_MILLIS;
 
     private static InteractiveAdManager instance;
 
@@ -36,7 +36,7 @@ public final class InteractiveAdManager {
     private String appSecret;
     private boolean paused;
     private boolean requesting;
-    private long lastReportTime;
+    private long lastClosedTime;
     private volatile Ad ad;
 
     static class Ad {
@@ -73,10 +73,10 @@ public final class InteractiveAdManager {
      * Due when enabled, not paused, on a Vietnamese network if that is asked for, and an hour
      * after the last close.
      */
-    public boolean isReportDue() {
+    public boolean isShowDue() {
         return enabled && !paused
                 && (!checkVnNetwork || MyApplication.getInstance().isVietnamUser())
-                && lastReportTime + REPORT_INTERVAL <= System.currentTimeMillis();
+                && lastClosedTime + REOPEN_INTERVAL <= System.currentTimeMillis();
     }
 
     public String getImageUrl() {
@@ -139,7 +139,7 @@ public final class InteractiveAdManager {
         }
     }
 
-    public void markReportTime() {
-        lastReportTime = System.currentTimeMillis();
+    public void markClosed() {
+        lastClosedTime = System.currentTimeMillis();
     }
 }
