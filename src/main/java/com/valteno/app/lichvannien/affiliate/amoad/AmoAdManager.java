@@ -131,9 +131,9 @@ public final class AmoAdManager {
 
         // Nonce length is 6 to 10 characters, taken from the clock: at a millisecond count ending
         // in 7, 7 % 5 = 2, so length 8.
-        long time = 5L;
-        time = System.currentTimeMillis() % time + 6L;
-        String nonce = randomNonce(time);
+        long nonceLength = 5L;
+        nonceLength = System.currentTimeMillis() % nonceLength + 6L;
+        String nonce = randomNonce(nonceLength);
         long timestamp = System.currentTimeMillis();
         // The signature covers the same values sent below plus the secret key, which is signed
         // over but never put into the request.
@@ -336,22 +336,22 @@ public final class AmoAdManager {
             return;
         }
 
-        String package_name = campaign.getPackageName();
-        if (!TextUtils.isEmpty(package_name) && !TextUtils.isEmpty(package_name.trim())) {
+        String packageName = campaign.getPackageName();
+        if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(packageName.trim())) {
             // Có pkg name. Ưu tiên xử lý
-            Intent i = getLaunchIntent(context, package_name);
+            Intent i = getLaunchIntent(context, packageName);
             if (i != null) {
                 context.startActivity(i);
             }
             else {
                 try {
-                    String link = "market://details?id=" + package_name;
+                    String link = "market://details?id=" + packageName;
                     Intent newIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     context.startActivity(newIntent);
                 }
                 catch (android.content.ActivityNotFoundException anfe) {
                     // Reached when no app on the device handles the market: scheme.
-                    ChromeTabHelper.openUrl(context, "https://play.google.com/store/apps/details?id=" + package_name);
+                    ChromeTabHelper.openUrl(context, "https://play.google.com/store/apps/details?id=" + packageName);
                 }
             }
 
