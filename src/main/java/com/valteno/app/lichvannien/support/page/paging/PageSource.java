@@ -11,9 +11,9 @@ public interface PageSource {
     public Selectable getSelectable();
 
     /**
-     * Must not return null; the caller supplies the maximum text length.
+     * Must not return null; the caller passes the page number.
      */
-    public @NonNull String getTitle(int maxTextLength);
+    public @NonNull String getTitle(int page);
 
     public PageHeader getHeader();
 }
