@@ -709,7 +709,7 @@ public final class AdManager {
             if (interstitialAd == null) {
                 InterstitialAdController.InterstitialAdBuilder interstitialAdBuilder = new InterstitialAdController.InterstitialAdBuilder();
                 interstitialAdBuilder.setContext(context);
-                interstitialAdBuilder.setEnabled(debugMode);
+                interstitialAdBuilder.setDebug(debugMode);
                 interstitialAdBuilder.setNetworks(MyApplication.copyArray(networks));
                 interstitialAd = interstitialAdBuilder.build();
                 interstitialAd.rotationMode = config.interstitialLoaderType;
@@ -745,7 +745,7 @@ public final class AdManager {
             if (rewardedAd == null) {
                 RewardedAdController.RewardedAdControllerBuilder rewardedAdBuilder = new RewardedAdController.RewardedAdControllerBuilder();
                 rewardedAdBuilder.withContext(context);
-                rewardedAdBuilder.withEnabled(debugMode);
+                rewardedAdBuilder.withDebug(debugMode);
                 rewardedAdBuilder.withPartners(MyApplication.copyArray(config.rewardedPartners));
                 rewardedAd = rewardedAdBuilder.build();
                 rewardedAd.rotationMode = config.rewardedLoaderType;
@@ -783,7 +783,7 @@ public final class AdManager {
             BannerAdController.BannerAdBuilder bannerAdController = new BannerAdController.BannerAdBuilder();
             bannerAdController.setActivity(activity);
             bannerAdController.setContainer(container);
-            bannerAdController.setAutoRefresh(debugMode);
+            bannerAdController.setDebug(debugMode);
             bannerAdController.setNetworks(MyApplication.copyArray(config.bannerPartners));
             BannerAdController adController = bannerAdController.build();
             if (adController != null) {

@@ -129,7 +129,7 @@ public final class BannerAdController extends BaseAdLoader {
         /**
          * Forwarded to the controller as its debug argument.
          */
-        private boolean autoRefresh;
+        private boolean debug;
 
         /**
          * Sets the list of ad networks to be used.
@@ -156,11 +156,11 @@ public final class BannerAdController extends BaseAdLoader {
         /**
          * Sets the flag passed to the controller.
          *
-         * @param autoRefresh The flag value.
+         * @param debug The flag value.
          * @return The current builder instance for method chaining.
          */
-        public BannerAdBuilder setAutoRefresh(boolean autoRefresh) {
-            this.autoRefresh = autoRefresh;
+        public BannerAdBuilder setDebug(boolean debug) {
+            this.debug = debug;
             return this;
         }
 
@@ -183,7 +183,7 @@ public final class BannerAdController extends BaseAdLoader {
         BannerAdController build() {
             // The activity becomes the context. No field is checked here, and the constructor
             // expects a non-null activity and container.
-            return new BannerAdController(activity, container, this.networks, this.autoRefresh);
+            return new BannerAdController(activity, container, this.networks, this.debug);
         }
     }
 }

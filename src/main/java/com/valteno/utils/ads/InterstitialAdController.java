@@ -151,27 +151,27 @@ public class InterstitialAdController extends BaseAdLoader {
         /**
          * Forwarded to the controller as its debug argument.
          */
-        private boolean enabled;
+        private boolean debug;
 
         /**
          * Sets the list of ad networks to be used.
          *
-         * @param partner An array of network identifiers, for example: new String[]{"admob", "facebook"}
+         * @param networks An array of network identifiers, for example: new String[]{"admob", "facebook"}
          * @return The current builder instance for method chaining.
          */
-        public InterstitialAdBuilder setNetworks(String[] partner) {
-            this.networks = partner;
+        public InterstitialAdBuilder setNetworks(String[] networks) {
+            this.networks = networks;
             return this;
         }
 
         /**
          * Sets the flag passed to the controller.
          *
-         * @param enabled The flag value.
+         * @param debug The flag value.
          * @return The current builder instance for method chaining.
          */
-        public InterstitialAdBuilder setEnabled(boolean enabled) {
-            this.enabled = enabled;
+        public InterstitialAdBuilder setDebug(boolean debug) {
+            this.debug = debug;
             return this;
         }
 
@@ -192,7 +192,7 @@ public class InterstitialAdController extends BaseAdLoader {
          * @return A new InterstitialAdController instance.
          */
         InterstitialAdController build() {
-            return new InterstitialAdController(context, networks, enabled);
+            return new InterstitialAdController(context, networks, debug);
         }
     }
 }

@@ -54,8 +54,8 @@ public final class NativeAdLoader extends BaseAdLoader {
                    String admobUnitId,
                    @NativeAdOptions.AdChoicesPlacement
                    int adChoicesPlacement,
-                   String[] partners, boolean enabledAds) {
-        super(context, partners, enabledAds);
+                   String[] partners, boolean debug) {
+        super(context, partners, debug);
         this.facebookPlacementId = facebookPlacementId;
         this.admobUnitId = admobUnitId;
         this.layoutRef = new WeakReference<>(layout);

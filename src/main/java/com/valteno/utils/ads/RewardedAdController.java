@@ -23,9 +23,9 @@ public class RewardedAdController extends BaseAdLoader {
 
     RewardedAd rewardedAd;
 
-    private RewardedAdController(@NonNull Context context, @NonNull String[] customParners,
-                                 boolean enabledAds) {
-        super(context, customParners, enabledAds);
+    private RewardedAdController(@NonNull Context context, @NonNull String[] partners,
+                                 boolean debug) {
+        super(context, partners, debug);
     }
 
     /**
@@ -133,16 +133,16 @@ public class RewardedAdController extends BaseAdLoader {
      */
     static class RewardedAdControllerBuilder {
         private String[] partners;
-        private boolean enabled;
+        private boolean debug;
         private Context context;
 
-        public RewardedAdControllerBuilder withPartners(String[] partne) {
-           this.partners = partne;
+        public RewardedAdControllerBuilder withPartners(String[] partners) {
+           this.partners = partners;
            return this;
         }
 
-        public RewardedAdControllerBuilder withEnabled(boolean enabled) {
-            this.enabled = enabled;
+        public RewardedAdControllerBuilder withDebug(boolean debug) {
+            this.debug = debug;
             return this;
         }
 
@@ -152,7 +152,7 @@ public class RewardedAdController extends BaseAdLoader {
         }
 
         RewardedAdController build() {
-            return new RewardedAdController(context, partners, enabled);
+            return new RewardedAdController(context, partners, debug);
         }
     }
 }
