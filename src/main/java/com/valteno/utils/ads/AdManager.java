@@ -780,12 +780,12 @@ public final class AdManager {
         if (activity == null || container == null || !isNetworkConnected(activity) || !canShowBanner())
             return null;
         try {
-            BannerAdController.BannerAdBuilder bannerAdController = new BannerAdController.BannerAdBuilder();
-            bannerAdController.setActivity(activity);
-            bannerAdController.setContainer(container);
-            bannerAdController.setDebug(debugMode);
-            bannerAdController.setNetworks(MyApplication.copyArray(config.bannerPartners));
-            BannerAdController adController = bannerAdController.build();
+            BannerAdController.BannerAdBuilder bannerAdBuilder = new BannerAdController.BannerAdBuilder();
+            bannerAdBuilder.setActivity(activity);
+            bannerAdBuilder.setContainer(container);
+            bannerAdBuilder.setDebug(debugMode);
+            bannerAdBuilder.setNetworks(MyApplication.copyArray(config.bannerPartners));
+            BannerAdController adController = bannerAdBuilder.build();
             if (adController != null) {
                 adController.rotationMode = config.bannerLoaderType;
                 adController.load();
