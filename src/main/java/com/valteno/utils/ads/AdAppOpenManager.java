@@ -165,12 +165,12 @@ public class AdAppOpenManager
         // ago. For example, an ad loaded 3 h 59 min ago with the last show 6 minutes ago
         // qualifies.
         long minSkipTime = 5 * DateUtils.MINUTE_IN_MILLIS;
-        long hourInMinute = 4 * DateUtils.HOUR_IN_MILLIS;
+        long maxAdAge = 4 * DateUtils.HOUR_IN_MILLIS;
         boolean isRecentlyShown = (now - lastShownTime) < minSkipTime;
-        boolean isExpired = appOpenAd != null &&  (now - loadTime) < hourInMinute;
-        boolean isInMainActivity = (currentActivity != null &&
+        boolean isFresh = appOpenAd != null &&  (now - loadTime) < maxAdAge;
+        boolean isOutsideMainActivity = (currentActivity != null &&
                 !(currentActivity instanceof MainActivity));
-        return isExpired && !isRecentlyShown && isInMainActivity;
+        return isFresh && !isRecentlyShown && isOutsideMainActivity;
     }
 
     public void setOnLoadedCallback(Runnable onAdLoaded) {
