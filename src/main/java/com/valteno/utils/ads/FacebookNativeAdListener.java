@@ -55,9 +55,9 @@ class FacebookNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        // Clicks go to callback2, the PartnerListener, and not to the load listener.
-        if (controller.callback2 != null) {
-            controller.callback2.onAdClicked("facebook");
+        // Clicks go to the partnerListener, and not to the load listener.
+        if (controller.partnerListener != null) {
+            controller.partnerListener.onAdClicked("facebook");
         }
     }
 }

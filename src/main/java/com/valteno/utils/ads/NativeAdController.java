@@ -38,7 +38,7 @@ public final class NativeAdController extends BaseAdLoader {
      * Weak so that the controller does not keep the layout alive.
      */
     WeakReference<FrameLayout> container;
-    PartnerListener callback2;
+    PartnerListener partnerListener;
 
     /**
      * Destroys whichever native ads are held.
@@ -101,7 +101,7 @@ public final class NativeAdController extends BaseAdLoader {
     }
 
     public void setPartnerListener(PartnerListener callback) {
-        this.callback2 = callback;
+        this.partnerListener = callback;
     }
 
     NativeAdController(@NonNull Context context,
@@ -159,8 +159,8 @@ public final class NativeAdController extends BaseAdLoader {
             }, () -> {
                 retryWithNextPartner("admob");
             }, () -> {
-                if (callback2 != null) {
-                    callback2.onAdClicked("admob");
+                if (partnerListener != null) {
+                    partnerListener.onAdClicked("admob");
                 }
             });
         } else if ("facebook".equals(partner)) {
