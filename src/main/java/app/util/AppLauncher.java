@@ -22,7 +22,7 @@ public final class AppLauncher {
     /**
      * True when the tag is empty, so the caller falls back to its own tag.
      */
-    public static boolean isValidTag(@Nullable String tag) {
+    public static boolean isTagMissing(@Nullable String tag) {
         return isEmpty(tag);
     }
 

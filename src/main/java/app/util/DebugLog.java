@@ -20,9 +20,9 @@ public final class DebugLog {
 
     public static final void logDebugTagged(@NonNull String tag,
                                             @NonNull String message) {
-        // When AppLauncher.isValidTag accepts the given tag, the class's own tag is used instead;
+        // When AppLauncher.isTagMissing finds the given tag empty, the class's own tag is used;
         // otherwise the caller's tag is kept.
-        Log.d(AppLauncher.isValidTag(tag) ? debugTag : tag, debugTag + ": " + message);
+        Log.d(AppLauncher.isTagMissing(tag) ? debugTag : tag, debugTag + ": " + message);
     }
 
     public static final void logDebugError(@NonNull String message) {
@@ -32,7 +32,7 @@ public final class DebugLog {
     }
 
     public static final void logErrorTagged(@NonNull String tag, @NonNull String message) {
-        Log.e(AppLauncher.isValidTag(tag) ? errorTag : tag, errorTag + ": " + message);
+        Log.e(AppLauncher.isTagMissing(tag) ? errorTag : tag, errorTag + ": " + message);
     }
 
     public static final void logDebug(@NonNull String message) {
@@ -45,7 +45,7 @@ public final class DebugLog {
 
     public static final void logDebugErrorTagged(@NonNull String tag, @NonNull String message) {
         if (enabled) {
-            Log.e(AppLauncher.isValidTag(tag) ? DebugLog.tag : tag, "debug: " + message);
+            Log.e(AppLauncher.isTagMissing(tag) ? DebugLog.tag : tag, "debug: " + message);
         }
     }
 }
