@@ -71,19 +71,19 @@ public class NativeAdViewLayout extends NativeAdLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void bindAd(NativeAd ad, int bgResourceId, boolean clickableViews){
-        bindAdViews(ad, bgResourceId, clickableViews, false);
+    public void bindAd(NativeAd ad, int style, boolean useClickableViews){
+        bindAdViews(ad, style, useClickableViews, false);
     }
 
 
-    public void showAd( final NativeAd ad, int bgResourceId ) {
+    public void showAd( final NativeAd ad, int style ) {
         setup( getContext() );
-        bindAd(ad, bgResourceId, false);
+        bindAd(ad, style, false);
     }
 
-    public void showAdWithClickableViews( final NativeAd ad, int bgResourceId, boolean portrait) {
+    public void showAdWithClickableViews( final NativeAd ad, int style, boolean portrait) {
         inflateSecondLayout( getContext() );
-        bindAdViews(ad, bgResourceId, true, portrait);
+        bindAdViews(ad, style, true, portrait);
     }
 
     public void showAdCompact( final NativeAd ad) {
@@ -93,11 +93,11 @@ public class NativeAdViewLayout extends NativeAdLayout {
     }
 
     /**
-     * bgResourceId picks the background: 1 and 2 have their own drawables, and anything else uses
+     * style picks the background: 1 and 2 have their own drawables, and anything else uses
      * the default. Any nonzero value also makes the root white and sets fixed text colors.
      * portrait only changes the button corner radius.
      */
-    private void bindAdViews(final NativeAd ad, int bgResourceId, boolean clickableViews, boolean portrait) {
+    private void bindAdViews(final NativeAd ad, int style, boolean useClickableViews, boolean portrait) {
         this.setVisibility(View.VISIBLE);
         // Drops any earlier registration so that this ad, or a new one, can be registered on this
         // layout again below.
@@ -135,10 +135,10 @@ public class NativeAdViewLayout extends NativeAdLayout {
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
 
-        int drawableResourceId = (bgResourceId == 1 ? R.drawable.native_ad_bg_2 : (bgResourceId == 2 ? R.drawable.native_ad_bg_3 : R.drawable.native_ad_bg));
+        int drawableResourceId = (style == 1 ? R.drawable.native_ad_bg_2 : (style == 2 ? R.drawable.native_ad_bg_3 : R.drawable.native_ad_bg));
         adView.setBackgroundResource(drawableResourceId);
 
-        if(bgResourceId != 0) {
+        if(style != 0) {
             View adLayoutRoot = adView.findViewById(R.id.native_ad_layout_root);
             if(adLayoutRoot != null) {
                 adLayoutRoot.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
@@ -153,16 +153,16 @@ public class NativeAdViewLayout extends NativeAdLayout {
         }
 
         // Clickable Widgets
-        if(clickableViews) {
+        if(useClickableViews) {
             // When a list is given, only these views take clicks. Otherwise the SDK's default
             // registration applies.
-            List<View> clickableViews1 = new ArrayList<>();
-            clickableViews1.add(nativeAdTitle);
-            clickableViews1.add(nativeAdCallToAction);
-            clickableViews1.add(nativeAdSocialContext);
-            clickableViews1.add(nativeAdBody);
-            clickableViews1.add(nativeAdMedia);
-            ad.registerViewForInteraction(this, nativeAdMedia, nativeAdIcon, clickableViews1);
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(nativeAdTitle);
+            clickableViews.add(nativeAdCallToAction);
+            clickableViews.add(nativeAdSocialContext);
+            clickableViews.add(nativeAdBody);
+            clickableViews.add(nativeAdMedia);
+            ad.registerViewForInteraction(this, nativeAdMedia, nativeAdIcon, clickableViews);
         }
         else {
             ad.registerViewForInteraction(this, nativeAdMedia, nativeAdIcon);

@@ -61,11 +61,11 @@ public class NativeBannerAdViewLayout extends NativeAdLayout {
     }
 
     /**
-     * color picks the background: 1, 2 and 3 each have a drawable, and anything else uses the
+     * style picks the background: 1, 2 and 3 each have a drawable, and anything else uses the
      * default. Any nonzero value also makes the root white and sets fixed text colors, while 0
      * keeps the layout's own colors.
      */
-    public void showBannerAd( final NativeBannerAd ad, int color ) {
+    public void showBannerAd( final NativeBannerAd ad, int style ) {
 
         inflateBannerLayout( getContext() );
 
@@ -101,10 +101,10 @@ public class NativeBannerAdViewLayout extends NativeAdLayout {
         socialContext.setText(ad.getAdSocialContext());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
 
-        int drawableResourceId = (color == 1 ? R.drawable.native_ad_bg_2 : (color == 2 ? R.drawable.native_ad_bg_3 :  (color == 3 ? R.drawable.native_ad_bg_4 : R.drawable.native_ad_bg)));
+        int drawableResourceId = (style == 1 ? R.drawable.native_ad_bg_2 : (style == 2 ? R.drawable.native_ad_bg_3 :  (style == 3 ? R.drawable.native_ad_bg_4 : R.drawable.native_ad_bg)));
         adView.setBackgroundResource(drawableResourceId);
 
-        if(color != 0) {
+        if(style != 0) {
             View adRootView = findViewById(R.id.native_banner_ad_root);
             if(adRootView!=null) {
                 adRootView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
