@@ -22,7 +22,7 @@ public class ZClockRollView extends LinearLayout {
 	private final Context context;
 	private RollView hourRoll, minuteRoll;
 
-	private int visibleItems, paddingTop, paddingBottom, paddingLeft, paddingRight,
+	private int textSize, paddingTop, paddingBottom, paddingLeft, paddingRight,
 	selectedColor, highlightColor;
 	int hour, minute;
 	private String[] hourLabels, minuteLabels;
@@ -44,7 +44,7 @@ public class ZClockRollView extends LinearLayout {
 		paddingLeft =dpToPx( a.getInteger(4,2));
 		paddingRight = dpToPx(a.getInteger(5,2));
 		
-		visibleItems = a.getInteger(7,16);
+		textSize = a.getInteger(7,16);
 		
 		a.recycle();
 		
@@ -151,7 +151,7 @@ public class ZClockRollView extends LinearLayout {
 			highlightValue = highlightVal;
 			selectedValue = selectedVal;
 			
-			setTextSize(visibleItems);
+			setTextSize(textSize);
 		}
 		
 		@Override

@@ -76,8 +76,8 @@ public class ZVnDateRollView extends LinearLayout {
         super(context, attrs);
         Resources resources = context.getResources();
         // Default sizes of the rolls
-        int widthDef = resources.getDimensionPixelSize(R.dimen.roll_height);
-        int dayWeight = resources.getDimensionPixelSize(R.dimen.roll_day_width);
+        int heightDef = resources.getDimensionPixelSize(R.dimen.roll_height);
+        int dayWidthDef = resources.getDimensionPixelSize(R.dimen.roll_day_width);
         int monthWidth = resources.getDimensionPixelSize(R.dimen.roll_month_width);
         int yearWidth = resources.getDimensionPixelSize(R.dimen.roll_year_width);
         int textSizeDef = resources.getInteger(R.integer.roll_text_size);
@@ -85,8 +85,8 @@ public class ZVnDateRollView extends LinearLayout {
         this.context = context;
         // Initialize attributes
         TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.ZVnDateRollView, 0, 0);
-        this.rollHeight = attributes.getDimensionPixelSize(2, widthDef);
-        this.dayWidth = attributes.getDimensionPixelSize(1, dayWeight);
+        this.rollHeight = attributes.getDimensionPixelSize(2, heightDef);
+        this.dayWidth = attributes.getDimensionPixelSize(1, dayWidthDef);
         this.monthWidth = attributes.getDimensionPixelSize(3, monthWidth);
         this.yearWidth = attributes.getDimensionPixelSize(13, yearWidth);
         selectedTextColor = attributes.getColor(9, Color.RED);
@@ -587,10 +587,10 @@ public class ZVnDateRollView extends LinearLayout {
         int currentIndex;
         int selectedIndex;
 
-        public WheelTextAdapter(Context context, String[] items, int current, int currentIndex) {
+        public WheelTextAdapter(Context context, String[] items, int currentIndex, int selectedIndex) {
             super(context, items);
-            this.currentIndex = current;
-            this.selectedIndex = currentIndex;
+            this.currentIndex = currentIndex;
+            this.selectedIndex = selectedIndex;
             setTextSize(textSize);
         }
 
