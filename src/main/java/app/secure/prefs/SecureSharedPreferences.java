@@ -146,11 +146,11 @@ public class SecureSharedPreferences {
         return keyBytes;
     }
 
-    private Editor cipher;
+    private Editor editor;
     public synchronized Editor edit() {
-        cipher = new Editor();
-        cipher.pending.clear();
-        return cipher;
+        editor = new Editor();
+        editor.pending.clear();
+        return editor;
     }
 
     private static final class PendingEntry {
