@@ -98,7 +98,7 @@ public class ZDateView extends LinearLayout {
         // Text size is read as a plain integer, not a dimension, and defaults to 16.
         this.textSize = a.getInteger(13, 16);
         // XML defaults to full mode (1), while the builder alone defaults to year-only (4).
-        this.mode = a.getInteger(0, 1);
+        this.mode = a.getInteger(0, FULL_MODE);
         // -1 leaves the upper bound unset, so it becomes the current year.
         this.maxYear = a.getInteger(14, -1);
         this.minYear = a.getInteger(15, 1901);
@@ -244,7 +244,7 @@ public class ZDateView extends LinearLayout {
         normalizeMaxYear();
         // Mode 4 is YEAR_ONLY_MODE, where monthRoll is null, so -1 stands in for the month. The
         // wheel positions go in as view values, and the selected fields go in as start values.
-        dateStrategy.updateDate(getYear(), selectedYear, mode == 4 ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
+        dateStrategy.updateDate(getYear(), selectedYear, mode == YEAR_ONLY_MODE ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
     }
 
 
@@ -255,7 +255,7 @@ public class ZDateView extends LinearLayout {
      */
     public void setMinYear(int minYear) {
         clampMinYear(minYear);
-        dateStrategy.updateDate(getYear(), selectedYear, mode == 4 ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
+        dateStrategy.updateDate(getYear(), selectedYear, mode == YEAR_ONLY_MODE ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
     }
 
     /**
@@ -466,7 +466,7 @@ public class ZDateView extends LinearLayout {
         maxYear = year;
         maxMonth = month;
         maxDay = day;
-        dateStrategy.updateDate(getYear(), selectedYear, mode == 4 ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
+        dateStrategy.updateDate(getYear(), selectedYear, mode == YEAR_ONLY_MODE ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
     }
 
     /**
@@ -494,7 +494,7 @@ public class ZDateView extends LinearLayout {
 
 
     public void refresh() {
-        dateStrategy.updateDate(getYear(), selectedYear, mode == 4 ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
+        dateStrategy.updateDate(getYear(), selectedYear, mode == YEAR_ONLY_MODE ? -1 : monthRoll.getCurrentItem() + 1, selectedMonth, getDayOfMonth(), selectedDay);
     }
 
 
@@ -728,7 +728,7 @@ public class ZDateView extends LinearLayout {
         /**
          * Year-only mode is the default when built in code.
          */
-        protected int mode = 4; // FULL_MODE: 1, YEAR_MONTH_MODE: 2, YEAR_ONLY_MODE: 4
+        protected int mode = YEAR_ONLY_MODE; // FULL_MODE: 1, YEAR_MONTH_MODE: 2, YEAR_ONLY_MODE: 4
         protected boolean reversed = false;
         protected int textSize = 16;
 
