@@ -49,7 +49,7 @@ public class FontLoader {
     public static synchronized Typeface loadTypeface(@NonNull String str, @NonNull Context context) {
         Typeface typeface;
         synchronized (FontLoader.class) {
-            typeface = (Typeface) getTypefaceCache().get(str);
+            typeface = getTypefaceCache().get(str);
             if (typeface == null) {
                 AssetManager assets = context.getAssets();
                 try {

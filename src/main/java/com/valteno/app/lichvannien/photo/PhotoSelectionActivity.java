@@ -202,9 +202,9 @@ public class PhotoSelectionActivity extends BaseActivity {
 		/*
 		Cài đặt cho recycler view
 		 */
-		RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(PhotoSelectionActivity.this, 3);
-		((GridLayoutManager) gridLayoutManager).setOrientation(RecyclerView.VERTICAL);
-		((GridLayoutManager) gridLayoutManager).scrollToPosition(0);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(PhotoSelectionActivity.this, 3);
+		gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+		gridLayoutManager.scrollToPosition(0);
 		specialDayRecycler.setLayoutManager(gridLayoutManager);
 		specialDayRecycler.setHasFixedSize(true);
 

@@ -73,7 +73,7 @@ public final class AdmobNativeAdBinder {
             GradientDrawable callToActionBtnBackground = (GradientDrawable) ctaButton.getBackground();
             if(callToActionBtnBackground != null) {
                 MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
-                MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(18));
+                MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), MyApplication.dpToPx(18));
             }
 
             headline.setText(nativeAd.getHeadline());
@@ -263,7 +263,7 @@ public final class AdmobNativeAdBinder {
         GradientDrawable callToActionBtnBackground = (GradientDrawable) callToActionButton.getBackground();
         if (callToActionBtnBackground != null) {
             MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
-            MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(conversionPopup ? 20 : 12.5f));
+            MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), MyApplication.dpToPx(conversionPopup ? 20 : 12.5f));
         }
 
         int drawableResourceId = (style == 1 ? R.drawable.native_ad_bg_2 : (style == 2 ? R.drawable.native_ad_bg_3 :  R.drawable.native_ad_bg));

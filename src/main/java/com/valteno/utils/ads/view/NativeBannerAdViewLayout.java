@@ -91,7 +91,7 @@ public class NativeBannerAdViewLayout extends NativeAdLayout {
         GradientDrawable callToActionBtnBackground = (GradientDrawable) callToActionButton.getBackground();
         if(callToActionBtnBackground != null) {
             MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
-            MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(18));
+            MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), MyApplication.dpToPx(18));
         }
 
         callToActionButton.setText(ad.getAdCallToAction());
@@ -151,7 +151,7 @@ public class NativeBannerAdViewLayout extends NativeAdLayout {
         GradientDrawable callToActionBtnBackground = (GradientDrawable) callToActionButton.getBackground();
         if(callToActionBtnBackground != null) {
             MaterialColor themeColor = MaterialColor.fromHex(SettingsManager.getInstance().getThemeColor());
-            MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), (int) MyApplication.dpToPx(15));
+            MyApplication.applyGradientRadius(callToActionBtnBackground, themeColor.getColor(5), themeColor.getColor(9), MyApplication.dpToPx(15));
         }
 
         callToActionButton.setText(ad.getAdCallToAction());

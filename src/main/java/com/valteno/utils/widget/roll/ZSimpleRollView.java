@@ -124,7 +124,7 @@ public class ZSimpleRollView extends LinearLayout {
 		 if(dataArray == null){
 			 dataArray = new String[]{};
 		 }else{
-			 dataArray = (String[]) dataArray.clone();
+			 dataArray = dataArray.clone();
 		 }
 		
 		 SimpleTextAdapter dayAdapter = new SimpleTextAdapter(context, dataArray,

@@ -373,7 +373,7 @@ public final class AmoAdManager {
 
         StringBuilder builder = new StringBuilder();
         while (length-- > 0) {
-            int character = (int)(random.nextInt(ALPHA_NUMERIC_STRING.length()));
+            int character = random.nextInt(ALPHA_NUMERIC_STRING.length());
             builder.append(ALPHA_NUMERIC_STRING.charAt(character));
         }
         return builder.toString();
