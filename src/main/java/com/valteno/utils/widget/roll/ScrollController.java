@@ -79,9 +79,8 @@ public class ScrollController {
         // lastY is reset so the handler's first delta is measured from 0. A duration of 0 means
         // 400 ms.
         lastY = 0;
-        int offset = value;
 
-        scroller.startScroll(0, 0, 0, offset, duration != 0 ? duration : 400);
+        scroller.startScroll(0, 0, 0, value, duration != 0 ? duration : 400);
         sendMessage(scrollMessage);
         notifyScrollStart();
     }

@@ -512,11 +512,8 @@ public class ZDateView extends LinearLayout {
         yearRoll.setCurrentItem(viewYear - minYear);
         // Month and day are reported as 0 because this wheel shows only the year.
         if (notify) {
-            int y, m, d;
-            y = viewYear;
-            m = d = 0;
             if (listener != null) {
-                listener.onDateChanged(y, m, d, 0);
+                listener.onDateChanged(viewYear, 0, 0, 0);
             }
         }
     }

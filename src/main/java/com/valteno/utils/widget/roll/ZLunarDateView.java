@@ -615,8 +615,7 @@ public class ZLunarDateView extends LinearLayout {
 	      public View getItem(int position, View convertView, ViewGroup parent) {
 	         // configureTextView reads position, so it is stored before delegating.
 	         this.position = position;
-	         View view = super.getItem(position, convertView, parent);
-	         return view;
+	         return super.getItem(position, convertView, parent);
 	      }
 	   }
 
