@@ -10,15 +10,15 @@ class RollScrollCallback implements ScrollController.ScrollCallback {
     @Override
     public void onScrollBy(int diff) {
         roll.doScroll(diff);
-        int itemHeight = roll.getHeight();
+        int rollHeight = roll.getHeight();
 
         // Keeps the offset within one roll height either way; reaching that bound also stops the
         // scroller.
-        if (roll.scrollOffset > itemHeight) {
-            roll.scrollOffset = itemHeight;
+        if (roll.scrollOffset > rollHeight) {
+            roll.scrollOffset = rollHeight;
             roll.scroller.stop();
-        } else if (roll.scrollOffset < (-itemHeight)) {
-            roll.scrollOffset = -itemHeight;
+        } else if (roll.scrollOffset < (-rollHeight)) {
+            roll.scrollOffset = -rollHeight;
             roll.scroller.stop();
         }
     }

@@ -24,11 +24,11 @@ public class ViewRecycler {
      * leading children go and 4 is returned.
      */
     public int removeOutOfRange(LinearLayout layout, int index, WheelRange range) {
-        int index2 = index;
+        int itemIndex = index;
         int firstIndex = index;
         for (int i = 0; i < layout.getChildCount(); ) {
-            if (!range.contains(index2)) {
-                recycleView(layout.getChildAt(i), index2);
+            if (!range.contains(itemIndex)) {
+                recycleView(layout.getChildAt(i), itemIndex);
                 layout.removeViewAt(i);
                 if (i == 0) {
                     firstIndex++;
@@ -36,7 +36,7 @@ public class ViewRecycler {
             } else {
                 i++;
             }
-            index2++;
+            itemIndex++;
         }
         return firstIndex;
     }

@@ -51,7 +51,7 @@ public class ZSimpleRollView extends LinearLayout {
 	      TypedArray a = ctx.obtainStyledAttributes(attrs, Styleables.ZSimpleRollView, 0, 0);
 	      
 	      int height = a.getDimensionPixelSize(0, defRollHeight);
-	      int dayWidth = a.getDimensionPixelSize(9, defRollWidth);
+	      int rollWidth = a.getDimensionPixelSize(9, defRollWidth);
 	      
 	      primaryColor = a.getColor(7, Color.RED);
 	      secondaryColor = a.getColor(6, Color.BLUE);
@@ -65,11 +65,11 @@ public class ZSimpleRollView extends LinearLayout {
 	      
 	      // The attribute is optional. Without it, items stays null and the roll shows an empty
 	      // list.
-	      CharSequence[] sitems = a.getTextArray(1);
-	      if (sitems != null) {
-	    	  items = new String[sitems.length];
-	    	  for (int i=0; i<sitems.length;i++) {
-	    		  items[i] = sitems[i].toString();
+	      CharSequence[] textItems = a.getTextArray(1);
+	      if (textItems != null) {
+	    	  items = new String[textItems.length];
+	    	  for (int i=0; i<textItems.length;i++) {
+	    		  items[i] = textItems[i].toString();
 	    	  }
 	      }
 
@@ -81,9 +81,9 @@ public class ZSimpleRollView extends LinearLayout {
 	      
 	      roll = new RollView(context);
 		  
-		      LinearLayout.LayoutParams longR = 
-						new LinearLayout.LayoutParams(dayWidth, height);
-		      roll.setLayoutParams(longR);
+		      LinearLayout.LayoutParams params = 
+						new LinearLayout.LayoutParams(rollWidth, height);
+		      roll.setLayoutParams(params);
 		      roll.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		      
 		      addView(roll);
@@ -127,9 +127,9 @@ public class ZSimpleRollView extends LinearLayout {
 			 dataArray = dataArray.clone();
 		 }
 		
-		 SimpleTextAdapter dayAdapter = new SimpleTextAdapter(context, dataArray,
+		 SimpleTextAdapter adapter = new SimpleTextAdapter(context, dataArray,
 				 currentIndex, selectedIndex);
-	            this.roll.setViewAdapter(dayAdapter);
+	            this.roll.setViewAdapter(adapter);
 	            this.roll.setCurrentItem(currentIndex);
 	            if(changedListener != null){
 	            	changedListener.onItemChanged(currentIndex);
@@ -140,9 +140,9 @@ public class ZSimpleRollView extends LinearLayout {
 	   * Replaces the layout params only. The padding set in the constructor is kept.
 	   */
 	  public void setRollSize(int width,int height){
-		  LinearLayout.LayoutParams longR = 
+		  LinearLayout.LayoutParams params = 
 					new LinearLayout.LayoutParams(width, height);
-	      roll.setLayoutParams(longR);
+	      roll.setLayoutParams(params);
 	  }
 	  
 	  private class SimpleTextAdapter extends ArrayRollAdapter<String> {
