@@ -17,12 +17,12 @@ class PhotoShareCallback implements FacebookCallback<LoginResult> {
     final Bitmap bitmap;
     final FacebookCallback callback;
 
-    PhotoShareCallback(FacebookShare facebookShare, boolean z, String str, Bitmap bitmap, FacebookCallback facebookCallback) {
-        this.owner = facebookShare;
-        this.userGenerated = z;
-        this.caption = str;
+    PhotoShareCallback(FacebookShare owner, boolean userGenerated, String caption, Bitmap bitmap, FacebookCallback callback) {
+        this.owner = owner;
+        this.userGenerated = userGenerated;
+        this.caption = caption;
         this.bitmap = bitmap;
-        this.callback = facebookCallback;
+        this.callback = callback;
     }
 
     @Override

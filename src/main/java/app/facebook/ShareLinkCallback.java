@@ -15,12 +15,12 @@ class ShareLinkCallback implements FacebookCallback<LoginResult> {
     final String extra;
     final FacebookCallback callback;
 
-    ShareLinkCallback(FacebookShare facebookShare, String str, String str2, String str3, FacebookCallback facebookCallback) {
-        this.owner = facebookShare;
-        this.contentUrl = str;
-        this.description = str2;
-        this.extra = str3;
-        this.callback = facebookCallback;
+    ShareLinkCallback(FacebookShare owner, String contentUrl, String description, String extra, FacebookCallback callback) {
+        this.owner = owner;
+        this.contentUrl = contentUrl;
+        this.description = description;
+        this.extra = extra;
+        this.callback = callback;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PermissionRequestMapper implements Function<Object, Observable<PermissionR
     final PermissionHelper helper;
     final String[] permissions;
 
-    PermissionRequestMapper(PermissionHelper permissionHelper, String[] strArr) {
-        this.helper = permissionHelper;
-        this.permissions = strArr;
+    PermissionRequestMapper(PermissionHelper helper, String[] permissions) {
+        this.helper = helper;
+        this.permissions = permissions;
     }
 
     /**
@@ -17,7 +17,7 @@ class PermissionRequestMapper implements Function<Object, Observable<PermissionR
      * same permissions.
      */
     @Override
-    public Observable<PermissionResult> apply(Object obj) throws Exception {
+    public Observable<PermissionResult> apply(Object trigger) throws Exception {
         return this.helper.requestEach(this.permissions);
     }
 }

@@ -8,9 +8,9 @@ class PermissionTransformer implements ObservableTransformer {
     final PermissionHelper helper;
     final String[] permissions;
 
-    PermissionTransformer(PermissionHelper permissionHelper, String[] strArr) {
-        this.helper = permissionHelper;
-        this.permissions = strArr;
+    PermissionTransformer(PermissionHelper helper, String[] permissions) {
+        this.helper = helper;
+        this.permissions = permissions;
     }
 
     @Override
