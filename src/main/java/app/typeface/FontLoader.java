@@ -22,11 +22,11 @@ public class FontLoader {
     /**
      * An empty path or a failed load leaves the view's current typeface unchanged.
      */
-    public static void applyFont(@NonNull TextView textView, @NonNull String str, @NonNull Context context) {
-        if (!TextUtils.isEmpty(str)) {
-            Typeface loadTypeface = loadTypeface(str, context);
-            if (loadTypeface != null) {
-                textView.setTypeface(loadTypeface);
+    public static void applyFont(@NonNull TextView textView, @NonNull String assetPath, @NonNull Context context) {
+        if (!TextUtils.isEmpty(assetPath)) {
+            Typeface typeface = loadTypeface(assetPath, context);
+            if (typeface != null) {
+                textView.setTypeface(typeface);
             }
         }
     }
@@ -46,16 +46,16 @@ public class FontLoader {
      * The lookup and creation run under the class lock, so one path is never loaded twice
      * concurrently. Failed loads are not cached and are retried on every call.
      */
-    public static synchronized Typeface loadTypeface(@NonNull String str, @NonNull Context context) {
+    public static synchronized Typeface loadTypeface(@NonNull String assetPath, @NonNull Context context) {
         Typeface typeface;
         synchronized (FontLoader.class) {
-            typeface = getTypefaceCache().get(str);
+            typeface = getTypefaceCache().get(assetPath);
             if (typeface == null) {
                 AssetManager assets = context.getAssets();
                 try {
-                    typeface = Typeface.createFromAsset(assets, str);
-                    getTypefaceCache().put(str, typeface);
-                } catch (Exception e2) {
+                    typeface = Typeface.createFromAsset(assets, assetPath);
+                    getTypefaceCache().put(assetPath, typeface);
+                } catch (Exception e) {
                     return null;
                 }
             }
