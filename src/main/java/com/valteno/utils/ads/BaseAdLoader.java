@@ -30,7 +30,7 @@ public abstract class BaseAdLoader extends BaseInteractor {
      */
     public interface AdCallback extends PartnerListener {
         void onAdFailed();
-        void onAdClosed(boolean fromClick);
+        void onAdClosed(boolean completed);
         void onAdOpening();
         void onAdShown(String partner);
     }
