@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.Styleables;
 import com.valteno.utils.widget.roll.adapter.ArrayRollAdapter;
 
@@ -33,18 +34,18 @@ public class ZClockRollView extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs,Styleables.ZClockRollView,0,0);
 		
 		// Sizes and paddings are read as dp and converted to pixels.
-		int rollHeight = dpToPx(a.getInteger(1,80));
-		int rollWidth = dpToPx(a.getInteger(8,60));
+		int rollHeight = dpToPx(a.getInteger(R.styleable.ZClockRollView_clock_height,80));
+		int rollWidth = dpToPx(a.getInteger(R.styleable.ZClockRollView_clock_width,60));
 		
-		selectedColor = a.getColor(2, 0xffff0000);
-		highlightColor = a.getColor(0, 0xff0000ff);
+		selectedColor = a.getColor(R.styleable.ZClockRollView_clock_markedColor, 0xffff0000);
+		highlightColor = a.getColor(R.styleable.ZClockRollView_clock_accentColor, 0xff0000ff);
 		
-		paddingBottom = dpToPx(a.getInteger(3, 5));
-		paddingTop = dpToPx(a.getInteger(6,5));
-		paddingLeft =dpToPx( a.getInteger(4,2));
-		paddingRight = dpToPx(a.getInteger(5,2));
+		paddingBottom = dpToPx(a.getInteger(R.styleable.ZClockRollView_clock_paddingBottom, 5));
+		paddingTop = dpToPx(a.getInteger(R.styleable.ZClockRollView_clock_paddingTop,5));
+		paddingLeft =dpToPx( a.getInteger(R.styleable.ZClockRollView_clock_paddingLeft,2));
+		paddingRight = dpToPx(a.getInteger(R.styleable.ZClockRollView_clock_paddingRight,2));
 		
-		textSize = a.getInteger(7,16);
+		textSize = a.getInteger(R.styleable.ZClockRollView_clock_textSize,16);
 		
 		a.recycle();
 		

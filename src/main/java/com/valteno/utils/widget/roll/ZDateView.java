@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.Styleables;
 import com.valteno.utils.widget.roll.adapter.ArrayRollAdapter;
 
@@ -70,39 +71,39 @@ public class ZDateView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ZDateView, 0, 0);
         // Attributes are read by index in the ZDateView styleable. Sizes default in dp converted
         // to pixels.
-        int height = a.getDimensionPixelSize(3, dpToPx(80));
+        int height = a.getDimensionPixelSize(R.styleable.ZDateView_roll_height, dpToPx(80));
         int defaultWidth = dpToPx(60);
-        int dayWidth = a.getDimensionPixelSize(2, defaultWidth);
-        int monthWidth = a.getDimensionPixelSize(5, defaultWidth);
-        int yearWidth = a.getDimensionPixelSize(17, defaultWidth);
-        this.endColor = a.getColor(12, Color.RED);
-        this.startColor = a.getColor(11, Color.BLUE);
-        this.bottomPadding = a.getDimensionPixelSize(6, dpToPx(5));
-        this.topPadding = a.getDimensionPixelSize(9, dpToPx(5));
-        this.leftPadding = a.getDimensionPixelSize(7, dpToPx(2));
-        this.rightPadding = a.getDimensionPixelSize(8, dpToPx(2));
-        this.yearSuffix = a.getString(16);
+        int dayWidth = a.getDimensionPixelSize(R.styleable.ZDateView_roll_dayWidth, defaultWidth);
+        int monthWidth = a.getDimensionPixelSize(R.styleable.ZDateView_roll_monthWidth, defaultWidth);
+        int yearWidth = a.getDimensionPixelSize(R.styleable.ZDateView_roll_yearWidth, defaultWidth);
+        this.endColor = a.getColor(R.styleable.ZDateView_roll_selectedTextColor, Color.RED);
+        this.startColor = a.getColor(R.styleable.ZDateView_roll_rangeTextColor, Color.BLUE);
+        this.bottomPadding = a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingBottom, dpToPx(5));
+        this.topPadding = a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingTop, dpToPx(5));
+        this.leftPadding = a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingLeft, dpToPx(2));
+        this.rightPadding = a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingRight, dpToPx(2));
+        this.yearSuffix = a.getString(R.styleable.ZDateView_roll_yearSuffix);
         if (yearSuffix == null) {
             yearSuffix = "";
         }
 
-        this.monthSuffix = a.getString(4);
+        this.monthSuffix = a.getString(R.styleable.ZDateView_roll_monthSuffix);
         if (monthSuffix == null) {
             monthSuffix = "";
         }
 
-        this.daySuffix = a.getString(1);
+        this.daySuffix = a.getString(R.styleable.ZDateView_roll_daySuffix);
         if (daySuffix == null) {
             daySuffix = "";
         }
         // Text size is read as a plain integer, not a dimension, and defaults to 16.
-        this.textSize = a.getInteger(13, 16);
+        this.textSize = a.getInteger(R.styleable.ZDateView_roll_textSize, 16);
         // XML defaults to full mode (1), while the builder alone defaults to year-only (4).
-        this.mode = a.getInteger(0, FULL_MODE);
+        this.mode = a.getInteger(R.styleable.ZDateView_roll_calendarType, FULL_MODE);
         // -1 leaves the upper bound unset, so it becomes the current year.
-        this.maxYear = a.getInteger(14, -1);
-        this.minYear = a.getInteger(15, 1901);
-        boolean reversed = a.getBoolean(10, false);
+        this.maxYear = a.getInteger(R.styleable.ZDateView_roll_yearLimit, -1);
+        this.minYear = a.getInteger(R.styleable.ZDateView_roll_yearMin, 1901);
+        boolean reversed = a.getBoolean(R.styleable.ZDateView_roll_placeYearLast, false);
         a.recycle();
 
         ZDateViewBuilder builder = new ZDateViewBuilder(context);

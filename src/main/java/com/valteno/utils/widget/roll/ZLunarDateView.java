@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.valteno.app.lichvannien.R;
 import com.valteno.app.lichvannien.Styleables;
 import com.valteno.utils.widget.roll.adapter.ArrayRollAdapter;
 
@@ -67,38 +68,38 @@ public class ZLunarDateView extends LinearLayout {
 	      
 	      TypedArray a = ctx.obtainStyledAttributes(attrs, Styleables.ZDateView, 0, 0);
 	      
-	      int height = a.getDimensionPixelSize(3, dpToPx(80));
-	      int dayWidth = a.getDimensionPixelSize(2, dpToPx(60));
-	      int monthWidth = a.getDimensionPixelSize(5, dpToPx(60));
-	      int yearWidth = a.getDimensionPixelSize(17, dpToPx(60));
+	      int height = a.getDimensionPixelSize(R.styleable.ZDateView_roll_height, dpToPx(80));
+	      int dayWidth = a.getDimensionPixelSize(R.styleable.ZDateView_roll_dayWidth, dpToPx(60));
+	      int monthWidth = a.getDimensionPixelSize(R.styleable.ZDateView_roll_monthWidth, dpToPx(60));
+	      int yearWidth = a.getDimensionPixelSize(R.styleable.ZDateView_roll_yearWidth, dpToPx(60));
 	      
-	      primaryColor = a.getColor(12, Color.RED);
-	      secondaryColor = a.getColor(11, Color.BLUE);
+	      primaryColor = a.getColor(R.styleable.ZDateView_roll_selectedTextColor, Color.RED);
+	      secondaryColor = a.getColor(R.styleable.ZDateView_roll_rangeTextColor, Color.BLUE);
 	      
-	      paddingBottom = a.getDimensionPixelSize(6, dpToPx(5));
-	      paddingTop =  a.getDimensionPixelSize(9, dpToPx(5));
-	      paddingLeft =  a.getDimensionPixelSize(7, dpToPx(2));
-	      paddingRight =  a.getDimensionPixelSize(8, dpToPx(2));
+	      paddingBottom = a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingBottom, dpToPx(5));
+	      paddingTop =  a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingTop, dpToPx(5));
+	      paddingLeft =  a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingLeft, dpToPx(2));
+	      paddingRight =  a.getDimensionPixelSize(R.styleable.ZDateView_roll_paddingRight, dpToPx(2));
 	      
-	      yearSuffix = a.getString(16);
+	      yearSuffix = a.getString(R.styleable.ZDateView_roll_yearSuffix);
 	      if (yearSuffix == null) yearSuffix  = ""; 
 	      
-	      monthSuffix = a.getString(4);
+	      monthSuffix = a.getString(R.styleable.ZDateView_roll_monthSuffix);
 	      if (monthSuffix == null) monthSuffix  = ""; 
 	      
-	      daySuffix = a.getString(1);
+	      daySuffix = a.getString(R.styleable.ZDateView_roll_daySuffix);
 	      if (daySuffix == null) daySuffix  = ""; 
 	      
-	      textSize = a.getInteger(13, 16);
+	      textSize = a.getInteger(R.styleable.ZDateView_roll_textSize, 16);
 	      
-	      mode = a.getInteger(0, 1);
+	      mode = a.getInteger(R.styleable.ZDateView_roll_calendarType, 1);
 	      
 	      // -1 means no maximum was given. clampMaxYear later turns it into the current calendar
 	      // year.
-	      maxYear = a.getInteger(14,-1);
-	      minYear = a.getInteger(15, 1901);
+	      maxYear = a.getInteger(R.styleable.ZDateView_roll_yearLimit,-1);
+	      minYear = a.getInteger(R.styleable.ZDateView_roll_yearMin, 1901);
 	      
-	      boolean yearLast = a.getBoolean(10, false);
+	      boolean yearLast = a.getBoolean(R.styleable.ZDateView_roll_placeYearLast, false);
 	      
 	      a.recycle();
 	      

@@ -50,22 +50,22 @@ public class ZSimpleRollView extends LinearLayout {
 	      
 	      TypedArray a = ctx.obtainStyledAttributes(attrs, Styleables.ZSimpleRollView, 0, 0);
 	      
-	      int height = a.getDimensionPixelSize(0, defRollHeight);
-	      int rollWidth = a.getDimensionPixelSize(9, defRollWidth);
+	      int height = a.getDimensionPixelSize(R.styleable.ZSimpleRollView_roll_height, defRollHeight);
+	      int rollWidth = a.getDimensionPixelSize(R.styleable.ZSimpleRollView_roll_width, defRollWidth);
 	      
-	      primaryColor = a.getColor(7, Color.RED);
-	      secondaryColor = a.getColor(6, Color.BLUE);
+	      primaryColor = a.getColor(R.styleable.ZSimpleRollView_roll_selectedTextColor, Color.RED);
+	      secondaryColor = a.getColor(R.styleable.ZSimpleRollView_roll_rangeTextColor, Color.BLUE);
 	      
-	      paddingBottom = a.getDimensionPixelSize(2, dpToPx(5));
-	      paddingTop =  a.getDimensionPixelSize(5, dpToPx(5));
-	      paddingLeft =  a.getDimensionPixelSize(3, dpToPx(2));
-	      paddingRight =  a.getDimensionPixelSize(4, dpToPx(2));
+	      paddingBottom = a.getDimensionPixelSize(R.styleable.ZSimpleRollView_roll_paddingBottom, dpToPx(5));
+	      paddingTop =  a.getDimensionPixelSize(R.styleable.ZSimpleRollView_roll_paddingTop, dpToPx(5));
+	      paddingLeft =  a.getDimensionPixelSize(R.styleable.ZSimpleRollView_roll_paddingLeft, dpToPx(2));
+	      paddingRight =  a.getDimensionPixelSize(R.styleable.ZSimpleRollView_roll_paddingRight, dpToPx(2));
 	      
-	      textSize = a.getInteger(8, defRollSize);
+	      textSize = a.getInteger(R.styleable.ZSimpleRollView_roll_textSize, defRollSize);
 	      
 	      // The attribute is optional. Without it, items stays null and the roll shows an empty
 	      // list.
-	      CharSequence[] textItems = a.getTextArray(1);
+	      CharSequence[] textItems = a.getTextArray(R.styleable.ZSimpleRollView_roll_items);
 	      if (textItems != null) {
 	    	  items = new String[textItems.length];
 	    	  for (int i=0; i<textItems.length;i++) {

@@ -85,25 +85,25 @@ public class ZVnDateRollView extends LinearLayout {
         this.context = context;
         // Initialize attributes
         TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.ZVnDateRollView, 0, 0);
-        this.rollHeight = attributes.getDimensionPixelSize(2, heightDef);
-        this.dayWidth = attributes.getDimensionPixelSize(1, dayWidthDef);
-        this.monthWidth = attributes.getDimensionPixelSize(3, monthWidth);
-        this.yearWidth = attributes.getDimensionPixelSize(13, yearWidth);
-        selectedTextColor = attributes.getColor(9, Color.RED);
-        limitTextColor = attributes.getColor(8, Color.BLUE);
+        this.rollHeight = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_height, heightDef);
+        this.dayWidth = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_dayWidth, dayWidthDef);
+        this.monthWidth = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_monthWidth, monthWidth);
+        this.yearWidth = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_yearWidth, yearWidth);
+        selectedTextColor = attributes.getColor(R.styleable.ZVnDateRollView_roll_selectedTextColor, Color.RED);
+        limitTextColor = attributes.getColor(R.styleable.ZVnDateRollView_roll_rangeTextColor, Color.BLUE);
 
-        paddingBottom = attributes.getDimensionPixelSize(4, dpToPx(5));
-        paddingTop = attributes.getDimensionPixelSize(7, dpToPx(5));
-        paddingLeft = attributes.getDimensionPixelSize(5, dpToPx(2));
-        paddingRight = attributes.getDimensionPixelSize(6, dpToPx(2));
+        paddingBottom = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_paddingBottom, dpToPx(5));
+        paddingTop = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_paddingTop, dpToPx(5));
+        paddingLeft = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_paddingLeft, dpToPx(2));
+        paddingRight = attributes.getDimensionPixelSize(R.styleable.ZVnDateRollView_roll_paddingRight, dpToPx(2));
 
-        textSize = attributes.getInteger(10, textSizeDef);
+        textSize = attributes.getInteger(R.styleable.ZVnDateRollView_roll_textSize, textSizeDef);
 
         // An unset type defaults to 2. A limitYear of -1 means unset and becomes the current year
         // in clampLimitYear.
-        int calendarType = attributes.getInteger(0, 2);
-        limitYear = attributes.getInteger(11, -1);
-        minYear = attributes.getInteger(12, 1901);
+        int calendarType = attributes.getInteger(R.styleable.ZVnDateRollView_roll_calendarType, 2);
+        limitYear = attributes.getInteger(R.styleable.ZVnDateRollView_roll_yearLimit, -1);
+        minYear = attributes.getInteger(R.styleable.ZVnDateRollView_roll_yearMin, 1901);
         this.currentYear = Calendar.getInstance().get(Calendar.YEAR);
         clampMinYear(this.minYear);
         attributes.recycle();
