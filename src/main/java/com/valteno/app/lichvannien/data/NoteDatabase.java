@@ -107,7 +107,7 @@ public class NoteDatabase extends SQLiteOpenHelper {
         String CREATE_BLOB_TABLE = "create table t_blob (id integer primary key autoincrement, blob_key text, value text);";
         db.execSQL(CREATE_BLOB_TABLE);
         String query = "INSERT INTO t_blob(blob_key, value)" +
-                "SELECT key, value\n" +
+                "SELECT blob_key, value\n" +
                 "FROM tmp_t_blob;";
         db.execSQL(query);
         db.execSQL("DROP TABLE tmp_t_blob;");

@@ -13,6 +13,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,6 +107,19 @@ public class NoteScreensTest {
         assertTrue(editor.isFinishing());
         notes.pause().resume();
         idleMainLooper();
+    }
+
+    @Test
+    public void aVersionFiveFileKeepsItsStoredValuesOnUpgrade() {
+        SQLiteDatabase old = SQLiteDatabase.create(null);
+        old.execSQL("create table t_blob (id integer primary key autoincrement, blob_key text, value text);");
+        old.execSQL("insert into t_blob (blob_key, value) values ('theme', 'blue')");
+
+        NoteDatabase.getInstance().onUpgrade(old, 5, 6);
+
+        Cursor row = old.rawQuery("select value from t_blob where blob_key = ?", new String[]{"theme"});
+        assertTrue(row.moveToFirst());
+        assertEquals("blue", row.getString(0));
     }
 
     @Test
