@@ -100,10 +100,9 @@ public class FirebaseAuthTask extends NetworkInteractor<FeatureResponse, InitRes
                 String loginType = userProfile.loginType;
                 String uId = userProfile.pubId;
                 long noteSyncedAt = userProfile.noteSyncedAt;
-                // This return also skips the device record, server messages, lastUpdated and the
-                // callback.
+                // No account yet: no notes to sync. The device record, messages and callback
+                // still follow.
                 if (StringUtils.isEmpty(loginType) || StringUtils.isEmpty(uId)) {
-                    return;
                 } else if (("changed".equals(loginType) || "new".equals(loginType)) && (noteSyncedAt > 0)) {
                     NoteDatabase.getInstance().deleteCloudNotesExcept(uId);
                     pullNotes();

@@ -86,20 +86,17 @@ public class LoginRequest extends NetworkInteractor<FeatureResponse, InitRespons
                 profile.setZepoint(user.zepoint);
                 profile.setLoginType(user.loginType);
                 profile.setNoteSyncedAt(user.noteSyncedAt);
-                // The profile is saved before the branch below. Even the early return therefore
-                // leaves the new values stored.
                 profile.save();
 
                 String loginType = user.loginType;
                 String uid = user.pubId;
                 long syncedAt = user.noteSyncedAt;
 
-                // Returning here skips the device update, success messages, lastUpdated and
-                // callback.onSuccess.
+                // No account yet: no notes to sync. The device, messages and callback still
+                // follow.
                 if (StringUtils.isEmpty(loginType) || StringUtils.isEmpty(uid)) {
                     // tai khoan hien tai -> chua co gi
                     // > khong lam gi ca
-                    return;
                 }
                 else if (("changed".equals(loginType) || "new".equals(loginType)) && syncedAt > 0) {
                     // tai khoan hien tai khac voi truoc do
@@ -137,7 +134,6 @@ public class LoginRequest extends NetworkInteractor<FeatureResponse, InitRespons
                 AccountManager.getInstance().getPoller().showSuccessMessages(initData.successMessages);
             }
 
-            // Reached only when no early return happened.
             lastUpdated = System.currentTimeMillis();
             if (callback != null) {
                 callback.onSuccess(initData);

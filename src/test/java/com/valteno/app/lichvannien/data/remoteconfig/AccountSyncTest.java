@@ -5,11 +5,15 @@ import static com.valteno.app.lichvannien.Screens.dayScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.valteno.app.lichvannien.api.net.response.DeviceRecord;
 import com.valteno.app.lichvannien.api.net.response.InitResponse;
 import com.valteno.app.lichvannien.api.net.response.RewardInfo;
+import com.valteno.app.lichvannien.api.net.response.UserProfile;
+import com.valteno.app.lichvannien.api.net.response2.FeatureResponse;
 import com.valteno.app.lichvannien.callback.InteractorCallback;
 import com.valteno.app.lichvannien.data.NoteDatabase;
 import com.valteno.app.lichvannien.extend.currency.model.CurrencyRate;
@@ -17,6 +21,7 @@ import com.valteno.app.lichvannien.note.model.NoteItem;
 import com.valteno.app.lichvannien.request.ApiManager;
 import com.valteno.app.lichvannien.request.CurrencyTask;
 import com.valteno.app.lichvannien.request.FirebaseAuthTask;
+import com.valteno.app.lichvannien.request.LoginRequest;
 import com.valteno.stub.server.LocalApiServer;
 
 import org.junit.After;
@@ -101,6 +106,28 @@ public class AccountSyncTest {
         assertEquals(init.user.pubId, new ProfileManager().getPubId());
         assertEquals(init.device.deviceCode, AccountManager.getInstance().getUserInfo().getDeviceCode());
         assertEquals(1, server.countRequests("activate"));
+    }
+
+    @Test
+    public void aReplyForADeviceWithNoAccountYetStillEndsTheLogin() {
+        FeatureResponse reply = new FeatureResponse();
+        reply.data = new InitResponse();
+        reply.data.user = new UserProfile();
+        reply.data.device = new DeviceRecord();
+        reply.data.device.deviceCode = "DEVICE-NO-ACCOUNT";
+
+        AtomicReference<Object> result = new AtomicReference<>();
+        LoginRequest refresh = ApiManager.getInstance().getLogin();
+        refresh.setCallback(into(result));
+        refresh.onSuccess(reply);
+        assertSame(reply.data, result.get());
+        assertEquals("DEVICE-NO-ACCOUNT", AccountManager.getInstance().getUserInfo().getDeviceCode());
+
+        result.set(null);
+        FirebaseAuthTask signIn = ApiManager.getInstance().getFirAuth();
+        signIn.setCallback(into(result));
+        signIn.onSuccess(reply);
+        assertSame(reply.data, result.get());
     }
 
     @Test
