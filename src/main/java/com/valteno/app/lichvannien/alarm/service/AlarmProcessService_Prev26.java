@@ -35,10 +35,9 @@ public class AlarmProcessService_Prev26 extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         DebugLog.logDebugTagged(TAG, "onHandleWork");
-        // IntentService runs this on a worker thread, one intent at a time.
+        // IntentService runs this on a worker thread, one intent at a time, and stops itself once
+        // the last queued intent is handled.
         AlarmActionDispatcher.handleAction(AlarmProcessService_Prev26.this, intent);
-
-        stopSelf();
     }
 
 }
