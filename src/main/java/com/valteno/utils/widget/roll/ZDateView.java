@@ -563,7 +563,7 @@ public class ZDateView extends LinearLayout {
             }
 
             if (notify && listener != null) {
-                listener.onDateChanged(viewYear, 0, 0, 0);
+                listener.onDateChanged(viewYear, viewMonth, 0, 0);
             }
         }
     }
@@ -666,8 +666,8 @@ public class ZDateView extends LinearLayout {
      */
     public interface OnDateChangedListener {
         /**
-         * updateYearWheel and updateYearMonthWheels report month and day as 0, and only the full
-         * update reports all three. Every call shown passes 0 for silent.
+         * updateYearWheel reports month and day as 0, updateYearMonthWheels reports day as 0, and
+         * only the full update reports all three. Every call shown passes 0 for silent.
          */
         void onDateChanged(int year, int month, int day, int silent);
     }

@@ -65,6 +65,20 @@ public class DateRollTest {
         assertEquals(4, solar.getMonth());
     }
 
+    @Test
+    public void theYearAndMonthRollReportsTheMonthReached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZDateView.ZDateViewBuilder builder = new ZDateView.ZDateViewBuilder(activity);
+        builder.mode = 2;
+        ZDateView yearMonth = new ZDateView(builder);
+        List<int[]> heard = new ArrayList<>();
+        yearMonth.setChangedListener((y, m, d, silent) -> heard.add(new int[]{y, m, d}));
+
+        yearMonth.monthRoll.setCurrentItem(4);
+
+        assertArrayEquals(new int[]{yearMonth.getYear(), 5, 0}, heard.get(heard.size() - 1));
+    }
+
     private static void drag(View view, int up) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
