@@ -37,6 +37,10 @@ import java.util.concurrent.TimeUnit;
 public class ReviewPromptTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
+        restoreRemoteDefaults();
+    }
+
+    public static void restoreRemoteDefaults() throws ReflectiveOperationException {
         // No template any more, and the app's own remote values (reviews off) back in force for
         // the tests that follow, as before any fetch.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());

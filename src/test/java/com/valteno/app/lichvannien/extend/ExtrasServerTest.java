@@ -9,15 +9,20 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valteno.app.lichvannien.R;
+import com.valteno.app.lichvannien.appreview.ReviewPromptTest;
+import com.valteno.app.lichvannien.data.remoteconfig.RemoteConfigRepository;
 import com.valteno.app.lichvannien.extend.currency.CurrencyActivity;
 import com.valteno.app.lichvannien.extend.dailyhoro.DailyHoroscopeActivity;
 import com.valteno.app.lichvannien.extend.dailyzodiac.DailyZodiacActivity;
 import com.valteno.app.lichvannien.extend.lottery.LotteryActivity;
 import com.valteno.stub.server.SharedServer;
+import com.valteno.utils.ads.AdManager;
 import com.valteno.utils.widget.roll.ZVnDateRollView;
 
 import org.junit.Before;
@@ -25,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The extras fed by the server (its replacement on loopback, with its sample data): lottery,
@@ -81,6 +91,35 @@ public class ExtrasServerTest {
         RecyclerView detail = activity.findViewById(R.id.support_page_recyclerview);
         assertEquals(sign, text(row(detail, 0), R.id.item_daily_horoscope_detail_tv_title));
         assertTrue(detail.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void theBannerComesOnceTheSubscribeOfferIsGone() throws Exception {
+        Map<String, Object> remote = new HashMap<>();
+        remote.put("notify_daily_zodiac", 1);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        RemoteConfigRepository.getInstance().fetchConfig(null);
+        idleMainLooper();
+        // Ads are off for a user's first sessions; this user is past them.
+        for (int session = 0; session < 5; session++) {
+            AdManager.getInstance().incrementActiveCounter();
+            if (!AdManager.getInstance().isAdsDisabled()) {
+                break;
+            }
+        }
+        try {
+            DailyZodiacActivity activity = Robolectric.buildActivity(DailyZodiacActivity.class).setup().get();
+            ViewGroup banner = activity.findViewById(R.id.banner_ads_frame);
+            idleMainLooper();
+            assertEquals(0, banner.getChildCount());
+
+            // The offer to subscribe times out after ten seconds.
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+            await("a banner shown", () -> banner.getChildCount() > 0);
+        } finally {
+            ReviewPromptTest.restoreRemoteDefaults();
+            AdManager.getInstance().disableAds();
+        }
     }
 
     @Test

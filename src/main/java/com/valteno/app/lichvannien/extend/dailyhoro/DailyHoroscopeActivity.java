@@ -156,11 +156,20 @@ public class DailyHoroscopeActivity extends BaseActivity {
 
                             });
 
-                            // While the snackbar is offered, the banner is created only when the
-                            // user taps its action.
+                            // The action takes the snackbar away, so the banner comes now.
                             bannerAds = AdManager.getInstance().createBanner(this
                                     , (RelativeLayout) findViewById(R.id.banner_ads_frame));
                         });
+                snackbar.addCallback(new Snackbar.Callback() {
+                    @Override
+                    public void onDismissed(Snackbar bar, int event) {
+                        // Timed out, swiped away or closed by the bell: the banner takes its place.
+                        if (bannerAds == null && !isDestroyed()) {
+                            bannerAds = AdManager.getInstance().createBanner(DailyHoroscopeActivity.this
+                                    , (RelativeLayout) findViewById(R.id.banner_ads_frame));
+                        }
+                    }
+                });
                 snackbar.setActionTextColor(snackbarColor);
                 snackbar.show();
 

@@ -165,6 +165,15 @@ public class DailyZodiacActivity extends BaseActivity implements InteractorCallb
                     });
                     bannerAds = AdManager.getInstance().createBanner(this, bannerFrame);
                 });
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar bar, int event) {
+                // Timed out, swiped away or closed by the bell: the banner takes its place.
+                if (bannerAds == null && !isDestroyed()) {
+                    bannerAds = AdManager.getInstance().createBanner(DailyZodiacActivity.this, bannerFrame);
+                }
+            }
+        });
         snackbar.setActionTextColor(Color.parseColor("#ffa700"));
         snackbar.show();
     }
